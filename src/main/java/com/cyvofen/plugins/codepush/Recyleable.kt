@@ -1,0 +1,8 @@
+package com.cyvofen.plugins.codepush
+
+/**
+ * The single method leaves what recycling releases to each implementation.
+ */
+interface Recyleable {
+    fun recycle()
+}

@@ -1,0 +1,12 @@
+package cyvofen.cdpm.jsdoctor.home.presenter
+
+import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter
+
+import cyvofen.client.mvp.BaseMvpView
+
+/**
+ * Adds nothing to MvpBasePresenter; the home screen gets only its view-attachment handling.
+ */
+class HomePresenter : MvpBasePresenter<BaseMvpView>() {
+
+}

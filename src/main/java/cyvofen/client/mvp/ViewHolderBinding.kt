@@ -1,0 +1,6 @@
+package cyvofen.client.mvp
+
+interface ViewHolderBinding<T> {
+    fun onBindPortrait(vo: T?) {}
+    fun onBind(vo: T?)
+}

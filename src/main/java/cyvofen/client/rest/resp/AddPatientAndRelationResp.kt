@@ -1,0 +1,4 @@
+package cyvofen.client.rest.resp
+
+class AddPatientAndRelationResp(val phrCode: String) {
+}

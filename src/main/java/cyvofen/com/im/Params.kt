@@ -1,0 +1,3 @@
+package cyvofen.com.im
+
+class Params(val personCode: String, val personName: String)

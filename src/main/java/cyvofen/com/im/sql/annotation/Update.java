@@ -1,0 +1,19 @@
+package cyvofen.com.im.sql.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * Update SQL
+ */
+@Target({ElementType.METHOD})
+@Retention(RetentionPolicy.RUNTIME)
+public @interface Update {
+
+    /**
+     * SQL
+     */
+    String[] value();
+}

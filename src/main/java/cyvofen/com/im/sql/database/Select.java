@@ -1,0 +1,11 @@
+package cyvofen.com.im.sql.database;
+
+/**
+ * Has no fields and only a public no-argument constructor.
+ */
+public class Select {
+
+    public Select(){
+
+    }
+}
