@@ -69,6 +69,6 @@ public class Constant {
         if (serverAddressIndex == 0)
             url = "http://www.clinic-gateway.example/ehospitalentrance";
         else url = "http://test.clinic-gateway.example/ehospitalentrance";
-        return url;
+        return cyvofen.client.AppConfig.local(url);
     }
 }

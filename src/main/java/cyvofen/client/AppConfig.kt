@@ -35,6 +35,19 @@ object AppConfig {
         Integer.parseInt(properties.getProperty("server", "0"))
     }
 
+    /**
+     * With `local=http://127.0.0.1:8080` in config.properties every server address keeps its path
+     * but goes to that scheme, host and port; without it the addresses stay as they are.
+     */
+    @JvmStatic
+    fun local(url: String): String {
+        val local = properties.getProperty("local") ?: return url
+        return url.replaceFirst(Regex("^[a-z]+://[^/]+"), local.trimEnd('/'))
+    }
+
+    private fun localHost(host: String): String =
+            properties.getProperty("local")?.let { android.net.Uri.parse(it).host } ?: host
+
     private val XMPPHOSTS = arrayOf("push.vendor.example", "dlpush.vendor.example", "10.32.144.102")
     private val TOKENS = arrayOf("product", "xk", "dev")
     private val addresses = arrayOf("http://t.vendor.example", "http://dltj.vendor.example", "http://10.32.144.104:9080")
@@ -48,21 +61,21 @@ object AppConfig {
     private val databuryAddress = arrayOf("https://i.vendor.example/chdatabury", "http://dli.vendor.example/chdatabury", "http://t2.vendor.example/chdatabury")
 
     val XMPPHost: String
-        get() = XMPPHOSTS[serverAddressIndex]
+        get() = localHost(XMPPHOSTS[serverAddressIndex])
 
     val serverToken: String
         get() = TOKENS[serverAddressIndex]
 
     fun getAddress() : String {
-        return addresses[serverAddressIndex]
+        return local(addresses[serverAddressIndex])
     }
 
     fun getHybridAddresses() : String {
-        return hybridAddresses[serverAddressIndex]
+        return local(hybridAddresses[serverAddressIndex])
     }
 
     fun getAppNetGateAddress() : String {
-        return appNetGateAddress[serverAddressIndex]
+        return local(appNetGateAddress[serverAddressIndex])
     }
 
     // Location is not stored; the getter always returns an empty string
@@ -78,22 +91,22 @@ object AppConfig {
      * 小米推送地址
      */
     val miPushAddress: String
-        get() = if (serverAddressIndex == 1) {
+        get() = local(if (serverAddressIndex == 1) {
             "http://dlpush.vendor.example"
         } else if (serverAddressIndex == 2) {
             "http://10.32.144.102:9088"
         } else {
             "http://push.vendor.example"
-        }
+        })
 
     val jiangsu: String
-        get() = if (serverAddressIndex == 1) {
+        get() = local(if (serverAddressIndex == 1) {
             address[serverAddressIndex] + "/ehospitaldocmain"
         } else if (serverAddressIndex == 2) {
             address[serverAddressIndex] + "/docmain_js"
         } else {
             "http://www.partner.example/ehospitaldocmain"
-        }
+        })
 
     fun getIndexUrl(doctorCode: String): String{
         return if(serverAddressIndex == 1){
@@ -127,15 +140,17 @@ object AppConfig {
 
     val dataBuryAddresses: String
         get() {
-            return databuryAddress[serverAddressIndex]
+            return local(databuryAddress[serverAddressIndex])
         }
 
     val healthAPIAddress: String
         get() {
-            return hybridAddresses[serverAddressIndex]
+            return local(hybridAddresses[serverAddressIndex])
         }
 
-    fun getThriftAddress(security: Boolean): String {
+    fun getThriftAddress(security: Boolean): String = local(thriftAddress(security))
+
+    private fun thriftAddress(security: Boolean): String {
         if (serverAddressIndex == 1) {
             return if (security) "https://dltj.vendor.example" else "http://dltj.vendor.example"
         } else if (serverAddressIndex == 2) {

@@ -24,7 +24,7 @@ class SettingAPI : RestBase() {
         // versionCheckImprove resolve under setting/.
         retrofit = Retrofit
                 .Builder()
-                .baseUrl(AppConfig.hybridAddresses + "/api/v2/d/setting/")
+                .baseUrl(AppConfig.getHybridAddresses() + "/api/v2/d/setting/")
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(client)
                 .build()

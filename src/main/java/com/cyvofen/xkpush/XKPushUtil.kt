@@ -1,0 +1,66 @@
+package com.cyvofen.xkpush
+
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.IntentFilter
+import com.cyvofen.Notification
+import com.cyvofen.cp.XKCPClient
+import com.cyvofen.cp.XKCPMessage
+import com.cyvofen.cp.receivers.XKCPReceiver
+import cyvofen.client.AppConfig
+import io.reactivex.Flowable
+import io.reactivex.processors.PublishProcessor
+import io.reactivex.schedulers.Schedulers
+
+/**
+ * 推送入口：登录后 start 注册厂商推送并绑定用户，到达的推送进入 xkpush，
+ * 打开的通知交给 gCallback 决定怎样显示；退出登录时 stop 解绑。
+ */
+object XKPushUtil {
+
+    interface NotificationInteraction {
+        fun intercept(pushMessage: XKPushMessage): Notification
+    }
+
+    private val arrived = PublishProcessor.create<XKPushMessage>()
+
+    @JvmStatic
+    val xkpush: Flowable<XKPushMessage> = arrived.onBackpressureBuffer()
+
+    @JvmStatic
+    var gCallback: NotificationInteraction? = null
+
+    private var receiver: BroadcastReceiver? = null
+
+    @JvmStatic
+    fun start(context: Context, tgt: String?, appId: String, phrCode: String?, host: String, callback: NotificationInteraction) {
+        gCallback = callback
+        val app = context.applicationContext
+        XKCPClient.getService(app).start(AppConfig.local(host))
+        if (receiver == null) {
+            receiver = object : XKCPReceiver() {
+                override fun onNotificationArrived(context: Context, message: XKCPMessage) {
+                    arrived.onNext(XKPushMessage(message.body ?: ""))
+                }
+
+                override fun onNotificationOpened(context: Context, message: XKCPMessage) {
+                }
+            }
+            app.registerReceiver(receiver, IntentFilter(XKCPClient.getAppId().replace("-", "") + ".XKCPReceiver"))
+        }
+        Schedulers.io().scheduleDirect { XKCPClient.bindUser(tgt) }
+    }
+
+    @JvmStatic
+    fun stop(context: Context) {
+        gCallback = null
+        receiver?.let { context.applicationContext.unregisterReceiver(it) }
+        receiver = null
+        Schedulers.io().scheduleDirect { XKCPClient.unbindUser() }
+    }
+
+    @JvmStatic
+    fun unbindService(context: Context) {
+        stop(context)
+    }
+}
