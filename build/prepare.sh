@@ -32,7 +32,7 @@ for a in $T/aars/test/*.aar; do [ -f $T/aars/main/$(basename "$a") ] || unpack "
 
 # 4. R for the app and every R package the code imports; resources.ap_ for Robolectric
 rm -rf $T/generated-sources/r && mkdir -p $T/generated-sources/r
-pkgs="cyvofen.com.im:com.cynonex.xmeeting:com.cyvofen.common:com.cyvofen.xkvideolibrary:com.velnoza.photopicker:com.cyvofen"
+pkgs="cyvofen.client.mvp:cyvofen.com.im:com.cynonex.xmeeting:com.cyvofen.common:com.cyvofen.xkvideolibrary:com.velnoza.photopicker:com.cyvofen"
 resdirs=(-S "${RES:-src/main/res}")
 for a in $T/aars/main/*.aar; do
   d=$T/aar/$(basename "$a" .aar)
