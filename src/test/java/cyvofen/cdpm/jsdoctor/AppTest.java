@@ -1,0 +1,84 @@
+package cyvofen.cdpm.jsdoctor;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.util.function.Supplier;
+
+import cyvofen.com.im.Initialization;
+import stand.backend.Backend;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The app as Android starts it (the manifest's Application), pointed at the backend stand-in by
+ * the `local` setting of config.properties; one stand-in serves the whole test run.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    protected static Backend backend;
+
+    @Before
+    public void pointAppAtBackend() throws Exception {
+        if (backend == null) {
+            backend = Backend.start(Integer.getInteger("backend.port", 0));
+        }
+        backend.reset();
+        File folder = new File(Environment.getExternalStorageDirectory(), "hygea/hygea.client");
+        folder.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(folder, "config.properties"))) {
+            out.write(("server=0\nlocal=http://127.0.0.1:" + backend.port() + "\n").getBytes("UTF-8"));
+        }
+        // Initialization keeps the first Application of the JVM; each test has a new one.
+        Field field = Initialization.class.getDeclaredField("initialization");
+        field.setAccessible(true);
+        field.set(null, null);
+        Initialization.init(RuntimeEnvironment.getApplication());
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        app.grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.CAMERA, Manifest.permission.READ_PHONE_STATE, Manifest.permission.CALL_PHONE,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.RECORD_AUDIO);
+    }
+
+    /** Runs the main looper until the condition holds (network answers come on other threads). */
+    protected static <T> T await(Supplier<T> condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            T value = condition.get();
+            if (value != null && !Boolean.FALSE.equals(value)) {
+                return value;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        throw new AssertionError("timed out");
+    }
+
+    /** The next activity that the app asked to start, once it has asked. */
+    protected static Intent nextActivity() {
+        Application app = RuntimeEnvironment.getApplication();
+        return await(() -> shadowOf(app).getNextStartedActivity());
+    }
+
+    protected static Intent nextActivity(Activity from) {
+        return await(() -> shadowOf(from).getNextStartedActivity());
+    }
+}
