@@ -1,0 +1,207 @@
+/*
+ * Backend stand-in: the in-memory state of the stand-in server (Backend.java), read with Gson from
+ * stubs/server/seed.json. Field names are those of the seed file. Not part of the app.
+ */
+package stand.backend;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public class State {
+
+    public static class App {
+        public String appId;
+        public String secret;
+    }
+
+    public static class Doctor {
+        public String account;
+        public String password;
+        public String doctorCode;
+        public String doctorName;
+        public String hospitalCode;
+        public String hospitalName;
+        public String hospitalLevelName;
+        public String deptNames;
+        public String titleName;
+        public String headPortraitUrl;
+        public boolean realNameVerified;
+        public String eCertNo;
+        /** "voice" (message voice notice) and "reminder" (free consult switch): "1" on, "0" off. */
+        public Map<String, String> settings = new LinkedHashMap<String, String>();
+    }
+
+    /** Everyone the platform knows, whether or not a doctor has them as patient. */
+    public static class Person {
+        public String phrCode;
+        public String name;
+        public String sex;
+        public String age;
+        public String birthday;
+        public String idCard;
+        public String mobileNum;
+        public String photoUrl;
+        public String deviceToken;
+    }
+
+    /** One patient of one doctor. */
+    public static class Patient {
+        public String doctorCode;
+        public String phrCode;
+        public String remarkContent;
+        public String relationTag;
+        public String createTime;
+        public String operateTime;
+        public boolean serviceOpen;
+    }
+
+    /** A consult chat message between a patient and a doctor. */
+    public static class Message {
+        public long id;
+        public String consultRelationCode;
+        public String businessCode;
+        public String messageCategory;
+        public String senderId;
+        public String receiverId;
+        public String messageType;
+        public String content;
+        public String sendTime;
+        public int isRead;
+        public int isReadDetail;
+        public String readTime = "";
+        public String readDetailTime = "";
+    }
+
+    public static class Channel {
+        public String doctorCode;
+        public String channelCode;
+        public String channelName;
+        public String channelLogoUrl;
+    }
+
+    public static class ChannelMessage {
+        public int id;
+        public String doctorCode;
+        public String channelCode;
+        public String templetType;
+        public String title;
+        public String subTitle;
+        public String content;
+        public String actionType;
+        public String sendTime;
+        public String senderPersonName;
+        public String senderPhrcode;
+        public String senderHeaderUrl;
+        public String isRead;
+    }
+
+    public static class Todo {
+        public int id;
+        public String doctorCode;
+        public String title;
+        public String patientName;
+        public String patientCode;
+        public String createTime;
+        public boolean done;
+    }
+
+    /** The app version on offer; null in the seed: nothing newer is offered. */
+    public static class Update {
+        public String version;
+        public boolean mandatory;
+        public List<String> notes = new ArrayList<String>();
+    }
+
+    /** A login: the client id and token the app signs with, and the doctor. */
+    public static class Session {
+        public String clientId;
+        public String authToken;
+        public String tgtToken;
+        public String doctorCode;
+        public String deviceId;
+        public String appVersion;
+        public boolean live = true;
+    }
+
+    public App app;
+    public String videoSdkAppId;
+    public String apkFile;
+    public List<Doctor> doctors = new ArrayList<Doctor>();
+    public List<Person> persons = new ArrayList<Person>();
+    public List<Patient> patients = new ArrayList<Patient>();
+    public List<Message> messages = new ArrayList<Message>();
+    public List<Channel> channels = new ArrayList<Channel>();
+    public List<ChannelMessage> channelMessages = new ArrayList<ChannelMessage>();
+    public List<Todo> todos = new ArrayList<Todo>();
+    /** Brand info by hospital code, handed to the app as it stands. */
+    public Map<String, JsonObject> brands = new LinkedHashMap<String, JsonObject>();
+    public Update update;
+
+    /** Filled while running. */
+    public List<Session> sessions = new ArrayList<Session>();
+    /** Video calls pushed to patients whose device was offline: "doctorCode->patientCode". */
+    public List<String> videoPushes = new ArrayList<String>();
+    /** Device tokens that asked for a socket login sign, with the sign given. */
+    public Map<String, String> loginSigns = new LinkedHashMap<String, String>();
+
+    /** The directory of the seed file: the APK and nothing else is read from there. */
+    transient File dir;
+
+    public static State load(File seed) throws IOException {
+        String json = new String(Files.readAllBytes(seed.toPath()), StandardCharsets.UTF_8);
+        State state = new Gson().fromJson(json, State.class);
+        state.dir = seed.getAbsoluteFile().getParentFile();
+        return state;
+    }
+
+    public Doctor doctorByAccount(String account) {
+        for (Doctor d : doctors) if (d.account.equals(account)) return d;
+        return null;
+    }
+
+    public Doctor doctor(String doctorCode) {
+        for (Doctor d : doctors) if (d.doctorCode.equals(doctorCode)) return d;
+        return null;
+    }
+
+    public Person person(String phrCode) {
+        for (Person p : persons) if (p.phrCode.equals(phrCode)) return p;
+        return null;
+    }
+
+    public Person personByIdCard(String idCard) {
+        for (Person p : persons) if (p.idCard != null && p.idCard.equalsIgnoreCase(idCard)) return p;
+        return null;
+    }
+
+    public Patient patient(String doctorCode, String phrCode) {
+        for (Patient p : patients) if (p.doctorCode.equals(doctorCode) && p.phrCode.equals(phrCode)) return p;
+        return null;
+    }
+
+    public Session session(String clientId) {
+        for (Session s : sessions) if (s.clientId.equals(clientId)) return s;
+        return null;
+    }
+
+    public long nextMessageId() {
+        long max = 0;
+        for (Message m : messages) max = Math.max(max, m.id);
+        return max + 1;
+    }
+
+    public String nextPhrCode() {
+        int n = persons.size() + 1;
+        while (person(String.format("PHR%04d", n)) != null) n++;
+        return String.format("PHR%04d", n);
+    }
+}
