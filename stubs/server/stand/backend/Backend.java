@@ -64,7 +64,8 @@ public class Backend {
 
     private static final String TIME = "yyyy-MM-dd HH:mm:ss";
 
-    private final State state;
+    private final File seed;
+    private volatile State state;
     private final HttpServer server;
     private final ExecutorService executor;
     private final List<String> requests = Collections.synchronizedList(new ArrayList<String>());
@@ -77,11 +78,12 @@ public class Backend {
     }
 
     public static Backend start(int port, File seed) throws IOException {
-        return new Backend(State.load(seed), port);
+        return new Backend(seed, port);
     }
 
-    private Backend(State state, int port) throws IOException {
-        this.state = state;
+    private Backend(File seed, int port) throws IOException {
+        this.seed = seed;
+        this.state = State.load(seed);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         executor = Executors.newCachedThreadPool(new ThreadFactory() {
             @Override
@@ -108,6 +110,12 @@ public class Backend {
     public void stop() {
         server.stop(0);
         executor.shutdownNow();
+    }
+
+    /** Back to the seed, with no requests: tests share one server. */
+    public void reset() throws IOException {
+        state = State.load(seed);
+        requests.clear();
     }
 
     /** Every request so far, oldest first: "METHOD /path?query body". */

@@ -10,7 +10,7 @@ import stand.backend.Backend;
  * Robolectric (StartScreen), which writes the screens it reaches under target/screens.
  */
 public class StartApp {
-    public static void main(String[] args) {
+    public static void main(String[] args) throws Exception {
         Backend backend = Backend.start(0);
         System.setProperty("backend.port", String.valueOf(backend.port()));
         System.out.println("backend stand-in on http://127.0.0.1:" + backend.port());
