@@ -1,0 +1,53 @@
+package cyvofen.cdpm.jsdoctor.guide;
+
+import android.widget.EditText;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import cyvofen.cdpm.jsdoctor.AppTest;
+import cyvofen.cdpm.jsdoctor.R;
+import cyvofen.cdpm.jsdoctor.home.ui.HomeActivity;
+import cyvofen.com.im.util.AppSettingUtil;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+
+/** J2: account and password go to account/login; the doctor and tokens are stored; home opens. */
+public class LoginTest extends AppTest {
+
+    public static LoginActivity signIn(String account, String password) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_account)).setText(account);
+        ((EditText) login.findViewById(R.id.et_password)).setText(password);
+        login.findViewById(R.id.btn_login).performClick();
+        return login;
+    }
+
+    @Test
+    public void theRightPasswordStoresTheDoctorAndOpensHome() {
+        signIn("13800000001", "doc123456");
+        assertEquals(HomeActivity.class.getName(), nextActivity().getComponent().getClassName());
+        assertEquals("王立群", LoginSettingUtil.getDoctorInfo(RuntimeEnvironment.getApplication()).getDoctorName());
+        assertEquals("D1001", AppSettingUtil.getCaregiverCode(RuntimeEnvironment.getApplication()));
+    }
+
+    @Test
+    public void aWrongPasswordShowsTheRefusalAndStays() {
+        LoginActivity login = signIn("13800000001", "wrong");
+        await(() -> ShadowToast.getTextOfLatestToast());
+        assertEquals("账号或密码错误！", ShadowToast.getTextOfLatestToast());
+        assertNull(org.robolectric.Shadows.shadowOf(login).getNextStartedActivity());
+        assertNull(LoginSettingUtil.getDoctorInfo(login));
+    }
+
+    @Test
+    public void anEmptyAccountIsRefusedBeforeAnyCall() {
+        signIn("", "doc123456");
+        assertEquals("请输入账号", ShadowToast.getTextOfLatestToast());
+        assertFalse(backend.requests().stream().anyMatch(r -> r.contains("account/login")));
+    }
+}

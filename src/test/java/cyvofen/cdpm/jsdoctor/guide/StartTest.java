@@ -1,0 +1,45 @@
+package cyvofen.cdpm.jsdoctor.guide;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+import cyvofen.cdpm.jsdoctor.AppTest;
+import cyvofen.cdpm.jsdoctor.home.ui.HomeActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J1: the launcher checks for an update, then signs the stored doctor in again or opens sign-in. */
+public class StartTest extends AppTest {
+
+    public static Intent launch() {
+        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        assertEquals(StartActivity.class.getName(), launcher.getComponent().getClassName());
+        Robolectric.buildActivity(StartActivity.class, launcher).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        return nextActivity();
+    }
+
+    @Test
+    public void withNoDoctorStoredTheSplashOpensSignIn() {
+        assertEquals(LoginActivity.class.getName(), launch().getComponent().getClassName());
+        assertTrue(backend.requests().stream().anyMatch(r -> r.contains("/api/v2/d/setting/versionCheckImprove")));
+    }
+
+    @Test
+    public void aStoredDoctorIsSignedInAgainAndGoesHome() {
+        LoginTest.signIn("13800000001", "doc123456");
+        assertEquals(HomeActivity.class.getName(), nextActivity().getComponent().getClassName());
+
+        assertEquals(HomeActivity.class.getName(), launch().getComponent().getClassName());
+        assertTrue(backend.requests().stream().anyMatch(r -> r.contains("/api/v4/d/account/refresh")));
+    }
+}

@@ -1,0 +1,69 @@
+package cyvofen.com.im.updater;
+
+import android.app.Activity;
+import android.app.DownloadManager;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDownloadManager;
+
+import cyvofen.cdpm.jsdoctor.AppTest;
+import cyvofen.cdpm.jsdoctor.R;
+import cyvofen.cdpm.jsdoctor.guide.LoginActivity;
+import cyvofen.cdpm.jsdoctor.guide.StartActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J3: the start offers the stand-in's update; the APK is downloaded and handed to the installer. */
+public class UpdaterTest extends AppTest {
+
+    private static Intent launchWithOffer(boolean mandatory) {
+        backend.setUpdate("9.9.9", mandatory, "修复已知问题");
+        Intent next = cyvofen.cdpm.jsdoctor.guide.StartTest.launch();
+        assertEquals(UpdaterActivity.class.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    @Test
+    public void aMandatoryUpdateIsDownloadedAndInstalled() {
+        UpdaterActivity updater = Robolectric.buildActivity(UpdaterActivity.class, launchWithOffer(true)).setup().get();
+        assertTrue(((TextView) updater.findViewById(R.id.tv_update_version)).getText().toString().contains("9.9.9"));
+        assertTrue(((TextView) updater.findViewById(R.id.tv_update_notes)).getText().toString().contains("修复已知问题"));
+        assertEquals(View.GONE, updater.findViewById(R.id.btn_update_cancel).getVisibility());
+
+        updater.findViewById(R.id.btn_update_confirm).performClick();
+        DownloadManager dm = (DownloadManager) RuntimeEnvironment.getApplication().getSystemService(Context.DOWNLOAD_SERVICE);
+        ShadowDownloadManager shadow = shadowOf(dm);
+        assertEquals(1, shadow.getRequestCount());
+        long id = XKDownloadManagerReceiver.Companion.getFileDownloadKey().keySet().iterator().next();
+        String url = shadowOf(shadow.getRequest(id)).getUri().toString();
+        assertTrue(url, url.startsWith("http://127.0.0.1:" + backend.port() + "/") && url.endsWith(".apk"));
+
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName())
+                .putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+        Intent install = nextActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+    }
+
+    @Test
+    public void anOptionalUpdateCanBeDismissedAndTheStartGoesOn() {
+        Intent offer = launchWithOffer(false);
+        UpdaterActivity updater = Robolectric.buildActivity(UpdaterActivity.class, offer).setup().get();
+        updater.findViewById(R.id.btn_update_cancel).performClick();
+        assertTrue(updater.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(updater).getResultCode());
+
+        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        shadowOf(start).receiveResult(offer, Activity.RESULT_CANCELED, null);
+        assertEquals(LoginActivity.class.getName(), nextActivity().getComponent().getClassName());
+    }
+}
