@@ -1,5 +1,5 @@
 #!/usr/bin/env bash
-# Build step run by Maven (generate-sources): the app's sources less build/excluded.txt,
+# Build step run by Maven (generate-sources): the app's sources less build/excluded.txt, Java from the Thrift IDL,
 # Cordova's framework source, the AARs' classes on the class paths, and R and resources.ap_ from aapt.
 set -euo pipefail
 cd "$(dirname "$0")/.."
@@ -10,6 +10,16 @@ rm -rf $T/src-main && mkdir -p $T/src-main
 grep -vE '^\s*(#|$)' build/excluded.txt | sed 's|^src/main/java/||' > $T/excluded.lst || true
 cp -r src/main/java/. $T/src-main/
 (cd $T/src-main && xargs -r rm -f < ../excluded.lst)
+
+# 1b. Java from the Thrift IDL in src/main/thrift (Debian's thrift-compiler 0.17.0), only for the
+#     classes that src/main/java does not have (its own structs stay as they are)
+rm -rf $T/thrift-gen && mkdir -p $T/thrift-gen
+for f in src/main/thrift/*.thrift; do
+  thrift --gen java:generated_annotations=suppress -out $T/thrift-gen "$f"
+done
+(cd $T/thrift-gen && find . -name '*.java' | sed 's|^\./||') | while read -r j; do
+  if [ ! -f "src/main/java/$j" ]; then mkdir -p "$T/src-main/$(dirname "$j")" && cp "$T/thrift-gen/$j" "$T/src-main/$j"; fi
+done
 
 # 2. Cordova's framework (cordova-android 8.1.0, no AndroidX), with the members the app calls
 if [ ! -d $T/cordova/package/framework/src ]; then

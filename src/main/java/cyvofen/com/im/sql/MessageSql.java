@@ -1,12 +1,13 @@
 package cyvofen.com.im.sql;
 
 import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 
 import java.util.ArrayList;
 
 import cyvofen.com.im.entity.Message;
 import cyvofen.com.im.entity.MinMaxMessageId;
+import cyvofen.com.im.sql.sqlSupport.SQLiteReadableDatabase;
+import cyvofen.com.im.sql.sqlSupport.SQLiteWritableDatabase;
 import cyvofen.com.im.sql.sqlSupport.XKBaseSQLiteSupport;
 import cyvofen.com.im.util.CommonUtil;
 
@@ -102,7 +103,7 @@ public final class MessageSql extends XKBaseSQLiteSupport {
      */
     public void insertMessage(Message message) {
 
-        SQLiteDatabase localSQLiteDatabase = getReadableDatabase();
+        SQLiteReadableDatabase localSQLiteDatabase = getReadableDatabase();
         Cursor localCursor = localSQLiteDatabase.rawQuery("select * from " + MESSAGE_TABLE_NAME, null);
         localCursor.moveToNext();
         localCursor.close();
@@ -118,7 +119,7 @@ public final class MessageSql extends XKBaseSQLiteSupport {
     public void insertMessages(ArrayList<Message> messagesList) {
         for (int i = 0; messagesList != null && i < messagesList.size(); i++) {
             Message message = messagesList.get(i);
-            SQLiteDatabase localSQLiteDatabase = getReadableDatabase();
+            SQLiteReadableDatabase localSQLiteDatabase = getReadableDatabase();
             Cursor localCursor = localSQLiteDatabase.rawQuery("SELECT COUNT(*) AS count FROM " + MESSAGE_TABLE_NAME + " WHERE " + QUESTION_ID + " = ? AND " + SERVER_ID + " = ? AND " + SEND_STATUS + " = 0", new String[]{
                     message.getQuestionId(), String.valueOf(message.getId())});
             if (localCursor.moveToNext()) {
@@ -142,7 +143,7 @@ public final class MessageSql extends XKBaseSQLiteSupport {
     public void insertMessagesV2(ArrayList<Message> messagesList) {
         for (int i = 0; messagesList != null && i < messagesList.size(); i++) {
             Message message = messagesList.get(i);
-            SQLiteDatabase localSQLiteDatabase = getReadableDatabase();
+            SQLiteReadableDatabase localSQLiteDatabase = getReadableDatabase();
             Cursor localCursor = localSQLiteDatabase.rawQuery("SELECT COUNT(*) AS count FROM "
                     + MESSAGE_TABLE_NAME + " WHERE " + QUESTION_ID + " = ? AND "
                     + SERVER_ID + " = ? AND " + SEND_STATUS + " = 0", new String[]{
@@ -186,7 +187,7 @@ public final class MessageSql extends XKBaseSQLiteSupport {
      */
     public long getMaxMessageServerIdByQuestionId(String questionId) {
         long localLong = 0L;
-        SQLiteDatabase localSQLiteDatabase = getReadableDatabase();
+        SQLiteReadableDatabase localSQLiteDatabase = getReadableDatabase();
         Cursor localCursor = localSQLiteDatabase.rawQuery("SELECT max(" + SERVER_ID + ") AS " + SERVER_ID + " FROM " + MESSAGE_TABLE_NAME + " WHERE " + QUESTION_ID + " = ? AND " + SEND_STATUS + " = 0", new String[]{questionId});
         if (localCursor.moveToNext()) {
             localLong = localCursor.getLong(localCursor.getColumnIndex(SERVER_ID));
@@ -197,7 +198,7 @@ public final class MessageSql extends XKBaseSQLiteSupport {
 
     public long getMaxMessageServerIdByQuestionIdV2(String questionId) {
         long localLong = 0L;
-        SQLiteDatabase localSQLiteDatabase = getReadableDatabase();
+        SQLiteReadableDatabase localSQLiteDatabase = getReadableDatabase();
         Cursor localCursor = localSQLiteDatabase.rawQuery("SELECT max(" + SERVER_ID + ") AS "
                 + SERVER_ID + " FROM " + MESSAGE_TABLE_NAME + " WHERE " + CHAT_CODE + " = ? AND "
                 + SEND_STATUS + " = 0", new String[]{questionId});
@@ -214,7 +215,7 @@ public final class MessageSql extends XKBaseSQLiteSupport {
      */
     public MinMaxMessageId getReceiveMaxAndMinMessageIdByQuestionId(String questionId) {
         MinMaxMessageId localMinMaxMessageId = null;
-        SQLiteDatabase localSQLiteDatabase = getReadableDatabase();
+        SQLiteReadableDatabase localSQLiteDatabase = getReadableDatabase();
         Cursor localCursor = localSQLiteDatabase.rawQuery("SELECT " + QUESTION_ID + " , min(" + SERVER_ID + ") AS " + MIN_MESSAGE_ID + ", max(" + SERVER_ID + ") AS " + MAX_MESSAGE_ID + " FROM " + MESSAGE_TABLE_NAME + " WHERE " + QUESTION_ID + " = ? AND " + PUSH_TARGET_CATEGORY + " = 2 AND " + IS_READ + " = 0", new String[]{questionId});
         if (localCursor.moveToNext()) {
             localMinMaxMessageId = new MinMaxMessageId();
@@ -230,12 +231,12 @@ public final class MessageSql extends XKBaseSQLiteSupport {
      * BETWEEN includes both ends. Push target 1 rows are never touched, so they keep is_read 2.
      */
     public void updateMessagesReadStatus(String questionId, long minMessageId, long maxMessageId) {
-        SQLiteDatabase localSQLiteDatabase = getWritableDatabase();
+        SQLiteWritableDatabase localSQLiteDatabase = getWritableDatabase();
         localSQLiteDatabase.execSQL("UPDATE " + MESSAGE_TABLE_NAME + " SET " + IS_READ + " = 1 WHERE " + QUESTION_ID + " = ? AND " + PUSH_TARGET_CATEGORY + " <> 1 AND " + SERVER_ID + " BETWEEN ? AND ?", new Object[]{questionId, Long.valueOf(minMessageId), Long.valueOf(maxMessageId)});
     }
 
     public void updateMessageReadStatus(String questionId, long messageId) {
-        SQLiteDatabase localSQLiteDatabase = getWritableDatabase();
+        SQLiteWritableDatabase localSQLiteDatabase = getWritableDatabase();
         localSQLiteDatabase.execSQL("UPDATE " + MESSAGE_TABLE_NAME + " SET " + IS_READ + " = 1 WHERE " + QUESTION_ID + " = ? AND " + PUSH_TARGET_CATEGORY + " <> 1 AND " + SERVER_ID + " = ?", new Object[]{questionId, Long.valueOf(messageId)});
     }
 
@@ -243,17 +244,17 @@ public final class MessageSql extends XKBaseSQLiteSupport {
      * V2 identifies the conversation by sender and receiver instead of question_id.
      */
     public void updateMessageReadStatusV2(String senderId, String receiverId, long messageId) {
-        SQLiteDatabase localSQLiteDatabase = getWritableDatabase();
+        SQLiteWritableDatabase localSQLiteDatabase = getWritableDatabase();
         localSQLiteDatabase.execSQL("UPDATE " + MESSAGE_TABLE_NAME + " SET " + IS_READ + " = 1 WHERE " + SENDER_ID + " = ? AND " + RECEIVER_ID + " = ? AND " + PUSH_TARGET_CATEGORY + " <> 1 AND " + SERVER_ID + " = ?", new Object[]{senderId, receiverId, Long.valueOf(messageId)});
     }
 
     public void updateMessageReadDetailStatus(String questionId, long messageId) {
-        SQLiteDatabase localSQLiteDatabase = getWritableDatabase();
+        SQLiteWritableDatabase localSQLiteDatabase = getWritableDatabase();
         localSQLiteDatabase.execSQL("UPDATE " + MESSAGE_TABLE_NAME + " SET " + IS_READ_DETAIL + " = 1 WHERE " + QUESTION_ID + " = ? AND " + PUSH_TARGET_CATEGORY + " <> 1 AND " + SERVER_ID + " = ?", new Object[]{questionId, Long.valueOf(messageId)});
     }
 
     public void updateMessageReadDetailStatusV2(String senderId, String receiverId, long messageId) {
-        SQLiteDatabase localSQLiteDatabase = getWritableDatabase();
+        SQLiteWritableDatabase localSQLiteDatabase = getWritableDatabase();
         localSQLiteDatabase.execSQL("UPDATE " + MESSAGE_TABLE_NAME + " SET " + IS_READ_DETAIL + " = 1 WHERE " + SENDER_ID + " = ? AND " + RECEIVER_ID + " = ? AND " + PUSH_TARGET_CATEGORY + " <> 1 AND " + SERVER_ID + " = ?", new Object[]{senderId, receiverId, Long.valueOf(messageId)});
     }
 
@@ -272,7 +273,7 @@ public final class MessageSql extends XKBaseSQLiteSupport {
      * does not filter on isDel, so a deleted message is not inserted again by a later sync.
      */
     public void deleteMessage(Message message) {
-        SQLiteDatabase localSQLiteDatabase = getWritableDatabase();
+        SQLiteWritableDatabase localSQLiteDatabase = getWritableDatabase();
         localSQLiteDatabase.execSQL("UPDATE " + MESSAGE_TABLE_NAME + " SET " + LOGICALLY_DELETED + " = 1 WHERE " + QUESTION_ID + " = ? AND " + SERVER_ID + " = ?", new Object[]{message.getQuestionId(), Long.valueOf(message.getId())});
     }
 
@@ -280,7 +281,7 @@ public final class MessageSql extends XKBaseSQLiteSupport {
      * This is the same soft delete as deleteMessage, matched on chat_code instead of question_id.
      */
     public void deleteMessageV2(Message message) {
-        SQLiteDatabase localSQLiteDatabase = getWritableDatabase();
+        SQLiteWritableDatabase localSQLiteDatabase = getWritableDatabase();
         localSQLiteDatabase.execSQL("UPDATE " + MESSAGE_TABLE_NAME + " SET "
                 + LOGICALLY_DELETED + " = 1 WHERE " + CHAT_CODE + " = ? AND "
                 + SERVER_ID + " = ?", new Object[]{message.getChatCode(),
