@@ -83,9 +83,8 @@ public interface ReportHygeaRPC {
      *
      * @param userId   用户名
      * @param password 密码
-     * @param type     类型
      */
-    boolean matchUserCheckupReport(String userId, String password, String type);
+    boolean matchUserCheckupReport(String userId, String password);
 
 
     /**

@@ -1,0 +1,106 @@
+package cyvofen.com.im.healthRecord.report;
+
+import android.content.Context;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.CheckBox;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import cyvofen.com.im.R;
+import cyvofen.com.im.healthRecord.healthyDevices.ReportHygeaObject;
+import cyvofen.com.im.util.CommonUtil;
+
+/**
+ * Reports to choose for comparison: each row shows the checkup date and organisation, and its box
+ * is ticked when map holds true for the report mark. The list's item click toggles the choice.
+ */
+public class ReportListWithCheckBoxAdapter extends BaseAdapter {
+
+	private Context context;
+	private ArrayList<ReportHygeaObject> list;
+	private HashMap<String, Boolean> map;
+	private HashMap<String, ReportHygeaObject> checkedList;
+
+	public ReportListWithCheckBoxAdapter(Context context, ArrayList<ReportHygeaObject> list,
+			HashMap<String, Boolean> map, HashMap<String, ReportHygeaObject> checkedList) {
+		this.context = context;
+		this.list = list;
+		this.map = map;
+		this.checkedList = checkedList;
+	}
+
+	@Override
+	public int getCount() {
+		return list == null ? 0 : list.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return list.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		ViewHolder holder;
+		if (convertView == null) {
+			holder = new ViewHolder(context);
+			convertView = holder.row;
+			convertView.setTag(holder);
+		} else {
+			holder = (ViewHolder) convertView.getTag();
+		}
+		ReportHygeaObject report = list.get(position);
+		holder.date.setText(ReportListAdapter.getDisplayDateStr(report.getCheckupDate(), 0));
+		holder.org.setText(report.getResourceOrgName());
+		Boolean checked = map.get(report.getReportMark());
+		holder.checkBox.setChecked(checked != null ? checked : checkedList.containsKey(report.getReportMark()));
+		return convertView;
+	}
+
+	static class ViewHolder {
+		final LinearLayout row;
+		final TextView date;
+		final TextView org;
+		final CheckBox checkBox;
+
+		ViewHolder(Context context) {
+			int dp14 = CommonUtil.dip2px(context, 14);
+			row = new LinearLayout(context);
+			row.setOrientation(LinearLayout.HORIZONTAL);
+			row.setGravity(Gravity.CENTER_VERTICAL);
+			row.setPadding(dp14, dp14, dp14, dp14);
+
+			LinearLayout texts = new LinearLayout(context);
+			texts.setOrientation(LinearLayout.VERTICAL);
+			row.addView(texts, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f));
+
+			date = new TextView(context);
+			date.setTextColor(context.getResources().getColor(R.color.normal_text_color));
+			date.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
+			texts.addView(date);
+
+			org = new TextView(context);
+			org.setTextColor(context.getResources().getColor(R.color.assist_text_color));
+			org.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
+			texts.addView(org);
+
+			// The row, not the box, takes the tap, so the list's item click sees it.
+			checkBox = new CheckBox(context);
+			checkBox.setClickable(false);
+			checkBox.setFocusable(false);
+			row.addView(checkBox);
+		}
+	}
+}
