@@ -5,7 +5,10 @@ include "message.thrift"
 
 namespace java cyvofen.com.im.healthRecord.healthyDevices.bloodsugar
 
-/** 一次血糖测量：mmol/L，testTime 毫秒；sugarTypeCode 餐前/餐后 */
+/**
+ * 一次血糖测量：mmol/L，testTime 毫秒。sugarEventTypeCode：餐前 beforebreakfast、beforelunch、
+ * beforedinner、beforesleep、night，餐后 afterbreakfast、afterlunch、afterdinner
+ */
 struct BloodSugarItem {
   1: string bsmId,
   2: string personCode,
