@@ -4,6 +4,11 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import cyvofen.cpsc.NotificationConstants;
+
 public class XKCPSReceiver extends BroadcastReceiver {
     /**
      * Action by XKCPSReceiver : xkhsp consultant
@@ -23,7 +28,16 @@ public class XKCPSReceiver extends BroadcastReceiver {
      */
     @Override
     public void onReceive(Context context, Intent intent) {
-        if (ACTION.equals(intent.getAction())) {
+        if (ACTION.equals(intent.getAction()) && intent.hasExtra(NotificationConstants.NOTIFICATION_BODY)) {
+            try {
+                JSONObject body = new JSONObject(intent.getStringExtra(NotificationConstants.NOTIFICATION_BODY));
+                String type = body.optString(TYPE);
+                if (TYPE_NEW_IM.equals(type) || TYPE_PRESCRIPTION.equals(type)) {
+                    sendRefreshMessageBroadcast(context, body.optString(XKConstants.QUESTION_ID));
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
         }
     }
 

@@ -140,7 +140,7 @@ public class XmppManagerService extends Service {
 			Log.d("CloudPushService", "receipt... ");
 			lastActive = System.currentTimeMillis();
 			mAppId = appId;
-			mCasToken = msgId;
+			msgid = msgId;
 			ReceiptIQ book = new ReceiptIQ();
 			book.setAppId(appId);
 			book.setId(msgId);
@@ -333,7 +333,7 @@ public class XmppManagerService extends Service {
 			if (System.currentTimeMillis() - lastActive >= NotificationConstants.HEARTBEAT_INTERVAL) {
 				try {
 					if (isConnected()) {
-						connection.sendMessage(" ");
+						connection.sendPacket(new Packet() { public String toXML() { return " "; } });
 						lastActive = System.currentTimeMillis();
 					}
 				} catch (Exception e) {
