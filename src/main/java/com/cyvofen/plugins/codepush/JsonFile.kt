@@ -22,7 +22,7 @@ class JsonFile(context: Context, src: String) : CodePushFile(context, src) {
             .doOnNext {
                 try {
                     // keep the previous package description as oldPackage.json before overwriting it
-                    val file = File(context, absolutePath)
+                    val file = java.io.File(absolutePath)
                     if (file.exists()) {
                         file.renameTo(java.io.File(parentFile, "oldPackage.json"))
                     }

@@ -9,6 +9,8 @@ import java.security.KeyFactory
 import java.security.Signature
 import java.security.spec.X509EncodedKeySpec
 
+import com.cyvofen.plugins.IMBridge.RSAUtil
+
 val publicKey =
     "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQDVVVfymOLJ8428bVRJKs/ZVa8z//YUfTyODvuqd8t/VnWSSGHmxwFXyqtXyJNi99f/NjEgnxzDKyHQawLNE6MJBPlQgsGasetMBagX4cl5R/JpAZNkPS+Q7UixYRXVeLSuFVXzaZGi5aT+Qg+HuxUcmBfcWJASjuArbWcCMzEhdQIDAQAB"
 

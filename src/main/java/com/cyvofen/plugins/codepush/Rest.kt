@@ -28,7 +28,7 @@ internal interface Rest {
          * AppConfig do not reach this client.
          */
         private val instance = Retrofit.Builder()
-                .baseUrl(AppConfig.getHybridAddresses())
+                .baseUrl(AppConfig.getHybridAddresses().dir())
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .client(OkHttpClient.Builder()
