@@ -85,7 +85,7 @@ class AlbumAdapter(val limit: Int = 9,val spanCount:Int=2) : RecyclerView.Adapte
                 id= TEXT_ID
                 lines=1
                 ellipsize=TextUtils.TruncateAt.END
-                backgroundColor=color("#99FFFFFF")
+                backgroundColor="#99FFFFFF".color()
                 gravity=Gravity.CENTER_HORIZONTAL or Gravity.BOTTOM
                 // A spanCount of 3 is the photo grid: the name is hidden and a checkbox is added.
                 // Any other count shows names with no checkbox.
@@ -133,12 +133,12 @@ class AlbumAdapter(val limit: Int = 9,val spanCount:Int=2) : RecyclerView.Adapte
             when(spanCount){
                 2->{
                     if (context is AppCompatActivity) {
-                        startImageAlbum(context, album?.get(it?.tag as Int)?.name?:"empty",limit)
+                        context.startImageAlbum(album?.get(it?.tag as Int)?.name?:"empty",limit)
                     }
                 }
                 else->{
                     // Any spanCount other than 2 opens the preview at the tapped position.
-                    startPreview(context as AppCompatActivity,album as ArrayList<Album>,limit,it?.tag as Int)
+                    (context as AppCompatActivity).startPreview(album as ArrayList<Album>,limit,it?.tag as Int)
                 }
             }
 

@@ -1,3 +1,5 @@
+@file:JvmName("Base64Kt")
+
 package com.velnoza.photopicker.ext
 
 import android.app.Activity

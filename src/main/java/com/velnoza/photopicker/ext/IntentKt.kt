@@ -9,9 +9,9 @@ import com.velnoza.photopicker.ui.PreviewActivity
 import org.jetbrains.anko.intentFor
 
 /**
- * A missing extra throws here, because the declared return type is non-null String.
+ * Without the extra the title takes the default green.
  */
-fun AppCompatActivity.colors(): String = intent.getStringExtra("color")
+fun AppCompatActivity.colors(): String = intent.getStringExtra("color") ?: "#21CA8A"
 
 fun AppCompatActivity.albumName(): String = intent.getStringExtra("album_name")
 

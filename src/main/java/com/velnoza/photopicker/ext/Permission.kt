@@ -28,7 +28,7 @@ fun AppCompatActivity.checkPermission() {
             arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), 110)
     }
 }
-fun AppCompatActivity.isGranted(permissions: Array<String>, grantResults: IntArray):Boolean {
+fun AppCompatActivity.isGranted(permissions: Array<out String>, grantResults: IntArray):Boolean {
 
     // Only the first result is checked; an empty permissions array returns false.
     return if(permissions.isNotEmpty() && grantResults[0] != PackageManager.PERMISSION_DENIED ) true else false

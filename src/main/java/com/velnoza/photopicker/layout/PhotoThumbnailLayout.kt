@@ -33,7 +33,7 @@ class PhotoThumbnailLayout(
      */
     var images : ArrayList<Album>? =null
         set(value) {
-            (recyclerview?.adapter as AlbumAdapter).setAlbum(value)
+            (recyclerview?.adapter as AlbumAdapter).album = value
             recyclerview?.adapter?.notifyDataSetChanged()
         }
 
@@ -45,7 +45,7 @@ class PhotoThumbnailLayout(
             // Assigned before the grid is built, because the adapter's count callback casts
             // titleView.
             titleView = titleView {
-                backgroundColor = color(color)
+                backgroundColor = color.color()
                 rightButton?.text = "确定"
 
             }

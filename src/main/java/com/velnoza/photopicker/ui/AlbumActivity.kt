@@ -30,11 +30,11 @@ class AlbumActivity : AppCompatActivity(), PermissionCallback {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        layout = PhotoThumbnailLayout(colors(this), limit(this))
+        layout = PhotoThumbnailLayout(colors(), limit())
         layout?.setContentView(this)
         // Stored for ImageAlbumActivity, which falls back to its own default color when this is
         // null.
-        Config.color = colors(this)
+        Config.color = colors()
         val handler = Handler(object : Handler.Callback {
             override fun handleMessage(message: Message): Boolean {
                 when (message.what) {
@@ -52,14 +52,14 @@ class AlbumActivity : AppCompatActivity(), PermissionCallback {
                 load()
             }
         })
-        checkPermission(this)
+        checkPermission()
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         when (requestCode) {
             // Only request code 110 is handled; other results are ignored.
             110 -> {
-                if (isGranted(this, permissions, grantResults)) {
+                if (isGranted(permissions, grantResults)) {
                     grant()
                 } else {
                     deny()
@@ -98,7 +98,7 @@ class AlbumActivity : AppCompatActivity(), PermissionCallback {
         }
         // load runs off the main thread, so the view update is posted back to it.
         runOnUiThread {
-            layout?.setImages(list)
+            layout?.images = list
         }
     }
 

@@ -28,7 +28,7 @@ class ImageAlbumActivity : AppCompatActivity(), PermissionCallback {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val limit = limit(this)
+        val limit = limit()
         var color = Config.color;
         // Config.color is only set by AlbumActivity; this default applies when it was never set.
         if (color == null) color = "#21CA8A"
@@ -37,7 +37,7 @@ class ImageAlbumActivity : AppCompatActivity(), PermissionCallback {
         layout?.rightButonClick() {
             // cover holds each image's file path here, since load fills it from the DATA column.
             val imageList = list?.filter { it.isChecked == true }?.map { it.cover }
-            goBackToStarter(this, imageList as ArrayList<String>)
+            goBackToStarter(imageList as ArrayList<String>)
         }
         val handler = Handler(object : Handler.Callback {
             override fun handleMessage(message: Message): Boolean {
@@ -54,7 +54,7 @@ class ImageAlbumActivity : AppCompatActivity(), PermissionCallback {
                 load()
             }
         })
-        checkPermission(this)
+        checkPermission()
     }
 
     fun load() {
@@ -62,7 +62,7 @@ class ImageAlbumActivity : AppCompatActivity(), PermissionCallback {
         // Matches the album by bucket display name; binding it as an argument keeps quotes in the
         // name from breaking the query.
         val cursor = applicationContext.contentResolver.query(thumbnailsUri, projection, "${MediaStore.Images.Media.BUCKET_DISPLAY_NAME} =?"
-                , arrayOf(albumName(this)), MediaStore.Images.Media.DATE_ADDED)
+                , arrayOf(albumName()), MediaStore.Images.Media.DATE_ADDED)
         // Each load replaces the list, so isChecked flags on earlier Album objects do not carry
         // over.
         list = ArrayList(cursor.count)
@@ -78,7 +78,7 @@ class ImageAlbumActivity : AppCompatActivity(), PermissionCallback {
         }
         // load runs off the main thread, so the view update is posted back to it.
         runOnUiThread {
-            layout?.setImages(list)
+            layout?.images = list
         }
     }
 
@@ -95,6 +95,6 @@ class ImageAlbumActivity : AppCompatActivity(), PermissionCallback {
         super.onActivityResult(requestCode, resultCode, data)
         // With no result data, list becomes null and the layout receives null.
         list = data?.getParcelableArrayListExtra<Album>("images_url")
-        layout?.setImages(list)
+        layout?.images = list
     }
 }
