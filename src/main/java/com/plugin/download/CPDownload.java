@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
 import android.widget.Toast;
 
@@ -15,6 +16,8 @@ import org.apache.cordova.CordovaPlugin;
 import org.apache.cordova.PluginResult;
 import org.json.JSONArray;
 import org.json.JSONException;
+
+import java.io.File;
 
 public class CPDownload extends CordovaPlugin {
     public static final int PERMISSION_DENIED_ERROR = 20;
@@ -74,7 +77,8 @@ public class CPDownload extends CordovaPlugin {
                             Toast.makeText(cordova.getActivity(), "下载失败，请稍后再试", Toast.LENGTH_LONG).show();
                             //下载失败
                         } else {
-                            intent.setDataAndType(Uri.parse(filePath), "application/vnd.android.package-archive");
+                            intent.setDataAndType(FileProvider.getUriForFile(cordova.getActivity(), cordova.getActivity().getPackageName() + ".fileprovider", new File(Uri.parse(filePath).getPath())), "application/vnd.android.package-archive");
+                            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             cordova.getActivity().startActivity(intent);
                         }

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.util.Log;
 
 import com.velnoza.photopicker.ext.Base64Kt;
@@ -115,7 +116,8 @@ public class ImagePicker extends CordovaPlugin {
             // 打开相机
             Intent mCameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             mCameraIntent.putExtra("orientation", 0);
-            mCameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, mCameraImageUri);
+            mCameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(cordova.getActivity(), cordova.getActivity().getPackageName() + ".fileprovider", mFile));
+            mCameraIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             cordova.startActivityForResult(this, mCameraIntent, REQUEST_START_CAMERA);
         } else {
             Toast.showToast(cordova.getActivity(), "请检查相机是否可用");
