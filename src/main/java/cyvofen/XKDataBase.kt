@@ -22,9 +22,9 @@ abstract class XKDataBase : RoomDatabase() {
 
     abstract fun getEventDao(): EventDao
 
-    abstract fun getPatientDao(): PatientDao
+    abstract val patientDao: PatientDao
 
-    abstract fun getLatestMessageDao(): ConsultMessageDao
+    abstract val latestMessageDao: ConsultMessageDao
 
     abstract fun getMessageDao(): MessageDao
 

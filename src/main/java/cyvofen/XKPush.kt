@@ -54,7 +54,7 @@ internal fun onOldCloudPushArrived(json:JSONObject?) = Message(questionId = json
 
 private fun onFreeClinic(json:JSONObject?):Message{
     return Message(questionId = json?.getString("businessCode"),type = json?.getString("businessType"),
-            fromId200 =json?.getString("senderId"),chatMessageId = json?.getString("receiverId"))
+            senderId =json?.getString("senderId"),receiverId = json?.getString("receiverId"))
 }
 
 private fun onFollowUpBuy(json:JSONObject?):Message{
@@ -67,7 +67,7 @@ private fun askDoctorBuy(json:JSONObject?):Message{
 
 private fun onVideoBuy(json:JSONObject?):Message{
     return Message(questionId = json?.getString("businessCode"),type = json?.getString("businessType"),
-            fromId200 =json?.getString("senderId"),chatMessageId = json?.getString("receiverId"))
+            senderId =json?.getString("senderId"),receiverId = json?.getString("receiverId"))
 }
 
 internal fun onSystemArrived(json: JSONObject?) = Message(questionId = json?.getString("questionId"), type = json?.getString("messageCategory"))

@@ -44,7 +44,7 @@ abstract class BaseMvpActivity<V : MvpView, P : MvpPresenter<V>> : MvpActivity<V
 
     override fun route(fragment: Fragment) {
         supportFragmentManager?.beginTransaction()
-                ?.replace(R.id.content, fragment)
+                ?.replace(android.R.id.content, fragment)
                 ?.addToBackStack(null)
                 ?.commit()
     }

@@ -28,7 +28,7 @@ import org.json.JSONException
 import org.json.JSONObject
 
 import cyvofen.cdpm.jsdoctor.CordovaBrowser
-import cyvofen.cdpm.jsdoctor.chat.ChatActivity
+import cyvofen.cdpm.jsdoctor.chat.ui.ChatActivity
 import cyvofen.cdpm.jsdoctor.home.ui.HomeActivity
 import cyvofen.com.im.healthRecord.report.MyHealthRecordActivity
 import cyvofen.com.im.util.CommonUtil

@@ -45,7 +45,7 @@ import retrofit2.Response;
 
 import cyvofen.cdpm.jsdoctor.CleanCacheKt;
 import cyvofen.cdpm.jsdoctor.CordovaBrowser;
-import cyvofen.cdpm.jsdoctor.chat.ChatActivity;
+import cyvofen.cdpm.jsdoctor.chat.ui.ChatActivity;
 import cyvofen.cdpm.jsdoctor.guide.LoginSettingUtil;
 import cyvofen.cdpm.jsdoctor.home.model.PatientVO;
 import cyvofen.cdpm.jsdoctor.home.repo.LocalRepo;

@@ -12,7 +12,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import cyvofen.cdpm.jsdoctor.R;
-import cyvofen.cdpm.jsdoctor.chat.ChatActivity;
+import cyvofen.cdpm.jsdoctor.chat.ui.ChatActivity;
 import cyvofen.com.im.messageCenter.ChannelListActivity;
 import cyvofen.com.im.util.CommonUtil;
 

@@ -30,7 +30,7 @@ class ChatRepo(val localRepo: LocalRepo, val remoteRepo: RemoteRepo) {
                         .flatMap { remoteRepo.getMessageList()}
                         .flatMap { localRepo.getMessageList() }
         ).map { it.map {
-            MessageVO(it.senderName, it.messageType, it?.isReadDetail()?:0,it.content,it.prescriptionCode,	it.senderId,it.receiverId,	it.questionId, false, "", "", "")
+            MessageVO(it.senderName, it.messageType, it?.isReadDetail?:0,it.content,it.prescriptionCode,	it.senderId,it.receiverId,	it.questionId, false, "", "", "")
         } }
     }
 

@@ -13,5 +13,5 @@ class ConsultMessageVO (
         val questionId: String?= "",
         val senderCode: String?= "",
         var isRead: Boolean?=false,
-        var sex:String="",
+        var sex:String?="",
         val receiverCode:String?="") {}

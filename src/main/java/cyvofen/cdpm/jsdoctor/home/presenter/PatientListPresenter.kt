@@ -85,7 +85,7 @@ class PatientListPresenter(val viewModel: PatientListViewModel) : MvpBasePresent
                         plv.hidePullDownIndicator()
                     }
                 }
-                .subscribe({ p: MutableList<PatientVO> ->
+                .subscribe({ p: List<PatientVO> ->
                     ifViewAttached { it.updateData(p) }
                 }, { e: Throwable? -> ifViewAttached { it.toast(e) } })
                 .disposeTo(compositeDisposable)

@@ -38,7 +38,7 @@ class SearchPatientPresenter(val viewModel: SearchPatientViewModel) : MvpBasePre
                     patients.clear()
                     patients.addAll(list)
                     ifViewAttached {
-                        it.update(list)
+                        it.update(patients)
                     }
                 }, {
                     // search errors are ignored

@@ -17,7 +17,7 @@ import io.reactivex.disposables.Disposable
 
 import cyvofen.chatPush
 import cyvofen.cdpm.jsdoctor.R
-import cyvofen.cdpm.jsdoctor.chat.ChatActivity
+import cyvofen.cdpm.jsdoctor.chat.ui.ChatActivity
 import cyvofen.cdpm.jsdoctor.home.model.ConsultMessageVO
 import cyvofen.cdpm.jsdoctor.home.model.PatientVO
 import cyvofen.cdpm.jsdoctor.home.presenter.PatientListPresenter
@@ -36,12 +36,12 @@ class MessagesListFragment : ViewFragment<PatientListView, PatientListPresenter>
     var listview: XRecyclerView? = null
     var disposable: Disposable? = null
 
-    override fun updateData(list: MutableList<PatientVO>) {}
+    override fun updateData(list: List<PatientVO>) {}
 
     override fun createPresenter(): PatientListPresenter {
         val doctorCode = AppSettingUtil.getCaregiverCode()
-        viewModel?.setRepo(PatientRepo(localRepo = LocalRepo(doctorCode),
-                remoteRepo = RemoteRepo()))
+        viewModel?.repo = PatientRepo(localRepo = LocalRepo(doctorCode),
+                remoteRepo = RemoteRepo())
         // viewModel is set in onAttach; if it is still null here, setRepo is skipped and this
         // throws.
         return viewModel!!.let { PatientListPresenter(it) }
@@ -85,7 +85,7 @@ class MessagesListFragment : ViewFragment<PatientListView, PatientListPresenter>
             }
 
             override fun onBindViewHolder(holder: MessageListViewHolder, position: Int) {
-                presenter.bindMessageData(position, holder as ViewHolderBinding)
+                presenter.bindMessageData(position, holder)
                 // The position is captured at bind time; the message fields are read from the
                 // presenter when the row is tapped.
                 holder.onClick {
@@ -131,7 +131,7 @@ class MessagesListFragment : ViewFragment<PatientListView, PatientListPresenter>
         presenter.getLocalLatestMessageListByMaxMessageId(doctorCode)
     }
 
-    override fun updateMessage(list: MutableList<ConsultMessageVO>) {
+    override fun updateMessage(list: List<ConsultMessageVO>) {
         listview?.adapter?.notifyDataSetChanged()
     }
 

@@ -69,18 +69,18 @@ class MineFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
                               savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.fragment_mine, container, false)
-        view.findViewById(R.id.settings).setOnClickListener {
+        view.findViewById<View>(R.id.settings).setOnClickListener {
             // activity!! throws if a click arrives while the fragment is detached.
             startActivity(Intent(activity!!, SettingsActivity::class.java))
             
         }
-        view.findViewById(R.id.personalInfo).setOnClickListener {
+        view.findViewById<View>(R.id.personalInfo).setOnClickListener {
             // 个人信息
             val intent = Intent(activity!!, CordovaBrowser::class.java)
             intent.putExtra("url", IonicUrlConfig.getDoctorMainPageRouter())
             startActivity(intent)
         }
-        view.findViewById(R.id.serviceRecord).setOnClickListener {
+        view.findViewById<View>(R.id.serviceRecord).setOnClickListener {
             //服务记录
             val intent = Intent(activity!!, BridgeTestActivity::class.java)
             // The caregiver code is read at click time, so the URL uses the current value.
@@ -88,17 +88,17 @@ class MineFragment : Fragment() {
             intent.putExtra("url", AppConfig.getMyServceRecord(caregiverCode))
             startActivity(intent)
         }
-        view.findViewById(R.id.serviceSetting).setOnClickListener {
+        view.findViewById<View>(R.id.serviceSetting).setOnClickListener {
             // 服务设置
             val intent = Intent(activity!!, CordovaBrowser::class.java)
             intent.putExtra("url", IonicUrlConfig.getServiceSettingRouter())
             startActivity(intent)
         }
-        view.findViewById(R.id.realname_auth).setOnClickListener {
+        view.findViewById<View>(R.id.realname_auth).setOnClickListener {
             val disposable = Rest.getRealNameEntrance().subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread()).subscribe({it ->
                 if (it.isSuccess()) {
-                    val data = it!!.getData()
+                    val data = it!!.data
                     val `object` = JSONObject(data)
                     // getString throws JSONException when a key is missing. Because this runs
                     // inside the success callback, RxJava passes that exception to the error
@@ -122,13 +122,13 @@ class MineFragment : Fragment() {
             // in parallel, and all of them can be disposed together.
             disposable.disposeTo(compositeDisposable)
         }
-        view.findViewById(R.id.e_liscence).setOnClickListener {
+        view.findViewById<View>(R.id.e_liscence).setOnClickListener {
             val disposable = Rest.getECertEntrance().subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread()).subscribe({
                 // This uses the same jumpUrl / jumpCategory handling as the real-name entrance
                 // above.
                 if (it.isSuccess()) {
-                    val data = it!!.getData()
+                    val data = it!!.data
                     val `object` = JSONObject(data)
                     val url = `object`.getString("jumpUrl")
                     if ("H5".equals(`object`.getString("jumpCategory"))) {
@@ -146,7 +146,7 @@ class MineFragment : Fragment() {
             disposable.disposeTo(compositeDisposable)
         }
         
-        view.findViewById(R.id.onlineService).setOnClickListener {
+        view.findViewById<View>(R.id.onlineService).setOnClickListener {
             // 在线客服
             showSimpleDialog(activity!!, "在线客服", "4000-000-000\n拨2转人工服务") {
                 val uri = Uri.parse("tel:4000-000-000")

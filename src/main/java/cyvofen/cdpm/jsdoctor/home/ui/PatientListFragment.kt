@@ -140,7 +140,7 @@ class PatientListFragment : ViewFragment<PatientListView, PatientListPresenter>(
         viewModel?.let {
             val localRepo = LocalRepo(caregiverCode)
             val remoteRepo = RemoteRepo()
-            it.setRepo(PatientRepo(localRepo, remoteRepo))
+            it.repo = PatientRepo(localRepo, remoteRepo)
         }
         // createPresenter depends on onAttach having set viewModel. If it is still null, this
         // throws.

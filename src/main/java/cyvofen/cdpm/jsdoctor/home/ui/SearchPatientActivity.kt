@@ -54,7 +54,7 @@ class SearchPatientActivity : BaseMvpActivity<SearchPatientView, SearchPatientPr
             // This count must match presenter.patients, because the row click indexes that list by
             // position.
             override fun getItemCount(): Int {
-                return presenter.searchPatientCount
+                return presenter.getSearchPatientCount()
             }
             override fun onBindViewHolder(holder: PatientListViewHolder, position: Int) {
                 presenter.bindPatientData(position,holder)

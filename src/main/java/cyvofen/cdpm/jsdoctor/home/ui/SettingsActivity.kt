@@ -141,7 +141,7 @@ class SettingsActivity : BaseMvpActivity<SettingsView, SettingsPresenter>(), Set
         cleanCacheView?.setOnClickListener(object : View.OnClickListener {
             override fun onClick(p0: View?) {
                 // The callback receives a message from cleanCache and shows it as a toast.
-                c.cleanCache {
+                cleanCache(c) {
                     Toast.showToast(c, it)
                 }
             }

@@ -20,17 +20,17 @@ class SearchPatientViewModel(val repo: LocalRepo) : ViewModel() {
             .map { patientDTOS ->
                 return@map patientDTOS.map { patientDTO ->
                     PatientVO(
-                        profession = patientDTO.personName,
-                        name = patientDTO.photoUrl,
-                        id = patientDTO.personPhrCode,
+                        name = patientDTO.personName,
+                        imageUrl = patientDTO.photoUrl,
+                        phrCode = patientDTO.personPhrCode,
                         age = patientDTO.age,
-                        category = patientDTO.remarkContent,
+                        remarkContent = patientDTO.remarkContent,
                         sex = patientDTO.sex,
-                        date =
+                        time =
                             getWeixinStyleTimeFormat(
                                 SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
                                     .parse(patientDTO.createTime)),
-                        avatarUrl = patientDTO.relationTag)
+                        relationTag = patientDTO.relationTag)
                 }
             }
     }
@@ -44,17 +44,17 @@ class SearchPatientViewModel(val repo: LocalRepo) : ViewModel() {
             .map { patientDTOS ->
                 return@map patientDTOS.map { patientDTO ->
                     PatientVO(
-                        profession = patientDTO.personName,
-                        name = patientDTO.photoUrl,
-                        id = patientDTO.personPhrCode,
+                        name = patientDTO.personName,
+                        imageUrl = patientDTO.photoUrl,
+                        phrCode = patientDTO.personPhrCode,
                         age = patientDTO.age,
-                        category = patientDTO.remarkContent,
+                        remarkContent = patientDTO.remarkContent,
                         sex = patientDTO.sex,
-                        date =
+                        time =
                             getWeixinStyleTimeFormat(
                                 SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
                                     .parse(patientDTO.createTime)),
-                        avatarUrl = patientDTO.relationTag)
+                        relationTag = patientDTO.relationTag)
                 }
             }
     }
