@@ -95,7 +95,7 @@ class BridgeAPI(val context: Context) {
         val bridgeParams = Gson().fromJson(params.toString(),BridgeIMParams::class.java)
         val questionId=bridgeParams.questionId
         val viewType=bridgeParams.viewType
-        val intent = Intent(context, ImActivityV2::class.java)
+        val intent = Intent(context, ImActivity::class.java)
         intent.putExtra("questionId", questionId)
         intent.putExtra("viewType", viewType)
         context.startActivity(intent)
@@ -180,7 +180,7 @@ class BridgeAPI(val context: Context) {
         val mPackageInfo = mPackageManager.getInstalledPackages(0)
         // Collect the installed map apps that are known
         if (mPackageInfo != null) {
-            val iterator = mPackageInfo?.iterator()
+            val iterator = mPackageInfo.iterator()
             while (iterator.hasNext()) {
                 val appInfo = iterator.next()
                 val packageName = appInfo.packageName

@@ -193,7 +193,7 @@ class BridgeTestActivity : AppCompatActivity() {
     fun getLocalBleDevices() {
         bleList = mBle.bleDevices
         Log.e("BridgeTest", "bleList size  ${bleList.size}   ${Gson().toJson(bleList)}")
-        api.getBluetoothResult()?.complete(Gson().toJson(bleList))
+        api.bluetoothResult?.complete(Gson().toJson(bleList))
     }
 
     private fun startImagePicker(): Boolean {
@@ -275,12 +275,12 @@ class BridgeTestActivity : AppCompatActivity() {
                 if (result == null) return
                 if (result.indicatorType == -3000) {//血压设备
                     val resultBean: BleDeviceResult.BPData = result.getData(BleDeviceResult.BPData::class.java)
-                    api.getBluetoothResult()?.complete(Gson().toJson(resultBean))
+                    api.bluetoothResult?.complete(Gson().toJson(resultBean))
                     Log.e("BridgeTest", "Gson().toJson(resultBean)  ${Gson().toJson(resultBean)}")
                 } else if (result.indicatorType == -2000) {//血糖设备
                     val resultBean: BleDeviceResult.BGData = result.getData(BleDeviceResult.BGData::class.java)
                     Log.e("BridgeTest", " ${resultBean.bloodGlucoseValue}")
-                    api.getBluetoothResult()?.complete(Gson().toJson(resultBean))
+                    api.bluetoothResult?.complete(Gson().toJson(resultBean))
                 }
 
             }

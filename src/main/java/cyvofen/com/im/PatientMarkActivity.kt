@@ -86,17 +86,17 @@ class PatientMarkActivity : BaseActivity() {
                 }
                 .subscribe({
                     // Assigned before the labels are built so the listeners always find it.
-                    markData = it.markData
+                    markData = it.getMarkData()
                     findViewById<EditText>(R.id.appendix).setText(markData?.remark)
 
                     findViewById<LabelsView>(R.id.listview).apply {
                         setLabels(
-                                it.markData?.markContent?.questionTypes?.mapIndexed { index, type ->
+                                it.getMarkData()?.markContent?.questionTypes?.mapIndexed { index, type ->
                                     LabelView(index, type)
                                 }, PatientMarkLabelTextProvider1)
                     }
                     findViewById<LabelsView>(R.id.listview1).apply {
-                        val depart = it.markData?.markContent?.departTypes
+                        val depart = it.getMarkData()?.markContent?.departTypes
                         setLabels(
                                 depart?.take(8)?.mapIndexed { index, type ->
                                     LabelView(index, type)
@@ -105,11 +105,11 @@ class PatientMarkActivity : BaseActivity() {
                     // Zero when the list is null. With 11 depart types, listview1 shows indices
                     // 0–7 and listview2 shows 3 labels (local 0–2), which its listener maps to
                     // 8–10.
-                    val count=it.markData?.markContent?.departTypes?.size?:0
+                    val count=it.getMarkData()?.markContent?.departTypes?.size?:0
                     // With eight or fewer types, listview2 gets no labels.
                     if (count > 8) {
                         findViewById<LabelsView>(R.id.listview2).apply {
-                            val depart = it.markData?.markContent?.departTypes?.takeLast(count - 8)
+                            val depart = it.getMarkData()?.markContent?.departTypes?.takeLast(count - 8)
                             setLabels(
                                     depart?.mapIndexed { index, type ->
                                         LabelView(index, type)

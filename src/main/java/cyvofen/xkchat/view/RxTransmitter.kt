@@ -23,7 +23,7 @@ class RxTransmitter<T> {
     fun bind(observable: Observable<T>) {
         // Items arriving before anyone subscribes are dropped; only the most recent subscriber's
         // emitter receives them.
-        observable.subscribe({ t -> if (observableEmitter != null) observableEmitter!!.onNext(t) })
+        observable.subscribe({ t -> if (observableEmitter != null) observableEmitter!!.onNext(t!!) })
     }
 
 

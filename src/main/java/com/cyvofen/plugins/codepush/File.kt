@@ -34,6 +34,7 @@ import org.json.JSONArray
  */
 fun String.dir() = if (!endsWith("/")) "$this/" else this
 
+@JvmName("dirOf")
 fun dir(path: String) = path.dir()
 
 /**

@@ -65,7 +65,7 @@ class FastReplyActivity : BaseActivity(){
                 // list on return.
                 onItemLongClick { _, _, position, _ ->
                     val menu = PopupEditMenu(this@FastReplyActivity)
-                    menu.setOp(object:ClickListener{
+                    menu.op = (object:ClickListener{
                         override fun onEditClick() {
                             menu.dismiss()
                             val reply = fastReplyAdapter.getItem(position-1) as Reply
@@ -154,7 +154,7 @@ class FastReplyActivity : BaseActivity(){
      */
     override fun finish() {
         val intent = intent
-        intent.putParcelableArrayListExtra("reply_list",fastReplyAdapter.getFastReplyData())
+        intent.putParcelableArrayListExtra("reply_list",fastReplyAdapter.fastReplyData)
         setResult(Activity.RESULT_OK,intent)
         super.finish()
     }

@@ -200,7 +200,7 @@ class RefundReasonCommitActivity : BaseActivity() {
             refund_reason.setText(errorMsg.toCharArray(), 0, errorMsg.length)
         }
 
-        title_bar.setTitle("退单事由")
+        title_bar.title = "退单事由"
         title_bar.rightButtonOff()
 
         title_bar.leftButton {
@@ -218,8 +218,8 @@ class RefundReasonCommitActivity : BaseActivity() {
             }
 
             WarningDialog(this@RefundReasonCommitActivity).apply {
-                setImg(R.drawable.nurse)
-                setMsg("点击退单将会关闭本次服务，您的患者将无法在本次服务中继续向您提问，您确认要退单吗？")
+                img = R.drawable.nurse
+                msg = ("点击退单将会关闭本次服务，您的患者将无法在本次服务中继续向您提问，您确认要退单吗？")
                 positiveButton("确认退单", {
                     val dialog = this
                     dialog.dismiss()
@@ -228,14 +228,13 @@ class RefundReasonCommitActivity : BaseActivity() {
 
                     // The reason is read again here rather than captured earlier, so edits made
                     // while the dialog was open are sent.
-                    commitRefund(
-                            this@RefundReasonCommitActivity,
-                            getBussinessId(this@RefundReasonCommitActivity),
+                    this@RefundReasonCommitActivity.commitRefund(
+                            getBussinessId(),
                             refund_reason.text.toString(),
-                            getDoctorCode(this@RefundReasonCommitActivity),
-                            getDoctorName(this@RefundReasonCommitActivity),
-                            getPatientCode(this@RefundReasonCommitActivity),
-                            getPatientName(this@RefundReasonCommitActivity)
+                            getDoctorCode(),
+                            getDoctorName(),
+                            getPatientCode(),
+                            getPatientName()
                     ).subscribe({
                         dismissWaitingDialog()
 

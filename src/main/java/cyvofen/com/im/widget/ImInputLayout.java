@@ -34,7 +34,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 import cyvofen.com.im.BaseActivity;
-import cyvofen.com.im.ImActivityV2;
+import cyvofen.com.im.ImActivity;
 import cyvofen.com.im.R;
 import cyvofen.com.im.Service;
 import cyvofen.com.im.entity.MenuItemEntity;
@@ -344,7 +344,7 @@ public class ImInputLayout extends LinearLayout implements View.OnClickListener,
 
     private void onMotionEventActionDown(MotionEvent event) {
         actionMoveY = event.getY();
-        popupWindow.showAtLocation(activity.findViewById(android.R.id.content), Gravity.CENTER, 0, 0);
+        popupWindow.showAtLocation((View) activity.findViewById(android.R.id.content), Gravity.CENTER, 0, 0);
 
         recorder = new MediaRecorder();
         audioFilePath = CommonUtil.getAudioFilePath(activity, questionId);
@@ -380,7 +380,7 @@ public class ImInputLayout extends LinearLayout implements View.OnClickListener,
                     }, 1500);
 
                 } else {
-                	((ImActivityV2) getContext()).requestAudioFocus();
+                	((ImActivity) getContext()).requestAudioFocus();
                     audioInputState = STATE_RECORDING;
                     countdown();
                 }

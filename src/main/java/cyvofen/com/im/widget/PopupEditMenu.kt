@@ -132,7 +132,7 @@ class PopupEditMenu(val activity: Activity) {
     //显示
     fun show() {
         // Needs a view with id rootview in the activity's current layout.
-        window.showAtLocation(this.activity.findViewById(R.id.rootview), Gravity.BOTTOM, 0, 0)
+        window.showAtLocation(this.activity.findViewById<android.view.View>(R.id.rootview), Gravity.BOTTOM, 0, 0)
     }
 
     //关闭

@@ -72,7 +72,7 @@ class EmojiDataUtil{
                 val am = context.assets
                 val defaultEmoji = am.open("emoji_0.01.zip")
                 val os = context.openFileOutput("emoji_0.01.zip", Context.MODE_PRIVATE)
-                os.write(defaultEmoji.readBytes(defaultEmoji.available()))
+                os.write(defaultEmoji.readBytes())
                 defaultEmoji.close()
                 FileUtil.unZipFolder("${destPath}emoji_0.01.zip", destPath)
                 // The path is passed without a trailing separator because
