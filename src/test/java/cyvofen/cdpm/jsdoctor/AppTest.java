@@ -3,7 +3,9 @@ package cyvofen.cdpm.jsdoctor;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.BroadcastReceiver;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.os.Environment;
 import android.os.Looper;
 
@@ -16,6 +18,7 @@ import org.robolectric.shadows.ShadowApplication;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.util.List;
 import java.util.function.Supplier;
 
 import cyvofen.com.im.Initialization;
@@ -76,6 +79,22 @@ public abstract class AppTest {
     protected static Intent nextActivity() {
         Application app = RuntimeEnvironment.getApplication();
         return await(() -> shadowOf(app).getNextStartedActivity());
+    }
+
+    /** Hands a broadcast to the receivers the manifest declares for it, as Android does. */
+    protected static void deliver(Intent intent) {
+        Application app = RuntimeEnvironment.getApplication();
+        List<ResolveInfo> receivers = app.getPackageManager().queryBroadcastReceivers(intent, 0);
+        if (receivers.isEmpty()) {
+            throw new AssertionError("no receiver in the manifest for " + intent);
+        }
+        for (ResolveInfo info : receivers) {
+            try {
+                ((BroadcastReceiver) Class.forName(info.activityInfo.name).newInstance()).onReceive(app, intent);
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        }
     }
 
     protected static Intent nextActivity(Activity from) {

@@ -86,7 +86,7 @@ public class StartActivity extends CordovaActivity {
     }
 
     private void setPermission() {
-        AndPermission.with(this).runtime().setting().start(REQUEST_CODE_SETTING);
+        AndPermission.with(this).runtime().setting().start();
     }
 
     public static class CounterHandler extends Handler {

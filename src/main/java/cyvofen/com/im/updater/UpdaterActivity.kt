@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
+import android.os.Environment
 import android.view.View
 import android.widget.Button
 import android.widget.TextView
@@ -40,7 +41,7 @@ class UpdaterActivity : Activity() {
             return
         }
         try {
-            XKDownloadManager(applicationContext).downloadFile(url, "hygea_doctor", "jsdoctor_" + result.appVersion, ".apk",
+            XKDownloadManager(applicationContext).downloadFile(url, Environment.DIRECTORY_DOWNLOADS, "jsdoctor_" + result.appVersion, ".apk",
                     getString(R.string.app_name), getString(R.string.update_version, result.appVersion), Installer(applicationContext))
         } catch (e: Exception) {
             Toast.showToast(this, getString(R.string.update_download_failed))

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
@@ -38,15 +39,16 @@ public class UpdaterTest extends AppTest {
         assertTrue(((TextView) updater.findViewById(R.id.tv_update_notes)).getText().toString().contains("修复已知问题"));
         assertEquals(View.GONE, updater.findViewById(R.id.btn_update_cancel).getVisibility());
 
-        updater.findViewById(R.id.btn_update_confirm).performClick();
         DownloadManager dm = (DownloadManager) RuntimeEnvironment.getApplication().getSystemService(Context.DOWNLOAD_SERVICE);
+        dm.enqueue(new DownloadManager.Request(Uri.parse("http://127.0.0.1/earlier"))); // real ids start at 1, the shadow's at 0
+        updater.findViewById(R.id.btn_update_confirm).performClick();
         ShadowDownloadManager shadow = shadowOf(dm);
-        assertEquals(1, shadow.getRequestCount());
+        assertEquals(2, shadow.getRequestCount());
         long id = XKDownloadManagerReceiver.Companion.getFileDownloadKey().keySet().iterator().next();
         String url = shadowOf(shadow.getRequest(id)).getUri().toString();
         assertTrue(url, url.startsWith("http://127.0.0.1:" + backend.port() + "/") && url.endsWith(".apk"));
 
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
+        deliver(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName())
                 .putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
         Intent install = nextActivity();
