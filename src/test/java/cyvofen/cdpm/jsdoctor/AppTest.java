@@ -37,7 +37,7 @@ public abstract class AppTest {
     @Before
     public void pointAppAtBackend() throws Exception {
         if (backend == null) {
-            backend = Backend.start(Integer.getInteger("backend.port", 0));
+            backend = Backend.start(0);
         }
         backend.reset();
         File folder = new File(Environment.getExternalStorageDirectory(), "hygea/hygea.client");

@@ -30,6 +30,7 @@ public class StartScreen extends AppTest {
 
     @Test
     public void start() throws Exception {
+        System.out.println("backend stand-in on http://127.0.0.1:" + backend.port());
         Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         Activity splash = Robolectric.buildActivity(Activity.class.getClassLoader()
