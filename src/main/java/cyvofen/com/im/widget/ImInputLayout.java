@@ -33,7 +33,6 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import cyvofen.com.im.BaseActivity;
 import cyvofen.com.im.ImActivity;
 import cyvofen.com.im.R;
 import cyvofen.com.im.Service;
@@ -61,7 +60,7 @@ public class ImInputLayout extends LinearLayout implements View.OnClickListener,
     private ImInputMenuView menuLayout;
     private CheckBox emojiBt;
     private ImEmojiView emojiView;
-    private BaseActivity activity;
+    private Activity activity;
     private PopupWindow popupWindow;
     private RelativeLayout stateNormal;
     private TextView tooShort;
@@ -92,8 +91,8 @@ public class ImInputLayout extends LinearLayout implements View.OnClickListener,
     public ImInputLayout(final Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         LayoutInflater.from(context).inflate(R.layout.layout_im_input, this, true);
-        // The host context must be a BaseActivity, or this cast throws.
-        activity = (BaseActivity) context;
+        // The host context must be an Activity (ImActivity or the consult chat), or this cast throws.
+        activity = (Activity) context;
 
         // Long press on the mode button opens the fast reply popup
         gestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {

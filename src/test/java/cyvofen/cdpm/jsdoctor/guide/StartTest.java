@@ -32,6 +32,8 @@ public class StartTest extends AppTest {
     public void withNoDoctorStoredTheSplashOpensSignIn() {
         assertEquals(LoginActivity.class.getName(), launch().getComponent().getClassName());
         assertTrue(backend.requests().stream().anyMatch(r -> r.contains("/api/v2/d/setting/versionCheckImprove")));
+        // the socket sign-in asks the stand-in for its login sign
+        await(() -> backend.requests().stream().anyMatch(r -> r.contains("/api/user/loginSign")));
     }
 
     @Test
@@ -41,5 +43,7 @@ public class StartTest extends AppTest {
 
         assertEquals(HomeActivity.class.getName(), launch().getComponent().getClassName());
         assertTrue(backend.requests().stream().anyMatch(r -> r.contains("/api/v4/d/account/refresh")));
+        // and the video SDK signs in with the app id the stand-in gives
+        await(() -> backend.requests().stream().anyMatch(r -> r.contains("/api/v2/d/video/sdkAppId")));
     }
 }

@@ -17,6 +17,7 @@ import cyvofen.cdpm.jsdoctor.AppTest;
 import cyvofen.cdpm.jsdoctor.R;
 import cyvofen.cdpm.jsdoctor.chat.ui.ChatActivity;
 import cyvofen.cdpm.jsdoctor.guide.LoginTest;
+import cyvofen.cdpm.jsdoctor.h5.H5Fragment;
 import cyvofen.cdpm.jsdoctor.home.ui.HomeActivity;
 import cyvofen.cdpm.jsdoctor.home.ui.MessagesListFragment;
 import cyvofen.cdpm.jsdoctor.home.ui.MineFragment;
@@ -165,5 +166,47 @@ public class HomeTest extends AppTest {
 
         mine.getView().findViewById(R.id.settings).performClick();
         assertEquals("cyvofen.cdpm.jsdoctor.home.ui.SettingsActivity", nextActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theWorkstationLoadsTheStandInsPagesAndTheChatOpens() throws Exception {
+        HomeActivity home = home();
+        WorkStationFragment workStation = (WorkStationFragment) tab(home, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        java.util.List<String> urls = new java.util.ArrayList<>();
+        for (Fragment f : workStation.getChildFragmentManager().getFragments()) {
+            if (f instanceof H5Fragment && ((H5Fragment) f).getWebview() != null) {
+                urls.add(shadowOf(((H5Fragment) f).getWebview()).getLastLoadedUrl());
+            }
+        }
+        assertTrue(urls.toString(), urls.contains("http://127.0.0.1:" + backend.port() + "/ehospitaldocmain/index?doctorCode=D1001"));
+        try (java.io.InputStream page = new java.net.URL(urls.get(0)).openStream()) {
+            assertTrue(new String(readAll(page), "UTF-8").contains("王立群"));
+        }
+
+        MessagesListFragment messages = (MessagesListFragment) select(home, R.id.hometab_messages, 1);
+        await(() -> messages.getListview().getAdapter().getItemCount() == 2);
+        row(messages.getListview(), 0).performClick();
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, nextActivity()).setup().get();
+        assertFalse(chat.isFinishing());
+    }
+
+    @Test
+    public void theRealNameEntranceOpensItsPage() {
+        HomeActivity home = home();
+        MineFragment mine = (MineFragment) select(home, R.id.hometab_mine, 3);
+        mine.getView().findViewById(R.id.realname_auth).performClick();
+        Intent page = nextActivity();
+        assertEquals("cyvofen.com.im.BridgeTestActivity", page.getComponent().getClassName());
+        assertTrue(page.getStringExtra("url").startsWith("http://127.0.0.1:" + backend.port() + "/"));
+    }
+
+    private static byte[] readAll(java.io.InputStream in) throws java.io.IOException {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
     }
 }
