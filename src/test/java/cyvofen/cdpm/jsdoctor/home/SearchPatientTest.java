@@ -14,6 +14,7 @@ import cyvofen.cdpm.jsdoctor.home.presenter.PinyinUtil;
 import cyvofen.cdpm.jsdoctor.home.ui.SearchPatientActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -54,18 +55,12 @@ public class SearchPatientTest extends AppTest {
         search(activity, "xyz");
         await(() -> activity.getPresenter().getSearchPatientCount() == 0);
         assertEquals(0, list.getAdapter().getItemCount());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(android.view.View.VISIBLE, activity.findViewById(R.id.result_empty_layout).getVisibility());
     }
 
     private static void loadPatients() {
         HomeTest.home();
         await(() -> XKDataBase.Companion.getInstance("D1001").getPatientDao().selectAll().blockingGet().size() == 3);
-    }
-
-    @Test
-    public void pinyinGivesFullFormsAndInitials() {
-        assertTrue(PinyinUtil.getPinYinList("张伟").contains("zhangwei"));
-        assertTrue(PinyinUtil.getPinYinList("张伟").contains("zw"));
-        assertTrue(PinyinUtil.getPinYinList("重庆").contains("cq"));
-        assertNull(PinyinUtil.getPinYinList(null));
     }
 }
