@@ -45,17 +45,7 @@ public class UserService {
      * @param token 设备凭证（deviceToken）
      */
     public static void getLoginSign(String token, final GetLoginSignListener listener) {
-        get("/api/user/loginSign", "deviceId", token, new Listener() {
-            @Override
-            public void onFail(String msg) {
-                listener.onFail(msg);
-            }
-
-            @Override
-            public void onSuccess(String data) {
-                listener.onSuccess(data);
-            }
-        });
+        get("/api/user/loginSign", "deviceId", token, listener);
     }
 
     /**
@@ -64,7 +54,7 @@ public class UserService {
      * @param hospitalCode 医院编码
      */
     public static void getBrandInfo(String hospitalCode, final GetBrandInfoListener listener) {
-        get("/api/user/brandInfo", "hospitalCode", hospitalCode, new Listener() {
+        get("/api/user/brandInfo", "hospitalCode", hospitalCode, new GetLoginSignListener() {
             @Override
             public void onFail(String msg) {
                 listener.onFail(msg);
@@ -83,29 +73,13 @@ public class UserService {
      * @param patientCode 患者编号
      */
     public static void getPatientDeviceToken(String patientCode, final GetLoginSignListener listener) {
-        get("/api/user/deviceToken", "patientCode", patientCode, new Listener() {
-            @Override
-            public void onFail(String msg) {
-                listener.onFail(msg);
-            }
-
-            @Override
-            public void onSuccess(String data) {
-                listener.onSuccess(data);
-            }
-        });
-    }
-
-    private interface Listener {
-        void onFail(String msg);
-
-        void onSuccess(String data);
+        get("/api/user/deviceToken", "patientCode", patientCode, listener);
     }
 
     /**
      * GET 地址?appId=APP_ID&name=value，返回 {code, msg, data}，code 为 "0" 时 data 交给 onSuccess
      */
-    private static void get(String path, String name, String value, final Listener listener) {
+    private static void get(String path, String name, String value, final GetLoginSignListener listener) {
         HttpUrl url = HttpUrl.parse(Constant.getInstance().getUrl() + path);
         if (url == null) {
             listener.onFail("服务器地址有误");
