@@ -986,7 +986,7 @@ public final class Service {
      * Fetches the emoji pack and unzips it into the app's files directory.
      */
     public static void downloadEmojiFile(final Context context, String emojiName) {
-        Request request = new Request.Builder().url("http://10.32.144.181:9088/apphybrid/rest/common/emoji/download/" + emojiName).build();
+        Request request = new Request.Builder().url(cyvofen.client.AppConfig.local("http://10.32.144.181:9088/apphybrid/rest/common/emoji/download/" + emojiName)).build();
         OkHttpClient client = new OkHttpClient();
         // OkHttp runs these callbacks on its own background thread, so writing to disk and
         // unzipping here does not block the main thread.

@@ -30,7 +30,7 @@ class WorkStartFragment : Fragment() {
         val view = inflater.inflate(R.layout.fragment_h5, container, false)
 
         val webview = view.findViewById<DWebView>(com.cyvofen.R.id.webview)
-            webview.loadUrl("http://203.0.113.10:9077/docmain/index?doctorCode=${AppSettingUtil.getCaregiverCode()}")
+            webview.loadUrl(cyvofen.client.AppConfig.local("http://203.0.113.10:9077/docmain/index?doctorCode=${AppSettingUtil.getCaregiverCode()}"))
 
         SystemService.pushChatLiveData.observe(this, Observer {
             println("WorkStartFragment:$it")

@@ -20,7 +20,7 @@ class WorkToBeDoneFragment:Fragment() {
         val localView = inflater.inflate(R.layout.fragment_h5, container, false)
 
         var webview = localView.findViewById(com.cyvofen.R.id.webview) as DWebView
-        webview.loadUrl("http://203.0.113.10:9077/docmain/wait?doctorCode="+AppSettingUtil.getCaregiverCode())
+        webview.loadUrl(cyvofen.client.AppConfig.local("http://203.0.113.10:9077/docmain/wait?doctorCode="+AppSettingUtil.getCaregiverCode()))
 
         val model = ViewModelProviders.of(this).get(HomeViewModel::class.java)
         //消息
