@@ -33,6 +33,18 @@ public class LoginTest extends AppTest {
         assertEquals(HomeActivity.class.getName(), nextActivity().getComponent().getClassName());
         assertEquals("王立群", LoginSettingUtil.getDoctorInfo(RuntimeEnvironment.getApplication()).getDoctorName());
         assertEquals("D1001", AppSettingUtil.getCaregiverCode(RuntimeEnvironment.getApplication()));
+        // the hospital's brand info is fetched for the video call-out
+        await(() -> RuntimeEnvironment.getApplication().getSharedPreferences("COMMOND_DATA_FILE", 0).getString("BRAND_INFO", null));
+    }
+
+    @Test
+    public void theAgreementLinkOpensTheAgreementPage() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.tv_agreement).performClick();
+        android.content.Intent page = nextActivity();
+        assertEquals(cyvofen.cdpm.jsdoctor.CordovaBrowser.class.getName(), page.getComponent().getClassName());
+        assertEquals(com.cyvofen.plugins.IMBridge.IonicUrlConfig.getServiceProvisionRouter(), page.getStringExtra("url"));
+        assertFalse(Robolectric.buildActivity(cyvofen.cdpm.jsdoctor.CordovaBrowser.class, page).setup().get().isFinishing());
     }
 
     @Test
