@@ -228,6 +228,7 @@ public class Backend {
         if (path.contains("/download/") && path.endsWith(".apk")) return apk(r);
         if (path.contains("/static/") && path.endsWith(".png")) return png(r);
         if (path.endsWith("/h5/realName") || path.endsWith("/h5/eCert")) return h5Page(r);
+        if (path.endsWith("/h5/doctor")) return h5Doctor(r);
         if (path.endsWith("/index") || path.endsWith("/wait") || path.endsWith("/myServceRecord")) return workstation(r);
         return notFound(r);
     }
@@ -869,6 +870,18 @@ public class Backend {
         }
         return html(200, "电子证书", "<p>" + esc(d.doctorName) + "</p><p>电子证书："
                 + (d.eCertNo == null || d.eCertNo.isEmpty() ? "未申领" : esc(d.eCertNo)) + "</p>");
+    }
+
+    /** The web pages' own GET (query) or form POST (body): {code,msg,data} with the doctor's data. */
+    private Reply h5Doctor(Req r) {
+        String code = get(r) ? r.q("doctorCode") : parseQuery(r.body).getOrDefault("doctorCode", "");
+        State.Doctor d = state.doctor(code);
+        if (d == null) return fail(ERROR, "未找到医生：" + code);
+        Map<String, Object> m = new LinkedHashMap<String, Object>();
+        m.put("doctorCode", d.doctorCode);
+        m.put("doctorName", d.doctorName);
+        m.put("hospitalName", d.hospitalName);
+        return ok(m);
     }
 
     private Reply apk(Req r) {

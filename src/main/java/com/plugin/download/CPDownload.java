@@ -24,7 +24,7 @@ public class CPDownload extends CordovaPlugin {
     public static final int REQ_CODE = 0;
     public static final String WRITE_STORAGE = Manifest.permission.WRITE_EXTERNAL_STORAGE;
 
-    public static final String APK_PATH = "hygea_doctor";
+    public static final String APK_PATH = android.os.Environment.DIRECTORY_DOWNLOADS;
     private JSONArray executeArgs;
     private CallbackContext callbackContext;
 

@@ -97,6 +97,7 @@ public class HawkKeyValuePlugin extends CordovaPlugin {
      */
     private boolean removeAll(JSONArray args, CallbackContext callbackContext) throws JSONException {
         Hawk.clear();
+        callbackContext.success();
         return true;
     }
 
@@ -106,6 +107,7 @@ public class HawkKeyValuePlugin extends CordovaPlugin {
     private boolean removeByKey(JSONArray args, CallbackContext callbackContext) throws JSONException {
         String key = args.getString(0);
         Hawk.remove(key);
+        callbackContext.success();
         return true;
     }
 }
