@@ -165,6 +165,12 @@ public class WebPluginsTest extends AppTest {
         shadowOf(page).receiveResult(chat, Activity.RESULT_OK, new Intent().putExtra("questionId", "Q7"));
         assertEquals("javascript:consultPageReceiver('1',\"Q7\")", lastUrl(page));
 
+        // the consult chat's broadcast opens a prescription in a new browser
+        sendLocal(new Intent("actionOpenPrescription").putExtra("type", "prescription").putExtra("prescriptionUrl", "RX2"));
+        Intent opened = shadowOf(page).getNextStartedActivity();
+        assertEquals(CordovaBrowser.class.getName(), opened.getComponent().getClassName());
+        assertEquals("RX2", opened.getStringExtra("prescriptionUrl"));
+
         call(page, bridge, "showMessageCenter", "[]");
         assertEquals(ChannelListActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
         call(page, bridge, "backIm", "[]");
