@@ -1,6 +1,6 @@
 /*
  * Backend stand-in: a small HTTP server that answers what the app calls on its servers (api/v4,
- * api/v2, the altato user calls, the workstation pages), from an in-memory state seeded from
+ * api/v2, the altato user calls, the push server's client/api, the workstation pages), from an in-memory state seeded from
  * stubs/server/seed.json. Not part of the app. Start: Backend.start(port) in a test (0 = a free
  * port), or main [port [seed.json]] from a command (port 8080 by default). The app reaches it when
  * its config.properties says local=http://127.0.0.1:PORT.
@@ -220,6 +220,7 @@ public class Backend {
         if (api >= 0) {
             r.prefix = path.substring(0, api);
             String rest = path.substring(api + "/api/".length());
+            if (r.prefix.endsWith("/client")) return push(r, rest);
             if (rest.startsWith("v4/d/")) return v4(r, rest.substring(5));
             if (rest.startsWith("v2/d/")) return v2(r, rest.substring(5));
             if (rest.startsWith("user/")) return user(r, rest.substring(5));
@@ -895,6 +896,52 @@ public class Backend {
             return notFound(r);
         }
         return new Reply(200, "image/png", out.toByteArray());
+    }
+
+    // ---------------------------------------------------------------- push server (client/api)
+
+    /**
+     * The vendor push's ServiceProvider: POST deviceToken keeps a device's vendor token; POST
+     * userDeviceToken binds the doctor of a live login (by its TGT) to the device holding that
+     * token; DELETE userDeviceToken unbinds the device. Answers {code: 0 | 1, msg}.
+     */
+    private Reply push(Req r, String op) {
+        JsonObject b = body(r);
+        String deviceNo = str(b, "deviceNo");
+        if (deviceNo.isEmpty() || str(b, "appId").isEmpty()) return pushResult(1, "设备号或应用ID为空");
+        State.PushDevice d = state.pushDevices.get(deviceNo);
+        if (op.equals("deviceToken") && post(r)) {
+            if (str(b, "deviceToken").isEmpty()) return pushResult(1, "设备令牌为空");
+            if (d == null) state.pushDevices.put(deviceNo, d = new State.PushDevice());
+            d.deviceToken = str(b, "deviceToken");
+            d.brand = str(b, "brand");
+            d.model = str(b, "model");
+            d.appId = str(b, "appId");
+            return pushResult(0, "设备注册成功");
+        }
+        if (op.equals("userDeviceToken") && post(r)) {
+            if (d == null || !d.deviceToken.equals(str(b, "deviceToken"))) return pushResult(1, "设备未注册");
+            for (State.Session s : state.sessions) {
+                if (s.live && s.tgtToken.equals(str(b, "casTgcToken"))) {
+                    d.doctorCode = s.doctorCode;
+                    return pushResult(0, "绑定成功");
+                }
+            }
+            return pushResult(1, "登录凭证无效");
+        }
+        if (op.equals("userDeviceToken") && "DELETE".equals(r.method)) {
+            if (d == null || d.doctorCode == null) return pushResult(1, "设备未绑定用户");
+            d.doctorCode = null;
+            return pushResult(0, "解绑成功");
+        }
+        return notFound(r);
+    }
+
+    private Reply pushResult(int code, String msg) {
+        Map<String, Object> m = new LinkedHashMap<String, Object>();
+        m.put("code", code);
+        m.put("msg", msg);
+        return json(200, m);
     }
 
     // ---------------------------------------------------------------- helpers

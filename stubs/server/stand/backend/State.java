@@ -121,6 +121,15 @@ public class State {
         public List<String> notes = new ArrayList<String>();
     }
 
+    /** A device at the push server: its vendor token and the doctor bound to it (null: none). */
+    public static class PushDevice {
+        public String deviceToken;
+        public String brand;
+        public String model;
+        public String appId;
+        public String doctorCode;
+    }
+
     /** A login: the client id and token the app signs with, and the doctor. */
     public static class Session {
         public String clientId;
@@ -152,6 +161,8 @@ public class State {
     public List<String> videoPushes = new ArrayList<String>();
     /** Device tokens that asked for a socket login sign, with the sign given. */
     public Map<String, String> loginSigns = new LinkedHashMap<String, String>();
+    /** The push server's devices by device number. */
+    public Map<String, PushDevice> pushDevices = new LinkedHashMap<String, PushDevice>();
 
     /** The directory of the seed file: the APK and nothing else is read from there. */
     transient File dir;

@@ -3,6 +3,7 @@ package com.cyvofen.xkpush
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.IntentFilter
+import android.content.SharedPreferences
 import com.cyvofen.Notification
 import com.cyvofen.cp.XKCPClient
 import com.cyvofen.cp.XKCPMessage
@@ -32,10 +33,20 @@ object XKPushUtil {
 
     private var receiver: BroadcastReceiver? = null
 
+    private var tgtToken: String? = null
+
+    // The vendor's token reaches its receiver after start; the user is bound once XKCPClient keeps it.
+    private val tokenKept = SharedPreferences.OnSharedPreferenceChangeListener { _, key ->
+        val tgt = tgtToken
+        if (key == "XKCP_TOKEN" && gCallback != null) Schedulers.io().scheduleDirect { XKCPClient.bindUser(tgt) }
+    }
+
     @JvmStatic
     fun start(context: Context, tgt: String?, appId: String, phrCode: String?, host: String, callback: NotificationInteraction) {
         gCallback = callback
+        tgtToken = tgt
         val app = context.applicationContext
+        app.getSharedPreferences("XK_CLOUD_PUSH", Context.MODE_PRIVATE).registerOnSharedPreferenceChangeListener(tokenKept)
         XKCPClient.getService(app).start(AppConfig.local(host))
         if (receiver == null) {
             receiver = object : XKCPReceiver() {
@@ -48,12 +59,13 @@ object XKPushUtil {
             }
             app.registerReceiver(receiver, IntentFilter(XKCPClient.getAppId().replace("-", "") + ".XKCPReceiver"))
         }
-        Schedulers.io().scheduleDirect { XKCPClient.bindUser(tgt) }
+        if (XKCPClient.getToken().isNotEmpty()) Schedulers.io().scheduleDirect { XKCPClient.bindUser(tgt) }
     }
 
     @JvmStatic
     fun stop(context: Context) {
         gCallback = null
+        context.applicationContext.getSharedPreferences("XK_CLOUD_PUSH", Context.MODE_PRIVATE).unregisterOnSharedPreferenceChangeListener(tokenKept)
         receiver?.let { context.applicationContext.unregisterReceiver(it) }
         receiver = null
         Schedulers.io().scheduleDirect { XKCPClient.unbindUser() }

@@ -21,6 +21,9 @@ import java.lang.reflect.Field;
 import java.util.List;
 import java.util.function.Supplier;
 
+import com.cyvofen.cp.XKCPClient;
+import com.cyvofen.xkpush.XKPushUtil;
+
 import cyvofen.com.im.Initialization;
 import stand.backend.Backend;
 
@@ -50,11 +53,20 @@ public abstract class AppTest {
         field.setAccessible(true);
         field.set(null, null);
         Initialization.init(RuntimeEnvironment.getApplication());
+        // so do the vendor push client and the app push's receiver
+        forget(XKCPClient.class, "client");
+        forget(XKPushUtil.class, "receiver");
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
         app.grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.CAMERA, Manifest.permission.READ_PHONE_STATE, Manifest.permission.CALL_PHONE,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.RECORD_AUDIO);
+    }
+
+    private static void forget(Class<?> type, String name) throws ReflectiveOperationException {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, null);
     }
 
     /** Runs the main looper until the condition holds (network answers come on other threads). */

@@ -53,7 +53,7 @@ public class HomeTest extends AppTest {
     }
 
     /** Binds the row at position of a list (no headers) and returns its view. */
-    static View row(RecyclerView list, int position) {
+    public static View row(RecyclerView list, int position) {
         RecyclerView.Adapter adapter = list.getAdapter();
         RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
         adapter.bindViewHolder(holder, position);
@@ -61,13 +61,13 @@ public class HomeTest extends AppTest {
     }
 
     /** Selects a bottom tab; the fragment transaction runs on the main looper. */
-    static Fragment select(HomeActivity home, int tabId, int index) {
+    public static Fragment select(HomeActivity home, int tabId, int index) {
         home.findViewById(tabId).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return tab(home, index);
     }
 
-    static String text(View row, int id) {
+    public static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
