@@ -74,7 +74,7 @@ public class HomeMeetingService implements MeetingStateListener {
         }
     }
 
-    private void showToastFromIntent(Intent intent) {
+    void showToastFromIntent(Intent intent) {
         // If the extra is absent, the -1 default means no toast is shown.
         int errorCode = intent.getIntExtra("toast_msg", -1);
         if (errorCode != -1) {
@@ -83,7 +83,7 @@ public class HomeMeetingService implements MeetingStateListener {
         }
     }
 
-    private void applyMeetingStatus(Map<Integer, String> stateMap, Intent intent) {
+    void applyMeetingStatus(Map<Integer, String> stateMap, Intent intent) {
         // A null or empty map leaves every UI state unchanged.
         if (stateMap == null || stateMap.size() == 0) {
             return;
@@ -236,7 +236,7 @@ public class HomeMeetingService implements MeetingStateListener {
         // Teardown runs in this order. exitMeeting comes last, after local listeners, service,
         // messages and state are cleared.
         ListenerRegistry.getInstance().clear();
-        BaseService.stopBackgroundService(context);
+        BaseService.stopBaseService(context);
         MessageDatabase.getInstance(context).clearRecords();
         userSettings.clearMeetingState();
         sessionConfig.setAllUser(null);
