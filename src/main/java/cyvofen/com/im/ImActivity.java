@@ -2387,7 +2387,7 @@ public final class ImActivity extends BaseActivity implements AnyChatVideoCallEv
                 didIntent.putExtras(bundle);
                 // The total length is passed in whole minutes using integer division, e.g. 1800 →
                 // 30 and 90 → 1. The remaining time goes as stored.
-                didIntent.putExtra("totleMin", questionObject.getVedioDuration() / 60);
+                didIntent.putExtra("totalMinutes", questionObject.getVedioDuration() / 60);
                 didIntent.putExtra("remainSec", questionObject.getSurplusDuration());
                 didIntent.setClass(this, VideoActivity.class);
                 startActivityForResult(didIntent, VIDEO_REQUEST_CODE);
