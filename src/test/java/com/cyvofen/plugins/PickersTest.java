@@ -98,7 +98,7 @@ public class PickersTest extends AppTest {
         }
     }
 
-    static File photo(String name, int color) throws Exception {
+    public static File photo(String name, int color) throws Exception {
         File dir = new File(Environment.getExternalStorageDirectory(), "DCIM/pick");
         dir.mkdirs();
         File file = new File(dir, name);
@@ -129,6 +129,10 @@ public class PickersTest extends AppTest {
     @Before
     public void mediaStore() {
         Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
+        streamsOnly();
+    }
+
+    public static void streamsOnly() {
         // Glide also opens each file as a ParcelFileDescriptor, which Robolectric cannot close on this JDK
         // (java.io is not opened to it); the pictures are read from their streams alone
         Glide.get(RuntimeEnvironment.getApplication()).register(Uri.class, ParcelFileDescriptor.class,
@@ -150,7 +154,7 @@ public class PickersTest extends AppTest {
         return Robolectric.buildActivity(CordovaBrowser.class, open).setup();
     }
 
-    static void assertJpeg(Object base64) {
+    public static void assertJpeg(Object base64) {
         byte[] bytes = Base64.decode((String) base64, Base64.DEFAULT);
         assertTrue(bytes.length > 2);
         assertEquals((byte) 0xFF, bytes[0]);
