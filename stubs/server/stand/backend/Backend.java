@@ -216,6 +216,7 @@ public class Backend {
 
     private Reply route(Req r) {
         String path = r.path;
+        if (path.endsWith("/codepush/checkS") && post(r)) return json(200, CodePushRoutes.checkS("http://" + r.host + "/codepush/update.zip"));
         int api = path.indexOf("/api/");
         if (api >= 0) {
             r.prefix = path.substring(0, api);

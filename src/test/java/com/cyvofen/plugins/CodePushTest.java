@@ -1,0 +1,51 @@
+package com.cyvofen.plugins;
+
+import android.os.Looper;
+import android.util.Base64;
+
+import com.cyvofen.plugins.IMBridge.IonicUrlConfig;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+
+import java.io.File;
+import java.time.Duration;
+
+import cyvofen.cdpm.jsdoctor.AppTest;
+import cyvofen.cdpm.jsdoctor.MainActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * J21: the Cordova host's start asks the server for a newer web bundle. The offer is trusted only
+ * with signatures of the private key that matches the app's public key; the stand-in lacks that key,
+ * so the app refuses the offer: nothing is downloaded or installed and the pages stay the bundled ones.
+ */
+public class CodePushTest extends AppTest {
+
+    @Test
+    public void j21TheStartChecksForANewBundleSealedAndRefusesAnUnsignedOffer() throws Exception {
+        Robolectric.buildActivity(MainActivity.class).setup();
+        String check = await(() -> backend.requests().stream()
+                .filter(r -> r.startsWith("POST /ehospitalapphybrid/apphybrid/api/v2/d/codepush/checkS ")).findFirst().orElse(null));
+        JSONObject sealed = new JSONObject(check.substring(check.indexOf(' ', 5) + 1));
+        for (String field : new String[]{"hash", "appKey", "appVersion"}) {
+            // each field RSA-encrypted with the app's 1024-bit public key: one 128-byte block
+            assertEquals(field, 128, Base64.decode(sealed.getString(field), Base64.DEFAULT).length);
+        }
+
+        // the offer's signatures are checked with the app's public key and fail
+        await(() -> ShadowLog.getLogsForTag("CodePush").stream().anyMatch(l -> "rsa check invalid!!!".equals(l.msg)));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertFalse(backend.requests().toString(), backend.requests().stream().anyMatch(r -> r.contains("/codepush/update.zip")));
+        File codepush = new File(RuntimeEnvironment.getApplication().getFilesDir(), "codepush");
+        assertFalse(new File(codepush, "currentPackage.json").exists());
+        assertFalse(new File(codepush, "deploy/versions").exists() && new File(codepush, "deploy/versions").list().length > 0);
+        assertEquals("file:///android_asset/www/", IonicUrlConfig.ROOT_ROUTER);
+    }
+}
