@@ -33,6 +33,7 @@ import com.velnoza.photopicker.ui.PreviewActivity;
 
 import org.apache.cordova.PluginResult;
 import org.json.JSONArray;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -130,6 +131,14 @@ public class PickersTest extends AppTest {
     public void mediaStore() {
         Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
         streamsOnly();
+    }
+
+    /** FileProvider keeps the storage roots of the first run that used it; each test has its own. */
+    @After
+    public void forgetFileProviderRoots() throws Exception {
+        java.lang.reflect.Field cache = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
     }
 
     public static void streamsOnly() {
