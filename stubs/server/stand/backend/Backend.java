@@ -160,6 +160,7 @@ public class Backend {
         String path;
         Map<String, String> query;
         String body;
+        byte[] bytes;
         String host;
         String prefix = "";
         State.Session session;
@@ -189,7 +190,8 @@ public class Backend {
             r.method = exchange.getRequestMethod();
             r.path = uri.getPath();
             r.query = parseQuery(uri.getRawQuery());
-            r.body = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
+            r.bytes = readAll(exchange.getRequestBody());
+            r.body = new String(r.bytes, StandardCharsets.UTF_8);
             String host = exchange.getRequestHeaders().getFirst("Host");
             r.host = host != null ? host : "127.0.0.1:" + port();
             requests.add(r.method + " " + uri.getRawPath() + (uri.getRawQuery() == null ? "" : "?" + uri.getRawQuery())
@@ -216,6 +218,7 @@ public class Backend {
 
     private Reply route(Req r) {
         String path = r.path;
+        if (path.startsWith("/rpc/thrift/")) return thrift(r, ThriftRoutes.thrift(state, path, r.bytes));
         int api = path.indexOf("/api/");
         if (api >= 0) {
             r.prefix = path.substring(0, api);
@@ -605,6 +608,8 @@ public class Backend {
     private Reply v2(Req r, String op) {
         if (op.equals("setting/versionCheckImprove") && post(r)) return versionCheck(r);
         if (!v2Signed(r)) return json(401, result(CLIENT_ID_ERROR, CLIENT_ID_ERROR_MSG, null));
+        Object health = ThriftRoutes.rest(state, r.session, op, r.query);
+        if (health != null) return json(200, health);
         String[] seg = op.split("/");
         if (op.equals("video/sdkAppId") && get(r)) {
             Map<String, Object> m = result(SUCCESS, "操作成功", null);
@@ -985,6 +990,10 @@ public class Backend {
 
     private Reply notFound(Req r) {
         return json(404, result(ERROR, "未找到：" + r.method + " " + r.path, null));
+    }
+
+    private Reply thrift(Req r, byte[] answer) {
+        return answer == null ? notFound(r) : new Reply(200, "application/x-thrift", answer);
     }
 
     private Reply json(int status, Object o) {

@@ -5,6 +5,7 @@
 package stand.backend;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.io.File;
@@ -154,6 +155,10 @@ public class State {
     /** Brand info by hospital code, handed to the app as it stands. */
     public Map<String, JsonObject> brands = new LinkedHashMap<String, JsonObject>();
     public Update update;
+    /** Health records by phrCode, in the shape of the app's Thrift structs (ThriftRoutes). */
+    public Map<String, JsonObject> healthRecords = new LinkedHashMap<String, JsonObject>();
+    /** The basic-information tags (TagItem). */
+    public JsonArray healthTags = new JsonArray();
 
     /** Filled while running. */
     public List<Session> sessions = new ArrayList<Session>();
