@@ -159,6 +159,8 @@ public class State {
     public Map<String, JsonObject> healthRecords = new LinkedHashMap<String, JsonObject>();
     /** The basic-information tags (TagItem). */
     public JsonArray healthTags = new JsonArray();
+    /** The trend-analysis items (AnalysisItem). */
+    public JsonArray healthAnalysisItems = new JsonArray();
 
     /** Filled while running. */
     public List<Session> sessions = new ArrayList<Session>();

@@ -20,6 +20,7 @@ import org.apache.thrift.transport.TIOStreamTransport;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -31,6 +32,22 @@ import cyvofen.com.im.healthRecord.healthyDevices.bloodpressure.BloodPressureSer
 import cyvofen.com.im.healthRecord.healthyDevices.bloodsugar.BloodSugarItem;
 import cyvofen.com.im.healthRecord.healthyDevices.bloodsugar.BloodSugarRecordResult;
 import cyvofen.com.im.healthRecord.healthyDevices.bloodsugar.BloodSugarService;
+import cyvofen.com.im.thrift.checkupreport.AnalysisItem;
+import cyvofen.com.im.thrift.checkupreport.CategoryContrast;
+import cyvofen.com.im.thrift.checkupreport.CheckItem;
+import cyvofen.com.im.thrift.checkupreport.CheckUpQueryParam;
+import cyvofen.com.im.thrift.checkupreport.CheckupFileInfo;
+import cyvofen.com.im.thrift.checkupreport.CheckupReport;
+import cyvofen.com.im.thrift.checkupreport.CheckupReportRecord;
+import cyvofen.com.im.thrift.checkupreport.CheckupReportRecordResult;
+import cyvofen.com.im.thrift.checkupreport.CheckupReportService;
+import cyvofen.com.im.thrift.checkupreport.ConclusionContrast;
+import cyvofen.com.im.thrift.checkupreport.DepOrder;
+import cyvofen.com.im.thrift.checkupreport.ItemContrast;
+import cyvofen.com.im.thrift.checkupreport.ItemInfo;
+import cyvofen.com.im.thrift.checkupreport.ReportCategory;
+import cyvofen.com.im.thrift.checkupreport.ReportContrast;
+import cyvofen.com.im.thrift.checkupreport.ReportContrastService;
 import cyvofen.com.im.thrift.healthrecord.AllergiesRecordInfo;
 import cyvofen.com.im.thrift.healthrecord.AnamnesisInfo;
 import cyvofen.com.im.thrift.healthrecord.DiseaseHistoryItem;
@@ -59,6 +76,10 @@ class ThriftRoutes {
             processor = new BloodSugarService.Processor<BloodSugarService.Iface>(new BloodSugar(state));
         } else if (path.endsWith("/personal-health-records-service.copa")) {
             processor = new PersonalHealthRecordsService.Processor<PersonalHealthRecordsService.Iface>(new Records(state));
+        } else if (path.endsWith("/checkup-report-service.copa")) {
+            processor = new CheckupReportService.Processor<CheckupReportService.Iface>(new Reports(state));
+        } else if (path.endsWith("/report-contrast-service.copa")) {
+            processor = new ReportContrastService.Processor<ReportContrastService.Iface>(new Contrast(state));
         } else {
             return null;
         }
@@ -73,8 +94,22 @@ class ThriftRoutes {
         return out.toByteArray();
     }
 
-    /** The daily-checkup REST calls (op after api/v2/d/, signed); null for another op. */
+    /** The daily-checkup and person-relation REST calls (op after api/v2/d/, signed); null for another op. */
     static Object rest(State state, State.Session session, String op, Map<String, String> query) {
+        if (op.equals("person/relations")) {
+            // the people whose reports show with userCode's: the person alone here
+            String userCode = query.get("userCode");
+            Map<String, Object> m = new LinkedHashMap<String, Object>();
+            boolean known = userCode != null && state.person(userCode) != null;
+            m.put("code", known ? "0" : "-2");
+            m.put("msg", known ? "操作成功" : "没有此人：" + userCode);
+            JsonObject data = new JsonObject();
+            JsonArray people = new JsonArray();
+            if (known) people.add(userCode);
+            data.add(String.valueOf(userCode), people);
+            m.put("data", data.toString());
+            return m;
+        }
         if (!op.startsWith("dailycheckup/")) return null;
         String phrCode = query.get("personPhrCode");
         JsonObject record = phrCode == null ? null : state.healthRecords.get(phrCode);
@@ -113,12 +148,18 @@ class ThriftRoutes {
         return best;
     }
 
-    /** The signed-in doctor's patient record for phrCode, as CommArgs and the state have it. */
-    private static JsonObject record(State state, CommArgs args, String phrCode) throws AuthException, BizException {
+    /** The live sign-in that CommArgs names. */
+    private static State.Session session(State state, CommArgs args) throws AuthException {
         State.Session s = args == null || args.getClientId() == null ? null : state.session(args.getClientId());
         if (s == null || !s.live || !s.authToken.equals(args.getToken()) || !s.doctorCode.equals(args.getUserId())) {
             throw new AuthException(401, "未登录或登录已失效");
         }
+        return s;
+    }
+
+    /** The signed-in doctor's patient record for phrCode, as CommArgs and the state have it. */
+    private static JsonObject record(State state, CommArgs args, String phrCode) throws AuthException, BizException {
+        State.Session s = session(state, args);
         if (phrCode == null) return null;
         if (state.patient(s.doctorCode, phrCode) == null) {
             throw new BizException(403, "不是您的患者：" + phrCode);
@@ -273,6 +314,214 @@ class ThriftRoutes {
         public List<OtherInfoItem> getOtherInfoList(CommArgs args, String phrCode) throws TException {
             JsonObject record = record(state, args, phrCode);
             return list(record, "otherInfo", OtherInfoItem.class, -1);
+        }
+    }
+
+    /** The report detail checkupNo among the doctor's patients' reports; null if none. */
+    private static JsonObject detail(State state, CommArgs args, String checkupNo) throws AuthException {
+        State.Session s = session(state, args);
+        for (Map.Entry<String, JsonObject> e : state.healthRecords.entrySet()) {
+            JsonObject details = e.getValue().getAsJsonObject("reportDetails");
+            if (details != null && details.has(checkupNo) && state.patient(s.doctorCode, e.getKey()) != null) {
+                return details.getAsJsonObject(checkupNo);
+            }
+        }
+        return null;
+    }
+
+    static class Reports implements CheckupReportService.Iface {
+        private final State state;
+
+        Reports(State state) {
+            this.state = state;
+        }
+
+        private CheckupReportRecordResult records(CommArgs args, String phrCode, long optTime, String member)
+                throws TException {
+            JsonObject record = record(state, args, phrCode);
+            List<CheckupReportRecord> items = list(record, member, CheckupReportRecord.class, optTime);
+            return new CheckupReportRecordResult(items, Math.max(optTime, optTime(record, member)));
+        }
+
+        @Override
+        public CheckupReportRecordResult getCheckupReportRecord(CommArgs args, String phrCode, long optTime)
+                throws TException {
+            return records(args, phrCode, optTime, "reports");
+        }
+
+        @Override
+        public CheckupReportRecordResult getCasehistoryList(CommArgs args, String phrCode, long optTime)
+                throws TException {
+            return records(args, phrCode, optTime, "caseHistories");
+        }
+
+        @Override
+        public CheckupReport getCheckupReport(CommArgs args, String phrCode, String checkupNo, String checkupDate,
+                String resourceOrgCode) throws TException {
+            JsonObject record = record(state, args, phrCode);
+            JsonObject details = record.getAsJsonObject("reportDetails");
+            if (details == null || !details.has(checkupNo)) throw new BizException(404, "没有此报告：" + checkupNo);
+            return GSON.fromJson(details.get(checkupNo), CheckupReport.class);
+        }
+
+        @Override
+        public List<CheckupFileInfo> getCheckupReportImagesV2(CommArgs args, String checkupNo) throws TException {
+            session(state, args);
+            List<CheckupFileInfo> files = new ArrayList<CheckupFileInfo>();
+            for (JsonObject record : state.healthRecords.values()) {
+                for (CheckupFileInfo f : ThriftRoutes.<CheckupFileInfo>list(record, "files", CheckupFileInfo.class, -1)) {
+                    if (checkupNo != null && checkupNo.equals(f.getRelationId())) files.add(f);
+                }
+            }
+            return files;
+        }
+
+        @Override
+        public CheckupFileInfo uploadCheckupReportImageV2(CommArgs args, CheckupFileInfo fileInfo, ByteBuffer image)
+                throws TException {
+            JsonObject record = record(state, args, fileInfo.getPersonPhrCode());
+            if (!record.has("files")) record.add("files", new JsonArray());
+            fileInfo.setFileId("F" + System.nanoTime());
+            fileInfo.set_id(fileInfo.getFileId());
+            fileInfo.setOptTime(System.currentTimeMillis());
+            record.getAsJsonArray("files").add(GSON.toJsonTree(fileInfo));
+            return fileInfo;
+        }
+
+        @Override
+        public boolean deleteCheckupReport(CommArgs args, String checkupNo) throws TException {
+            session(state, args);
+            boolean removed = false;
+            for (JsonObject record : state.healthRecords.values()) {
+                JsonArray reports = record.getAsJsonArray("reports");
+                for (int i = reports == null ? -1 : reports.size() - 1; i >= 0; i--) {
+                    JsonObject r = reports.get(i).getAsJsonObject();
+                    if (checkupNo.equals(str(r, "_id")) || checkupNo.equals(str(r, "checkupNo"))) {
+                        reports.remove(i);
+                        removed = true;
+                    }
+                }
+            }
+            return removed;
+        }
+
+        @Override
+        public boolean deleteCheckupImage(CommArgs args, List<String> fileIds) throws TException {
+            session(state, args);
+            boolean removed = false;
+            for (JsonObject record : state.healthRecords.values()) {
+                JsonArray files = record.getAsJsonArray("files");
+                for (int i = files == null ? -1 : files.size() - 1; i >= 0; i--) {
+                    if (fileIds.contains(str(files.get(i).getAsJsonObject(), "_id"))) {
+                        files.remove(i);
+                        removed = true;
+                    }
+                }
+            }
+            return removed;
+        }
+
+        @Override
+        public boolean confirmImages(CommArgs args, String checkupNo) throws TException {
+            return !getCheckupReportImagesV2(args, checkupNo).isEmpty();
+        }
+
+        @Override
+        public boolean isCheckupReportUpadte(CommArgs args, String phrCode, String checkupNo, String checkupDate,
+                String resourceOrgCode, CheckupReport checkupReport) throws TException {
+            return !getCheckupReport(args, phrCode, checkupNo, checkupDate, resourceOrgCode).equals(checkupReport);
+        }
+
+        @Override
+        public String getHealthMessage(CommArgs args) throws TException {
+            session(state, args);
+            return "";
+        }
+
+        @Override
+        public boolean matchUserCheckupReport(CommArgs args, String mobileNumber, String chineseName)
+                throws TException {
+            session(state, args);
+            for (State.Person p : state.persons) {
+                if (p.name.equals(chineseName) && mobileNumber != null && mobileNumber.equals(p.mobileNum)) return true;
+            }
+            return false;
+        }
+
+        @Override
+        public boolean matchUserCheckupReportWithPhrcode(CommArgs args, String phrCode, String mobileNumber,
+                String chineseName) throws TException {
+            session(state, args);
+            State.Person p = state.person(phrCode);
+            return p != null && p.name.equals(chineseName) && mobileNumber != null && mobileNumber.equals(p.mobileNum);
+        }
+
+        @Override
+        public void generatePdfCheckup(CommArgs args, String reportNo) throws TException {
+            if (detail(state, args, reportNo) == null) throw new BizException(404, "没有此报告：" + reportNo);
+        }
+    }
+
+    private static String str(JsonObject o, String name) {
+        JsonElement e = o.get(name);
+        return e == null || e.isJsonNull() ? null : e.getAsString();
+    }
+
+    static class Contrast implements ReportContrastService.Iface {
+        private final State state;
+
+        Contrast(State state) {
+            this.state = state;
+        }
+
+        /** Each category of the reports, with its items in each report (flag 2: not in that report). */
+        @Override
+        public ReportContrast getReportContrast(CommArgs args, String phrCode, List<CheckUpQueryParam> params)
+                throws TException {
+            JsonObject record = record(state, args, phrCode);
+            JsonObject details = record.getAsJsonObject("reportDetails");
+            List<CheckupReport> reports = new ArrayList<CheckupReport>();
+            for (CheckUpQueryParam p : params) {
+                if (details == null || !details.has(p.getCheckUpNO())) throw new BizException(404, "没有此报告：" + p.getCheckUpNO());
+                reports.add(GSON.fromJson(details.get(p.getCheckUpNO()), CheckupReport.class));
+            }
+            Map<String, CategoryContrast> categories = new LinkedHashMap<String, CategoryContrast>();
+            List<ConclusionContrast> conclusions = new ArrayList<ConclusionContrast>();
+            for (CheckupReport r : reports) {
+                conclusions.add(new ConclusionContrast(r.getCheckupDate(),
+                        r.getReportResult() == null ? "" : r.getReportResult().getDocConclusion()));
+                for (DepOrder d : r.getDepOrderList() == null ? new ArrayList<DepOrder>() : r.getDepOrderList()) {
+                    for (ReportCategory c : d.getReportCategoryList() == null ? new ArrayList<ReportCategory>() : d.getReportCategoryList()) {
+                        if (!categories.containsKey(c.getCategoryCode())) {
+                            categories.put(c.getCategoryCode(), new CategoryContrast(c.getCategoryCode(), c.getCategoryName(),
+                                    new ArrayList<ItemContrast>()));
+                        }
+                    }
+                }
+            }
+            for (CategoryContrast cc : categories.values()) {
+                for (CheckupReport r : reports) {
+                    ItemContrast ic = new ItemContrast(r.getCheckupDate(), "2", new ArrayList<ItemInfo>());
+                    for (DepOrder d : r.getDepOrderList() == null ? new ArrayList<DepOrder>() : r.getDepOrderList()) {
+                        for (ReportCategory c : d.getReportCategoryList() == null ? new ArrayList<ReportCategory>() : d.getReportCategoryList()) {
+                            if (!c.getCategoryCode().equals(cc.getCategoryCode())) continue;
+                            ic.setAbnormalFlag(c.getAnomalyFlag() == 0 ? "0" : "1");
+                            for (CheckItem i : c.getItemlist() == null ? new ArrayList<CheckItem>() : c.getItemlist()) {
+                                ic.getItemInfoList().add(new ItemInfo(i.getItemName(), i.getItemValue(), i.getUnit(),
+                                        i.getScope(), "1".equals(i.getAnomalyFlag()) ? "1" : "0"));
+                            }
+                        }
+                    }
+                    cc.getItemContrastList().add(ic);
+                }
+            }
+            return new ReportContrast(new ArrayList<CategoryContrast>(categories.values()), conclusions);
+        }
+
+        @Override
+        public List<AnalysisItem> getAnalysisItems(CommArgs args) throws TException {
+            session(state, args);
+            return GSON.fromJson(state.healthAnalysisItems, new TypeToken<List<AnalysisItem>>() { }.getType());
         }
     }
 }

@@ -4,9 +4,11 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -20,7 +22,15 @@ import cyvofen.cdpm.jsdoctor.AppTest;
 import cyvofen.cdpm.jsdoctor.guide.LoginTest;
 import cyvofen.com.im.R;
 import cyvofen.com.im.healthRecord.healthyDevices.BrowserActivity;
+import cyvofen.com.im.healthRecord.healthyDevices.ReportHygeaObject;
+import cyvofen.com.im.healthRecord.healthyDevices.support.ReportHygeaContrastSupport;
+import cyvofen.com.im.healthRecord.report.AnalysisItemsListActiviy;
 import cyvofen.com.im.healthRecord.report.BasicInfomationFragment;
+import cyvofen.com.im.healthRecord.report.ReportContrastActivity;
+import cyvofen.com.im.healthRecord.report.ReportDetailActivity;
+import cyvofen.com.im.healthRecord.report.ReportFragment;
+import cyvofen.com.im.healthRecord.report.SelectReportActivity;
+import cyvofen.com.im.thrift.checkupreport.AnalysisItem;
 import cyvofen.com.im.healthRecord.report.DailyReportFragment;
 import cyvofen.com.im.healthRecord.report.MyHealthRecordActivity;
 
@@ -103,5 +113,65 @@ public class HealthRecordTest extends AppTest {
                 "过去吸烟已戒烟", "从不", "轻体力劳动", "熬夜"}) {
             assertTrue(s + " in " + shown, shown.contains(s));
         }
+    }
+
+    /** Opens the checkup-report tab of PHR0001 and the report TJ2024001 from its list. */
+    private static Intent openReport(MyHealthRecordActivity record) {
+        ReportFragment reports = tab(record, 1, ReportFragment.class);
+        ListView list = (ListView) reports.getView().findViewById(R.id.messages_list);
+        await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        for (int i = 0; i < 2; i++) {
+            row(list, i).performClick();
+            Intent detail = nextActivity();
+            if ("TJ2024001".equals(((ReportHygeaObject) detail.getSerializableExtra("report")).getCheckupNo())) return detail;
+        }
+        throw new AssertionError("no report TJ2024001 in the list");
+    }
+
+    @Test
+    public void aCheckupReportOpensWithItsAnomaliesAndAdvice() {
+        MyHealthRecordActivity record = record("PHR0001", "张伟");
+        Intent detail = openReport(record);
+        assertEquals(ReportDetailActivity.class.getName(), detail.getComponent().getClassName());
+        ReportDetailActivity activity = Robolectric.buildActivity(ReportDetailActivity.class, detail).setup().get();
+        View content = activity.getWindow().getDecorView();
+        await(() -> texts(content).toString().contains("空腹血糖升高"));
+        assertTrue(texts(content).toString(), texts(content).contains("低盐低脂饮食，规律服药，三个月后复查血糖。"));
+        assertTrue(texts(content).toString(), texts(content).contains("7.2mmol/L"));
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void twoCheckupReportsAreComparedCategoryByCategory() {
+        MyHealthRecordActivity record = record("PHR0001", "张伟");
+        Intent detail = openReport(record);
+        Intent intent = new Intent(record, SelectReportActivity.class);
+        intent.putExtra("phrCode", "PHR0001");
+        intent.putExtra("report", detail.getSerializableExtra("report"));
+        SelectReportActivity select = Robolectric.buildActivity(SelectReportActivity.class, intent).setup().get();
+        ListView list = (ListView) select.findViewById(R.id.report_contrast_report_list);
+        assertEquals(2, list.getAdapter().getCount());
+        // the menu's button asks for the comparison of the checked reports (both)
+        Menu menu = new PopupMenu(select, list).getMenu();
+        select.onCreateOptionsMenu(menu);
+        menu.performIdentifierAction(menu.getItem(0).getItemId(), 0);
+        Intent contrast = nextActivity(select);
+        assertEquals(ReportContrastActivity.class.getName(), contrast.getComponent().getClassName());
+        assertTrue(backend.requests().toString().contains("/rpc/thrift/report-contrast-service.copa"));
+        ReportContrastActivity activity = Robolectric.buildActivity(ReportContrastActivity.class, contrast).setup().get();
+        View content = activity.getWindow().getDecorView();
+        await(() -> texts(content).contains("血糖"));
+        assertTrue(texts(content).toString(), texts(content).contains("血脂"));
+    }
+
+    @Test
+    public void theTrendAnalysisItemsAreFetchedAndKept() {
+        LoginTest.signIn("13800000001", "doc123456");
+        nextActivity();
+        AnalysisItemsListActiviy activity = Robolectric.buildActivity(AnalysisItemsListActiviy.class).setup().get();
+        List<AnalysisItem> items = await(() -> new ReportHygeaContrastSupport().getAnalysisItemsFromFile());
+        assertEquals(3, items.size());
+        assertEquals("空腹血糖", items.get(0).getItemName());
+        assertFalse(activity.isFinishing());
     }
 }

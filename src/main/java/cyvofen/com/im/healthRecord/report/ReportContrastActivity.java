@@ -91,7 +91,7 @@ public class ReportContrastActivity extends XKActivity implements HygeaScrollLis
 	private boolean isNull=true;
 	private NoAbnormityFragment naf;
 	private void init() {
-		getActionBar().setTitle("报告对比");
+		setActionBarTitle("报告对比");
 		contrast = (ReportContrast) getIntent().getSerializableExtra("contrast");
 		// There is nothing to show without the extra, so finish before any view is looked up.
 		if(contrast == null){
