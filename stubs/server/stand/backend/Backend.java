@@ -218,7 +218,8 @@ public class Backend {
 
     private Reply route(Req r) {
         String path = r.path;
-        if (path.startsWith("/rpc/thrift/")) return thrift(r, ThriftRoutes.thrift(state, path, r.bytes));
+        if (path.startsWith("/rpc/thrift/")) return thrift(r, ThriftRoutes.thrift(state, "http://" + r.host, path, r.bytes));
+        if (path.startsWith("/files/") && path.endsWith(".pdf")) return pdf(r, ThriftRoutes.pdf(state, path));
         int api = path.indexOf("/api/");
         if (api >= 0) {
             r.prefix = path.substring(0, api);
@@ -994,6 +995,10 @@ public class Backend {
 
     private Reply thrift(Req r, byte[] answer) {
         return answer == null ? notFound(r) : new Reply(200, "application/x-thrift", answer);
+    }
+
+    private Reply pdf(Req r, byte[] file) {
+        return file == null ? notFound(r) : new Reply(200, "application/pdf", file);
     }
 
     private Reply json(int status, Object o) {

@@ -68,7 +68,7 @@ class ThriftRoutes {
     private static final Gson GSON = new Gson();
 
     /** Answers one Thrift call on path; null for a path no service serves. Runs under the state's lock. */
-    static byte[] thrift(State state, String path, byte[] request) {
+    static byte[] thrift(State state, String base, String path, byte[] request) {
         TProcessor processor;
         if (path.endsWith("/blood-pressure-service.copa")) {
             processor = new BloodPressureService.Processor<BloodPressureService.Iface>(new BloodPressure(state));
@@ -77,7 +77,7 @@ class ThriftRoutes {
         } else if (path.endsWith("/personal-health-records-service.copa")) {
             processor = new PersonalHealthRecordsService.Processor<PersonalHealthRecordsService.Iface>(new Records(state));
         } else if (path.endsWith("/checkup-report-service.copa")) {
-            processor = new CheckupReportService.Processor<CheckupReportService.Iface>(new Reports(state));
+            processor = new CheckupReportService.Processor<CheckupReportService.Iface>(new Reports(state, base));
         } else if (path.endsWith("/report-contrast-service.copa")) {
             processor = new ReportContrastService.Processor<ReportContrastService.Iface>(new Contrast(state));
         } else {
@@ -94,8 +94,47 @@ class ThriftRoutes {
         return out.toByteArray();
     }
 
-    /** The daily-checkup and person-relation REST calls (op after api/v2/d/, signed); null for another op. */
+    /** A report file at path (a file's mongodbFilePath): a one-page PDF naming its report; null if none. */
+    static byte[] pdf(State state, String path) {
+        for (JsonObject record : state.healthRecords.values()) {
+            JsonArray files = record.getAsJsonArray("files");
+            for (int i = 0; files != null && i < files.size(); i++) {
+                JsonObject f = files.get(i).getAsJsonObject();
+                if (!path.equals(str(f, "mongodbFilePath"))) continue;
+                String text = "BT /F1 18 Tf 72 720 Td (" + str(f, "relationId") + ") Tj ET";
+                String[] objects = {"<< /Type /Catalog /Pages 2 0 R >>", "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
+                        "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 612 792] /Contents 4 0 R"
+                                + " /Resources << /Font << /F1 5 0 R >> >> >>",
+                        "<< /Length " + text.length() + " >>\nstream\n" + text + "\nendstream",
+                        "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>"};
+                StringBuilder pdf = new StringBuilder("%PDF-1.4\n");
+                StringBuilder xref = new StringBuilder("xref\n0 6\n0000000000 65535 f \n");
+                for (int n = 0; n < objects.length; n++) {
+                    xref.append(String.format("%010d 00000 n \n", pdf.length()));
+                    pdf.append(n + 1).append(" 0 obj\n").append(objects[n]).append("\nendobj\n");
+                }
+                int start = pdf.length();
+                pdf.append(xref).append("trailer\n<< /Size 6 /Root 1 0 R >>\nstartxref\n").append(start).append("\n%%EOF\n");
+                return pdf.toString().getBytes(java.nio.charset.StandardCharsets.ISO_8859_1);
+            }
+        }
+        return null;
+    }
+
+    /** The daily-checkup, person-relation and case-history REST calls (op after api/v2/d/, signed); null for another op. */
     static Object rest(State state, State.Session session, String op, Map<String, String> query) {
+        if (op.startsWith("casehistory/")) {
+            // detail/{registerId}/{phrCode}, recipe/list/{registerId}/{phrCode}, checkapply/{registerId}/{phrCode}
+            String[] seg = op.split("/");
+            if (seg.length < 4) return null;
+            String phr = seg[seg.length - 1];
+            JsonObject record = state.healthRecords.get(phr);
+            JsonObject outpatient = record == null || state.patient(session.doctorCode, phr) == null ? null
+                    : record.getAsJsonObject("outpatient");
+            JsonObject visit = outpatient == null ? null : outpatient.getAsJsonObject(seg[seg.length - 2]);
+            JsonElement answer = visit == null ? null : visit.get(seg[1]);
+            return answer == null ? new JsonObject() : answer;
+        }
         if (op.equals("person/relations")) {
             // the people whose reports show with userCode's: the person alone here
             String userCode = query.get("userCode");
@@ -332,8 +371,11 @@ class ThriftRoutes {
     static class Reports implements CheckupReportService.Iface {
         private final State state;
 
-        Reports(State state) {
+        private final String base;
+
+        Reports(State state, String base) {
             this.state = state;
+            this.base = base;
         }
 
         private CheckupReportRecordResult records(CommArgs args, String phrCode, long optTime, String member)
@@ -370,7 +412,12 @@ class ThriftRoutes {
             List<CheckupFileInfo> files = new ArrayList<CheckupFileInfo>();
             for (JsonObject record : state.healthRecords.values()) {
                 for (CheckupFileInfo f : ThriftRoutes.<CheckupFileInfo>list(record, "files", CheckupFileInfo.class, -1)) {
-                    if (checkupNo != null && checkupNo.equals(f.getRelationId())) files.add(f);
+                    if (checkupNo == null || !checkupNo.equals(f.getRelationId())) continue;
+                    // a path on this server: the file served by pdf(...)
+                    if (f.getMongodbFilePath() != null && f.getMongodbFilePath().startsWith("/")) {
+                        f.setMongodbFilePath(base + f.getMongodbFilePath());
+                    }
+                    files.add(f);
                 }
             }
             return files;
@@ -488,7 +535,7 @@ class ThriftRoutes {
             Map<String, CategoryContrast> categories = new LinkedHashMap<String, CategoryContrast>();
             List<ConclusionContrast> conclusions = new ArrayList<ConclusionContrast>();
             for (CheckupReport r : reports) {
-                conclusions.add(new ConclusionContrast(r.getCheckupDate(),
+                conclusions.add(new ConclusionContrast(chinese(r.getCheckupDate()),
                         r.getReportResult() == null ? "" : r.getReportResult().getDocConclusion()));
                 for (DepOrder d : r.getDepOrderList() == null ? new ArrayList<DepOrder>() : r.getDepOrderList()) {
                     for (ReportCategory c : d.getReportCategoryList() == null ? new ArrayList<ReportCategory>() : d.getReportCategoryList()) {
@@ -501,7 +548,7 @@ class ThriftRoutes {
             }
             for (CategoryContrast cc : categories.values()) {
                 for (CheckupReport r : reports) {
-                    ItemContrast ic = new ItemContrast(r.getCheckupDate(), "2", new ArrayList<ItemInfo>());
+                    ItemContrast ic = new ItemContrast(chinese(r.getCheckupDate()), "2", new ArrayList<ItemInfo>());
                     for (DepOrder d : r.getDepOrderList() == null ? new ArrayList<DepOrder>() : r.getDepOrderList()) {
                         for (ReportCategory c : d.getReportCategoryList() == null ? new ArrayList<ReportCategory>() : d.getReportCategoryList()) {
                             if (!c.getCategoryCode().equals(cc.getCategoryCode())) continue;
@@ -516,6 +563,12 @@ class ThriftRoutes {
                 }
             }
             return new ReportContrast(new ArrayList<CategoryContrast>(categories.values()), conclusions);
+        }
+
+        /** "2024-04-20 08:30:00" as the comparison screen reads dates: "2024年04月20日". */
+        private static String chinese(String date) {
+            return date == null || date.length() < 10 ? date
+                    : date.substring(0, 4) + "年" + date.substring(5, 7) + "月" + date.substring(8, 10) + "日";
         }
 
         @Override

@@ -40,7 +40,7 @@ public class FileDownloader extends RestBase{
 
         //获取所有接口方法的对象
         fileDownloader = new Retrofit.Builder()
-                .baseUrl(getBaseUrl())
+                .baseUrl(getBaseUrl() + "/")
                 .client(httpClient)
                 .build()
                 .create(FileDownloaderInterface.class);

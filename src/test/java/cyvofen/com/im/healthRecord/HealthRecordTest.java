@@ -15,6 +15,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -32,7 +34,9 @@ import cyvofen.com.im.healthRecord.report.ReportFragment;
 import cyvofen.com.im.healthRecord.report.SelectReportActivity;
 import cyvofen.com.im.thrift.checkupreport.AnalysisItem;
 import cyvofen.com.im.healthRecord.report.DailyReportFragment;
+import cyvofen.com.im.healthRecord.report.MedicalCaseFragment;
 import cyvofen.com.im.healthRecord.report.MyHealthRecordActivity;
+import cyvofen.com.im.healthRecord.report.OutPatientActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -161,6 +165,7 @@ public class HealthRecordTest extends AppTest {
         ReportContrastActivity activity = Robolectric.buildActivity(ReportContrastActivity.class, contrast).setup().get();
         View content = activity.getWindow().getDecorView();
         await(() -> texts(content).contains("血糖"));
+        assertTrue(texts(content).toString(), texts(content).toString().contains("2024年04月20日"));
         assertTrue(texts(content).toString(), texts(content).contains("血脂"));
     }
 
@@ -173,5 +178,37 @@ public class HealthRecordTest extends AppTest {
         assertEquals(3, items.size());
         assertEquals("空腹血糖", items.get(0).getItemName());
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void anOutpatientRecordOpensWithItsPrescriptionsAndExamsAndAnElectronicRecordDownloadsAsPdf() throws Exception {
+        MyHealthRecordActivity record = record("PHR0001", "张伟");
+        MedicalCaseFragment cases = tab(record, 2, MedicalCaseFragment.class);
+        ListView list = (ListView) cases.getView().findViewById(R.id.list_view);
+        await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        // newest first: the outpatient visit, then the electronic record (a PDF)
+        row(list, 0).performClick();
+        Intent visit = nextActivity();
+        assertEquals(OutPatientActivity.class.getName(), visit.getComponent().getClassName());
+        assertEquals("MZ20240501", visit.getStringExtra("registerNo"));
+        OutPatientActivity outpatient = Robolectric.buildActivity(OutPatientActivity.class, visit).setup().get();
+        View content = outpatient.getWindow().getDecorView();
+        await(() -> texts(content).contains("头晕乏力一周") && texts(content).toString().contains("硝苯地平缓释片")
+                && texts(content).toString().contains("白细胞计数"));
+        assertTrue(texts(content).toString(), texts(content).toString().contains("原发性高血压"));
+
+        // a PDF viewer on the device
+        android.content.ComponentName viewer = new android.content.ComponentName("pdf.viewer", "pdf.viewer.View");
+        android.content.IntentFilter filter = new android.content.IntentFilter(Intent.ACTION_VIEW);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataType("application/pdf");
+        shadowOf(record.getPackageManager()).addActivityIfNotPresent(viewer);
+        shadowOf(record.getPackageManager()).addIntentFilterForActivity(viewer, filter);
+        row(list, 1).performClick();
+        Intent pdf = nextActivity();
+        assertEquals(Intent.ACTION_VIEW, pdf.getAction());
+        assertEquals("application/pdf", pdf.getType());
+        byte[] bytes = Files.readAllBytes(new File(pdf.getData().getPath()).toPath());
+        assertTrue(new String(bytes, "ISO-8859-1").startsWith("%PDF-") && new String(bytes, "ISO-8859-1").contains("BL20231102"));
     }
 }
