@@ -46,6 +46,7 @@ import cyvofen.com.im.thrift.checkupreport.DepOrder;
 import cyvofen.com.im.thrift.checkupreport.ItemContrast;
 import cyvofen.com.im.thrift.checkupreport.ItemInfo;
 import cyvofen.com.im.thrift.checkupreport.ReportCategory;
+import cyvofen.com.im.thrift.checkupreport.ReportPacs;
 import cyvofen.com.im.thrift.checkupreport.ReportContrast;
 import cyvofen.com.im.thrift.checkupreport.ReportContrastService;
 import cyvofen.com.im.thrift.healthrecord.AllergiesRecordInfo;
@@ -403,7 +404,15 @@ class ThriftRoutes {
             JsonObject record = record(state, args, phrCode);
             JsonObject details = record.getAsJsonObject("reportDetails");
             if (details == null || !details.has(checkupNo)) throw new BizException(404, "没有此报告：" + checkupNo);
-            return GSON.fromJson(details.get(checkupNo), CheckupReport.class);
+            CheckupReport report = GSON.fromJson(details.get(checkupNo), CheckupReport.class);
+            // image keys are addresses: a path on this server gets its host
+            for (ReportPacs p : report.getPacslist() == null ? new ArrayList<ReportPacs>() : report.getPacslist()) {
+                List<String> keys = p.getImageKeylist();
+                for (int i = 0; keys != null && i < keys.size(); i++) {
+                    if (keys.get(i).startsWith("/")) keys.set(i, base + keys.get(i));
+                }
+            }
+            return report;
         }
 
         @Override

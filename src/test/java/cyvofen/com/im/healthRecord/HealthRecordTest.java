@@ -31,6 +31,7 @@ import cyvofen.com.im.healthRecord.report.BasicInfomationFragment;
 import cyvofen.com.im.healthRecord.report.ReportContrastActivity;
 import cyvofen.com.im.healthRecord.report.ReportDetailActivity;
 import cyvofen.com.im.healthRecord.report.ReportFragment;
+import cyvofen.com.im.healthRecord.report.ReportPacsActivity;
 import cyvofen.com.im.healthRecord.report.SelectReportActivity;
 import cyvofen.com.im.thrift.checkupreport.AnalysisItem;
 import cyvofen.com.im.healthRecord.report.DailyReportFragment;
@@ -143,6 +144,28 @@ public class HealthRecordTest extends AppTest {
         assertTrue(texts(content).toString(), texts(content).contains("低盐低脂饮食，规律服药，三个月后复查血糖。"));
         assertTrue(texts(content).toString(), texts(content).contains("7.2mmol/L"));
         assertFalse(activity.isFinishing());
+        // all items, where the CT's images open in the image pager
+        activity.findViewById(R.id.btn_all_item).performClick();
+        View pacs = await(() -> shown(content, R.id.pacs_image));
+        pacs.performClick();
+        Intent images = nextActivity();
+        assertEquals(ReportPacsActivity.class.getName(), images.getComponent().getClassName());
+        assertEquals(2, images.getStringArrayListExtra("imgUris").size());
+        assertTrue(images.getStringArrayListExtra("imgUris").get(0).endsWith("/static/pacs-TJ2024001-1.png"));
+        ReportPacsActivity pager = Robolectric.buildActivity(ReportPacsActivity.class, images).setup().get();
+        assertEquals("1/2", ((TextView) pager.findViewById(R.id.page_count)).getText().toString());
+    }
+
+    /** The first view with id under view that is shown, or null. */
+    private static View shown(View view, int id) {
+        if (view.getId() == id && view.isShown()) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = shown(((ViewGroup) view).getChildAt(i), id);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     @Test
