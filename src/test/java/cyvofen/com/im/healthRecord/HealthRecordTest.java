@@ -1,0 +1,237 @@
+package cyvofen.com.im.healthRecord;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.Menu;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.PopupMenu;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import cyvofen.cdpm.jsdoctor.AppTest;
+import cyvofen.cdpm.jsdoctor.guide.LoginTest;
+import cyvofen.com.im.R;
+import cyvofen.com.im.healthRecord.healthyDevices.BrowserActivity;
+import cyvofen.com.im.healthRecord.healthyDevices.ReportHygeaObject;
+import cyvofen.com.im.healthRecord.healthyDevices.support.ReportHygeaContrastSupport;
+import cyvofen.com.im.healthRecord.report.AnalysisItemsListActiviy;
+import cyvofen.com.im.healthRecord.report.BasicInfomationFragment;
+import cyvofen.com.im.healthRecord.report.ReportContrastActivity;
+import cyvofen.com.im.healthRecord.report.ReportDetailActivity;
+import cyvofen.com.im.healthRecord.report.ReportFragment;
+import cyvofen.com.im.healthRecord.report.ReportPacsActivity;
+import cyvofen.com.im.healthRecord.report.SelectReportActivity;
+import cyvofen.com.im.thrift.checkupreport.AnalysisItem;
+import cyvofen.com.im.healthRecord.report.DailyReportFragment;
+import cyvofen.com.im.healthRecord.report.MedicalCaseFragment;
+import cyvofen.com.im.healthRecord.report.MyHealthRecordActivity;
+import cyvofen.com.im.healthRecord.report.OutPatientActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J35-J40: a patient's health record, opened as the IM bridge's healthRecord action opens it. */
+public class HealthRecordTest extends AppTest {
+
+    /** Signs the seeded doctor in and opens the record of the patient phrCode. */
+    public static MyHealthRecordActivity record(String phrCode, String name) {
+        LoginTest.signIn("13800000001", "doc123456");
+        nextActivity();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyHealthRecordActivity.class);
+        intent.putExtra("phrCode", phrCode);
+        intent.putExtra("personName", name);
+        return Robolectric.buildActivity(MyHealthRecordActivity.class, intent).setup().get();
+    }
+
+    /** Shows the tab at index and returns its fragment once the pager has made it. */
+    public static <T extends Fragment> T tab(MyHealthRecordActivity record, int index, Class<T> type) {
+        ((ViewPager) record.findViewById(R.id.view_pager)).setCurrentItem(index, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        return await(() -> {
+            for (Fragment f : record.getSupportFragmentManager().getFragments()) {
+                if (type.isInstance(f) && f.getView() != null) return type.cast(f);
+            }
+            return null;
+        });
+    }
+
+    /** Every text under view, in layout order. */
+    public static List<String> texts(View view) {
+        List<String> all = new ArrayList<String>();
+        if (view instanceof TextView) all.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) all.addAll(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return all;
+    }
+
+    private static View row(ListView list, int position) {
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    @Test
+    public void dailyMonitoringShowsTheLatestMeasurementsAndOpensTheBloodPressurePage() {
+        MyHealthRecordActivity record = record("PHR0001", "张伟");
+        assertEquals("张伟", ((TextView) record.findViewById(R.id.name)).getText().toString());
+        DailyReportFragment daily = tab(record, 0, DailyReportFragment.class);
+        ListView list = (ListView) daily.getView().findViewById(R.id.list_view);
+        // blood pressure: the later of the two measurements, fetched by Thrift into SQLite
+        await(() -> texts(row(list, 0)).contains("138"));
+        List<String> pressure = texts(row(list, 0));
+        assertTrue(pressure.toString(), pressure.contains("88") && pressure.contains("72"));
+        List<String> sugar = texts(row(list, 1));
+        assertTrue(sugar.toString(), sugar.contains("9.6") && sugar.contains("6.8"));
+        // weight and blood oxygen come by REST
+        await(() -> texts(row(list, 4)).contains("97"));
+        assertTrue(texts(row(list, 2)).toString(), texts(row(list, 2)).contains("72"));
+        assertTrue(backend.requests().toString(), backend.requests().toString().contains("/rpc/thrift/blood-sugar-service.copa"));
+
+        row(list, 0).performClick();
+        Intent page = nextActivity();
+        assertEquals(BrowserActivity.class.getName(), page.getComponent().getClassName());
+        assertTrue(page.getStringExtra("url"), page.getStringExtra("url").endsWith("/hygea/mobile/bloodPress.html"));
+        assertEquals("PHR0001", page.getStringExtra("phrCode"));
+        assertFalse(Robolectric.buildActivity(BrowserActivity.class, page).setup().get().isFinishing());
+    }
+
+    @Test
+    public void basicInformationShowsTheRecordFromTheServer() {
+        MyHealthRecordActivity record = record("PHR0001", "张伟");
+        BasicInfomationFragment basic = tab(record, 3, BasicInfomationFragment.class);
+        await(() -> texts(basic.getView()).contains("170cm"));
+        List<String> shown = texts(basic.getView());
+        for (String s : new String[]{"72.5kg", "已婚", "高血压", "2型糖尿病", "阑尾切除术", "青霉素", "花生", "硝苯地平缓释片",
+                "过去吸烟已戒烟", "从不", "轻体力劳动", "熬夜"}) {
+            assertTrue(s + " in " + shown, shown.contains(s));
+        }
+    }
+
+    /** Opens the checkup-report tab of PHR0001 and the report TJ2024001 from its list. */
+    private static Intent openReport(MyHealthRecordActivity record) {
+        ReportFragment reports = tab(record, 1, ReportFragment.class);
+        ListView list = (ListView) reports.getView().findViewById(R.id.messages_list);
+        await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        for (int i = 0; i < 2; i++) {
+            row(list, i).performClick();
+            Intent detail = nextActivity();
+            if ("TJ2024001".equals(((ReportHygeaObject) detail.getSerializableExtra("report")).getCheckupNo())) return detail;
+        }
+        throw new AssertionError("no report TJ2024001 in the list");
+    }
+
+    @Test
+    public void aCheckupReportOpensWithItsAnomaliesAndAdvice() {
+        MyHealthRecordActivity record = record("PHR0001", "张伟");
+        Intent detail = openReport(record);
+        assertEquals(ReportDetailActivity.class.getName(), detail.getComponent().getClassName());
+        ReportDetailActivity activity = Robolectric.buildActivity(ReportDetailActivity.class, detail).setup().get();
+        View content = activity.getWindow().getDecorView();
+        await(() -> texts(content).toString().contains("空腹血糖升高"));
+        assertTrue(texts(content).toString(), texts(content).contains("低盐低脂饮食，规律服药，三个月后复查血糖。"));
+        assertTrue(texts(content).toString(), texts(content).contains("7.2mmol/L"));
+        assertFalse(activity.isFinishing());
+        // all items, where the CT's images open in the image pager
+        activity.findViewById(R.id.btn_all_item).performClick();
+        View pacs = await(() -> shown(content, R.id.pacs_image));
+        pacs.performClick();
+        Intent images = nextActivity();
+        assertEquals(ReportPacsActivity.class.getName(), images.getComponent().getClassName());
+        assertEquals(2, images.getStringArrayListExtra("imgUris").size());
+        assertTrue(images.getStringArrayListExtra("imgUris").get(0).endsWith("/static/pacs-TJ2024001-1.png"));
+        ReportPacsActivity pager = Robolectric.buildActivity(ReportPacsActivity.class, images).setup().get();
+        assertEquals("1/2", ((TextView) pager.findViewById(R.id.page_count)).getText().toString());
+    }
+
+    /** The first view with id under view that is shown, or null. */
+    private static View shown(View view, int id) {
+        if (view.getId() == id && view.isShown()) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = shown(((ViewGroup) view).getChildAt(i), id);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void twoCheckupReportsAreComparedCategoryByCategory() {
+        MyHealthRecordActivity record = record("PHR0001", "张伟");
+        Intent detail = openReport(record);
+        Intent intent = new Intent(record, SelectReportActivity.class);
+        intent.putExtra("phrCode", "PHR0001");
+        intent.putExtra("report", detail.getSerializableExtra("report"));
+        SelectReportActivity select = Robolectric.buildActivity(SelectReportActivity.class, intent).setup().get();
+        ListView list = (ListView) select.findViewById(R.id.report_contrast_report_list);
+        assertEquals(2, list.getAdapter().getCount());
+        // the menu's button asks for the comparison of the checked reports (both)
+        Menu menu = new PopupMenu(select, list).getMenu();
+        select.onCreateOptionsMenu(menu);
+        menu.performIdentifierAction(menu.getItem(0).getItemId(), 0);
+        Intent contrast = nextActivity(select);
+        assertEquals(ReportContrastActivity.class.getName(), contrast.getComponent().getClassName());
+        assertTrue(backend.requests().toString().contains("/rpc/thrift/report-contrast-service.copa"));
+        ReportContrastActivity activity = Robolectric.buildActivity(ReportContrastActivity.class, contrast).setup().get();
+        View content = activity.getWindow().getDecorView();
+        await(() -> texts(content).contains("血糖"));
+        assertTrue(texts(content).toString(), texts(content).toString().contains("2024年04月20日"));
+        assertTrue(texts(content).toString(), texts(content).contains("血脂"));
+    }
+
+    @Test
+    public void theTrendAnalysisItemsAreFetchedAndKept() {
+        LoginTest.signIn("13800000001", "doc123456");
+        nextActivity();
+        AnalysisItemsListActiviy activity = Robolectric.buildActivity(AnalysisItemsListActiviy.class).setup().get();
+        List<AnalysisItem> items = await(() -> new ReportHygeaContrastSupport().getAnalysisItemsFromFile());
+        assertEquals(3, items.size());
+        assertEquals("空腹血糖", items.get(0).getItemName());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void anOutpatientRecordOpensWithItsPrescriptionsAndExamsAndAnElectronicRecordDownloadsAsPdf() throws Exception {
+        MyHealthRecordActivity record = record("PHR0001", "张伟");
+        MedicalCaseFragment cases = tab(record, 2, MedicalCaseFragment.class);
+        ListView list = (ListView) cases.getView().findViewById(R.id.list_view);
+        await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        // newest first: the outpatient visit, then the electronic record (a PDF)
+        row(list, 0).performClick();
+        Intent visit = nextActivity();
+        assertEquals(OutPatientActivity.class.getName(), visit.getComponent().getClassName());
+        assertEquals("MZ20240501", visit.getStringExtra("registerNo"));
+        OutPatientActivity outpatient = Robolectric.buildActivity(OutPatientActivity.class, visit).setup().get();
+        View content = outpatient.getWindow().getDecorView();
+        await(() -> texts(content).contains("头晕乏力一周") && texts(content).toString().contains("硝苯地平缓释片")
+                && texts(content).toString().contains("白细胞计数"));
+        assertTrue(texts(content).toString(), texts(content).toString().contains("原发性高血压"));
+
+        // a PDF viewer on the device
+        android.content.ComponentName viewer = new android.content.ComponentName("pdf.viewer", "pdf.viewer.View");
+        android.content.IntentFilter filter = new android.content.IntentFilter(Intent.ACTION_VIEW);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataType("application/pdf");
+        shadowOf(record.getPackageManager()).addActivityIfNotPresent(viewer);
+        shadowOf(record.getPackageManager()).addIntentFilterForActivity(viewer, filter);
+        row(list, 1).performClick();
+        Intent pdf = nextActivity();
+        assertEquals(Intent.ACTION_VIEW, pdf.getAction());
+        assertEquals("application/pdf", pdf.getType());
+        byte[] bytes = Files.readAllBytes(new File(pdf.getData().getPath()).toPath());
+        assertTrue(new String(bytes, "ISO-8859-1").startsWith("%PDF-") && new String(bytes, "ISO-8859-1").contains("BL20231102"));
+    }
+}
