@@ -741,7 +741,7 @@ public class Backend {
             json.put("actionType", m.actionType);
             json.put("viewType", "");
             json.put("appointmentCode", "");
-            json.put("busi_iD", "");
+            json.put("busi_iD", m.busiId == null ? "" : m.busiId);
             json.put("prescriptionCode", "");
             json.put("isPrescription", "PRESCRIPTION".equals(m.actionType));
             json.put("isSignCheck", false);

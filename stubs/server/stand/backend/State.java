@@ -97,6 +97,8 @@ public class State {
         public String subTitle;
         public String content;
         public String actionType;
+        /** the business id the message leads to (a consult's question id) */
+        public String busiId;
         public String sendTime;
         public String senderPersonName;
         public String senderPhrcode;
