@@ -606,6 +606,7 @@ public class Backend {
         if (op.equals("setting/versionCheckImprove") && post(r)) return versionCheck(r);
         if (!v2Signed(r)) return json(401, result(CLIENT_ID_ERROR, CLIENT_ID_ERROR_MSG, null));
         String[] seg = op.split("/");
+        Object chat = ChatRoutes.v2(state, r.method, op, r.body, r.session.doctorCode); if (chat != null) return json(200, chat);
         if (op.equals("video/sdkAppId") && get(r)) {
             Map<String, Object> m = result(SUCCESS, "操作成功", null);
             m.put("appId", state.videoSdkAppId);

@@ -106,6 +106,14 @@ public class State {
         public String isRead;
     }
 
+    /** A quick reply of a doctor (personCode: the doctor's code). */
+    public static class Reply {
+        public String personCode;
+        public String replyCode;
+        public String replyContent;
+        public String rate;
+    }
+
     public static class Todo {
         public int id;
         public String doctorCode;
@@ -153,6 +161,7 @@ public class State {
     public List<Channel> channels = new ArrayList<Channel>();
     public List<ChannelMessage> channelMessages = new ArrayList<ChannelMessage>();
     public List<Todo> todos = new ArrayList<Todo>();
+    public List<Reply> replies = new ArrayList<Reply>();
     /** Brand info by hospital code, handed to the app as it stands. */
     public Map<String, JsonObject> brands = new LinkedHashMap<String, JsonObject>();
     public Update update;
