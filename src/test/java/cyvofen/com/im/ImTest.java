@@ -13,6 +13,7 @@ import cyvofen.cdpm.jsdoctor.AppTest;
 import cyvofen.com.im.messageCenter.MessageListActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 /** J24: the IM chat, opened from a sign reminder of the message center. */
 public class ImTest extends AppTest {
@@ -30,7 +31,9 @@ public class ImTest extends AppTest {
         reminder.findViewById(R.id.message_layout).performClick();
         Intent chat = nextActivity();
         assertEquals(ImActivity.class.getName(), chat.getComponent().getClassName());
-        assertEquals("CR-D1001-PHR0003", chat.getStringExtra("questionId"));
+        assertEquals("CR-D1001-PHR0001", chat.getStringExtra("questionId"));
         ImActivity im = Robolectric.buildActivity(ImActivity.class, chat).setup().get();
+
+        assertFalse(im.isFinishing());
     }
 }
