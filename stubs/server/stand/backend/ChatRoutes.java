@@ -1,5 +1,6 @@
 /*
- * Backend stand-in: the chat screens' calls under api/v2/d (quick replies), answered from State.
+ * Backend stand-in: the chat screens' calls under api/v2/d (quick replies, refunding a consult),
+ * answered from State.
  * Called by Backend.v2 after the signature check; null means "not a route of this file". Not part
  * of the app.
  */
@@ -23,10 +24,29 @@ class ChatRoutes {
         boolean post = "POST".equals(method);
         if (op.startsWith("reply/findByCode/") && seg.length == 3 && get) return replies(state, seg[2]);
         JsonObject b = json(body);
+        if (op.equals("consultation/refuse") && post) return refuse(state, b, doctorCode);
         if (op.equals("reply/addReply") && post) return addReply(state, b);
         if (op.equals("reply/updateReply") && post) return updateReply(state, b);
         if (op.equals("reply/deleteReply") && post) return deleteReply(state, b);
         return null;
+    }
+
+    /** The signed-in doctor refunds a consult with a reason: the service of that patient ends. */
+    private static Object refuse(State state, JsonObject b, String doctorCode) {
+        if (!doctorCode.equals(str(b, "doctorCode"))) return result("-2", "未找到医生信息！");
+        if (str(b, "reason").trim().isEmpty()) return result("-2", "退单理由不能为空");
+        State.Patient p = state.patient(doctorCode, str(b, "patientCode"));
+        if (p == null) return result("-2", "未找到患者信息！");
+        if (!p.serviceOpen) return result("-2", "服务已结束");
+        p.serviceOpen = false;
+        State.Refund r = new State.Refund();
+        r.busiId = str(b, "busiId");
+        r.doctorCode = doctorCode;
+        r.patientCode = p.phrCode;
+        r.reason = str(b, "reason");
+        r.sourcePlatform = str(b, "sourcePlatform");
+        state.refunds.add(r);
+        return result("0", "操作成功");
     }
 
     /** The doctor's quick replies, a bare list (not wrapped in a result). */

@@ -114,6 +114,15 @@ public class State {
         public String rate;
     }
 
+    /** A consult refunded by its doctor, with the reason given. */
+    public static class Refund {
+        public String busiId;
+        public String doctorCode;
+        public String patientCode;
+        public String reason;
+        public String sourcePlatform;
+    }
+
     public static class Todo {
         public int id;
         public String doctorCode;
@@ -162,6 +171,7 @@ public class State {
     public List<ChannelMessage> channelMessages = new ArrayList<ChannelMessage>();
     public List<Todo> todos = new ArrayList<Todo>();
     public List<Reply> replies = new ArrayList<Reply>();
+    public List<Refund> refunds = new ArrayList<Refund>();
     /** Brand info by hospital code, handed to the app as it stands. */
     public Map<String, JsonObject> brands = new LinkedHashMap<String, JsonObject>();
     public Update update;
