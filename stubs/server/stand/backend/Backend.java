@@ -613,6 +613,7 @@ public class Backend {
         Object health = ThriftRoutes.rest(state, r.session, op, r.query);
         if (health != null) return json(200, health);
         String[] seg = op.split("/");
+        Object chat = ChatRoutes.v2(state, r.method, op, r.body, r.session.doctorCode); if (chat != null) return json(200, chat);
         if (op.equals("video/sdkAppId") && get(r)) {
             Map<String, Object> m = result(SUCCESS, "操作成功", null);
             m.put("appId", state.videoSdkAppId);
@@ -748,7 +749,7 @@ public class Backend {
             json.put("actionType", m.actionType);
             json.put("viewType", "");
             json.put("appointmentCode", "");
-            json.put("busi_iD", "");
+            json.put("busi_iD", m.busiId == null ? "" : m.busiId);
             json.put("prescriptionCode", "");
             json.put("isPrescription", "PRESCRIPTION".equals(m.actionType));
             json.put("isSignCheck", false);

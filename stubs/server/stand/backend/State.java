@@ -98,11 +98,30 @@ public class State {
         public String subTitle;
         public String content;
         public String actionType;
+        /** the business id the message leads to (a consult's question id) */
+        public String busiId;
         public String sendTime;
         public String senderPersonName;
         public String senderPhrcode;
         public String senderHeaderUrl;
         public String isRead;
+    }
+
+    /** A quick reply of a doctor (personCode: the doctor's code). */
+    public static class Reply {
+        public String personCode;
+        public String replyCode;
+        public String replyContent;
+        public String rate;
+    }
+
+    /** A consult refunded by its doctor, with the reason given. */
+    public static class Refund {
+        public String busiId;
+        public String doctorCode;
+        public String patientCode;
+        public String reason;
+        public String sourcePlatform;
     }
 
     public static class Todo {
@@ -152,6 +171,8 @@ public class State {
     public List<Channel> channels = new ArrayList<Channel>();
     public List<ChannelMessage> channelMessages = new ArrayList<ChannelMessage>();
     public List<Todo> todos = new ArrayList<Todo>();
+    public List<Reply> replies = new ArrayList<Reply>();
+    public List<Refund> refunds = new ArrayList<Refund>();
     /** Brand info by hospital code, handed to the app as it stands. */
     public Map<String, JsonObject> brands = new LinkedHashMap<String, JsonObject>();
     public Update update;
