@@ -112,6 +112,30 @@ public class ReportListAdapter extends BaseAdapter {
 		return convertView;
 	}
 
+	/**
+	 * A report row: the main line over the organisation line, with room on the right for one more view.
+	 */
+	static LinearLayout newRow(Context context, TextView main, TextView org) {
+		int dp14 = CommonUtil.dip2px(context, 14);
+		LinearLayout row = new LinearLayout(context);
+		row.setOrientation(LinearLayout.HORIZONTAL);
+		row.setGravity(Gravity.CENTER_VERTICAL);
+		row.setPadding(dp14, dp14, dp14, dp14);
+
+		LinearLayout texts = new LinearLayout(context);
+		texts.setOrientation(LinearLayout.VERTICAL);
+		row.addView(texts, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f));
+
+		main.setTextColor(context.getResources().getColor(R.color.normal_text_color));
+		main.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
+		texts.addView(main);
+
+		org.setTextColor(context.getResources().getColor(R.color.assist_text_color));
+		org.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
+		texts.addView(org);
+		return row;
+	}
+
 	static class ViewHolder {
 		final LinearLayout row;
 		final TextView title;
@@ -119,26 +143,10 @@ public class ReportListAdapter extends BaseAdapter {
 		final TextView unread;
 
 		ViewHolder(Context context) {
-			int dp14 = CommonUtil.dip2px(context, 14);
-			row = new LinearLayout(context);
-			row.setOrientation(LinearLayout.HORIZONTAL);
-			row.setGravity(Gravity.CENTER_VERTICAL);
-			row.setBackgroundColor(context.getResources().getColor(R.color.common_white));
-			row.setPadding(dp14, dp14, dp14, dp14);
-
-			LinearLayout texts = new LinearLayout(context);
-			texts.setOrientation(LinearLayout.VERTICAL);
-			row.addView(texts, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f));
-
 			title = new TextView(context);
-			title.setTextColor(context.getResources().getColor(R.color.normal_text_color));
-			title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-			texts.addView(title);
-
 			org = new TextView(context);
-			org.setTextColor(context.getResources().getColor(R.color.assist_text_color));
-			org.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-			texts.addView(org);
+			row = newRow(context, title, org);
+			row.setBackgroundColor(context.getResources().getColor(R.color.common_white));
 
 			unread = new TextView(context);
 			unread.setText("未读");

@@ -1,8 +1,6 @@
 package cyvofen.com.im.healthRecord.report;
 
 import android.content.Context;
-import android.util.TypedValue;
-import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -15,7 +13,6 @@ import java.util.HashMap;
 
 import cyvofen.com.im.R;
 import cyvofen.com.im.healthRecord.healthyDevices.ReportHygeaObject;
-import cyvofen.com.im.util.CommonUtil;
 
 /**
  * Reports to choose for comparison: each row shows the checkup date and organisation, and its box
@@ -76,25 +73,9 @@ public class ReportListWithCheckBoxAdapter extends BaseAdapter {
 		final CheckBox checkBox;
 
 		ViewHolder(Context context) {
-			int dp14 = CommonUtil.dip2px(context, 14);
-			row = new LinearLayout(context);
-			row.setOrientation(LinearLayout.HORIZONTAL);
-			row.setGravity(Gravity.CENTER_VERTICAL);
-			row.setPadding(dp14, dp14, dp14, dp14);
-
-			LinearLayout texts = new LinearLayout(context);
-			texts.setOrientation(LinearLayout.VERTICAL);
-			row.addView(texts, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f));
-
 			date = new TextView(context);
-			date.setTextColor(context.getResources().getColor(R.color.normal_text_color));
-			date.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-			texts.addView(date);
-
 			org = new TextView(context);
-			org.setTextColor(context.getResources().getColor(R.color.assist_text_color));
-			org.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-			texts.addView(org);
+			row = ReportListAdapter.newRow(context, date, org);
 
 			// The row, not the box, takes the tap, so the list's item click sees it.
 			checkBox = new CheckBox(context);
