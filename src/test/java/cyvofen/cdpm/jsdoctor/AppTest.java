@@ -56,6 +56,8 @@ public abstract class AppTest {
         // so do the vendor push client and the app push's receiver
         forget(XKCPClient.class, "client");
         forget(XKPushUtil.class, "receiver");
+        // and the message center's red point, which a new process starts without
+        cyvofen.com.im.messageCenter.ChannelListActivity.showMessageCenterRedPoint.setValue(null);
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
         app.grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.CAMERA, Manifest.permission.READ_PHONE_STATE, Manifest.permission.CALL_PHONE,
