@@ -183,6 +183,9 @@ public class State {
     /** The trend-analysis items (AnalysisItem). */
     public JsonArray healthAnalysisItems = new JsonArray();
 
+    /** The meeting module's meetings (MeetingRoutes). */
+    public List<MeetingRoutes.Meeting> meetings = new ArrayList<MeetingRoutes.Meeting>();
+
     /** Filled while running. */
     public List<Session> sessions = new ArrayList<Session>();
     /** Video calls pushed to patients whose device was offline: "doctorCode->patientCode". */
