@@ -178,7 +178,7 @@ public abstract class SlidingBaseActivity extends BaseActivity implements Slidin
 	}
 
 	public void disableSideslip(boolean dis) {
-		slidingPane.setProhibitSideslip(true);
+		slidingPane.setProhibitSideslip(dis);
 	}
 
 	/**

@@ -1,66 +1,175 @@
 package com.cynonex.xmeeting;
 
-import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Application;
+import android.app.Notification;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.support.v4.app.ListFragment;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.TextView;
 
-import com.cynonex.xmeeting.call.CallUtil;
 import com.cynonex.xmeeting.common.SharePreferenceUtil;
-import com.cynonex.xmeeting.service.JoinService;
+import com.cynonex.xmeeting.ui.home.HomeActivity;
+import com.cynonex.xmeeting.ui.meeting.MeetingActivity;
 import com.cynonex.xmeeting.ui.meeting.RegisterActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.ArrayList;
-import java.util.Collections;
+import java.util.Arrays;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import cyvofen.cdpm.jsdoctor.AppTest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J33: the registration page loads with the user's e-mail and name, and a dispatch on its own
- * server (not another's) hands the join on; with no meeting server set, the join offers a retry.
+ * J33: the meeting module from its own launcher entry, its domain row pointing at the stand-in's
+ * meeting server. A meeting joined by number and password shows the server's members, its
+ * notification, mute and camera, and ending it returns home; the server refuses an unknown number
+ * and a wrong password. The registration page's dispatch joins the meeting it names (as its
+ * host), from its own server only, and offers a retry when the server can't be reached.
  */
 public class RegisterTest extends AppTest {
 
+    private static final String NUMBER = "600010001";
+
     @Test
-    public void dispatchOnTheRegisterServerHandsTheJoinOn() {
-        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        final List<Integer> steps = new ArrayList<>();
-        JoinService join = new JoinService(home, (what, message) -> steps.add(what));
+    public void homeJoinsByNumberAndPasswordAndEndingReturnsHome() {
+        HomeActivity home = home();
+        EditText number = home.findViewById(R.id.home_meeting_number);
+        number.setText("600019999");
+        home.findViewById(R.id.home_join).performClick();
+        await(() -> home.getString(R.string.xm_error_meeting_not_found).equals(ShadowToast.getTextOfLatestToast()));
+        number.setText(NUMBER);
+        join(home, "000000");
+        await(() -> home.getString(R.string.xm_error_password).equals(ShadowToast.getTextOfLatestToast()));
+        join(home, "135790");
 
-        Intent intent = new Intent(home, RegisterActivity.class).putExtra("name", "张医生")
-                .putExtra("email", "doc@clinic.example").putExtra("registerUrl", "https://meeting.example:8443/rtc/register");
-        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class, intent).setup().get();
-        WebView web = register.findViewById(R.id.register_webview);
-        assertEquals("https://meeting.example:8443/rtc/register?email=doc%40clinic.example&userName=%E5%BC%A0%E5%8C%BB%E7%94%9F",
-                shadowOf(web).getLastLoadedUrl());
+        Intent started = nextActivity(home);
+        assertNull(started.getStringExtra("hostCode"));
+        MeetingActivity meeting = Robolectric.buildActivity(MeetingActivity.class, started).setup().get();
+        ListAdapter members = ((ListFragment) meeting.getSupportFragmentManager().getFragments().get(1)).getListAdapter();
+        List<Object> names = new ArrayList<>();
+        for (int i = 0; i < members.getCount(); i++) {
+            names.add(members.getItem(i));
+        }
+        assertEquals(Arrays.asList("李敏", "赵刚", "访客1003"), names);
+        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        Notification notice = shadowOf(Robolectric.buildService(BaseService.class, service).create().startCommand(0, 1).get())
+                .getLastForegroundNotification();
+        assertEquals(home.getString(R.string.calling) + NUMBER, notice.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
 
-        WebViewClient client = shadowOf(web).getWebViewClient();
-        String dispatch = "/rtc/dispatch?meetingNum=8001&email=doc%40clinic.example&userName=%E5%BC%A0%E5%8C%BB%E7%94%9F"
-                + "&sn=bWVldGluZ051bT04MDAxJnBhc3N3b3JkPTEyMzQ1Ng==&isAuto=true";
-        client.shouldOverrideUrlLoading(web, "https://other.example" + dispatch);
-        assertFalse(register.isFinishing());
-        client.shouldOverrideUrlLoading(web, "https://meeting.example:8443" + dispatch);
-        assertTrue(register.isFinishing());
-        assertEquals("8001", CallUtil.getInstance().getMeetingNumber());
-        assertEquals("张医生", SharePreferenceUtil.getUserName(home));
+        TextView mute = meeting.findViewById(R.id.meeting_mute);
+        mute.performClick();
+        assertEquals(home.getString(R.string.xm_unmute), mute.getText().toString());
+        TextView camera = meeting.findViewById(R.id.meeting_camera);
+        camera.performClick();
+        assertEquals(home.getString(R.string.xm_camera_on), camera.getText().toString());
 
+        meeting.onBackPressed();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(Collections.singletonList(1001), steps);
-        AlertDialog retry = ShadowAlertDialog.getLatestAlertDialog();
-        assertTrue(retry.isShowing());
-        assertEquals(home.getString(R.string.xm_retry_join), shadowOf(retry).getMessage());
-        join.release();
+        assertTrue(meeting.isFinishing());
+        assertFalse(home.isFinishing());
+    }
+
+    @Test
+    public void theRegisterPagesDispatchJoinsTheMeetingItNames() throws Exception {
+        HomeActivity home = home();
+        home.findViewById(R.id.home_register).performClick();
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class, nextActivity(home)).setup().get();
+        WebView web = register.findViewById(R.id.register_webview);
+        String origin = "http://127.0.0.1:" + backend.port();
+        assertEquals(origin + "/rtc/register?email=&userName=", shadowOf(web).getLastLoadedUrl());
+
+        // the page: the meeting's host registers, and the server sends the page on to its dispatch
+        String page = post(origin + "/rtc/register",
+                "userName=%E7%8E%8B%E7%AB%8B%E7%BE%A4&email=wang.liqun%40clinic.example&meetingNum=" + NUMBER + "&password=135790");
+        Matcher link = Pattern.compile("href=\"([^\"]+)\"").matcher(page);
+        assertTrue(page, link.find());
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        client.shouldOverrideUrlLoading(web, link.group(1).replace(origin, "https://other.example"));
+        assertFalse(register.isFinishing());
+        client.shouldOverrideUrlLoading(web, link.group(1));
+        assertTrue(register.isFinishing());
+
+        Intent meeting = nextActivity(home);
+        assertEquals(MeetingActivity.class.getName(), meeting.getComponent().getClassName());
+        assertEquals("246810", meeting.getStringExtra("hostCode"));
+        assertEquals("王立群", SharePreferenceUtil.getUserName(home));
+
+        setDomain(home, "http://127.0.0.1:1");
+        client.shouldOverrideUrlLoading(web, link.group(1));
+        await(() -> home.getString(R.string.xm_retry_join).equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+    }
+
+    /** The module's home screen from its own launcher entry, its domain row set to the stand-in. */
+    private static HomeActivity home() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        boolean entry = false;
+        for (ResolveInfo info : app.getPackageManager().queryIntentActivities(main, 0)) {
+            entry |= info.activityInfo.name.equals(HomeActivity.class.getName());
+        }
+        assertTrue(entry);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, main.setClassName(app, HomeActivity.class.getName())).setup().get();
+        setDomain(home, "http://127.0.0.1:" + backend.port());
+        return home;
+    }
+
+    private static void setDomain(HomeActivity home, String domain) {
+        home.findViewById(R.id.home_demain).performClick();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) shadowOf(dialog).getView()).setText(domain);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Join, then the password that JoinService asks for. */
+    private static void join(HomeActivity home, String password) {
+        home.findViewById(R.id.home_join).performClick();
+        AlertDialog ask = await(() -> {
+            AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+            return dialog != null && dialog.isShowing() && home.getString(R.string.xm_password_hint).equals(String.valueOf(shadowOf(dialog).getMessage())) ? dialog : null;
+        });
+        ((EditText) shadowOf(ask).getView()).setText(password);
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    private static String post(String url, String form) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        connection.setDoOutput(true);
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(form.getBytes("UTF-8"));
+        }
+        ByteArrayOutputStream page = new ByteArrayOutputStream();
+        try (InputStream in = connection.getInputStream()) {
+            for (int b; (b = in.read()) >= 0; ) {
+                page.write(b);
+            }
+        }
+        return page.toString("UTF-8");
     }
 }

@@ -109,14 +109,19 @@ public class ServerRequest {
         return builder.build().getEncodedQuery();
     }
 
-    private void request(String name, final String body, final Answer answer) {
+    /** The address of path ("rtc/register") on the meeting server of the domain. */
+    public String url(String path) {
         String domain = SharePreferenceUtil.getDomain(context).trim();
         if (!TextUtils.isEmpty(domain) && !domain.contains("://")) {
             domain = "https://" + domain;
         }
+        return domain.replaceAll("/+$", "") + "/" + path;
+    }
+
+    private void request(String name, final String body, final Answer answer) {
         final URL url;
         try {
-            url = new URL(domain.replaceAll("/+$", "") + "/rtc/meeting/" + name);
+            url = new URL(url("rtc/meeting/" + name));
         } catch (MalformedURLException e) {
             main.post(new Runnable() {
                 @Override

@@ -10,6 +10,7 @@ import android.content.IntentFilter;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.InputType;
+import android.text.TextUtils;
 import android.widget.EditText;
 
 import com.cynonex.xmeeting.BaseService;
@@ -30,9 +31,10 @@ import com.cynonex.xmeeting.ui.meeting.MeetingActivity;
 import org.json.JSONObject;
 
 /**
- * Joins the meetings that the registration page asks for: the meeting's info from the server, the
- * password when the join is not automatic, the join request, the call on the engine's line 0
- * (followed by CallStateReceiver), then the members, the notification and the meeting screen.
+ * Joins the meetings that the home screen and the registration page ask for: the meeting's info
+ * from the server (with its host code when the user is the host), the password when the join is
+ * not automatic, the join request, the call on the engine's line 0 (followed by
+ * CallStateReceiver), then the members, the notification and the meeting screen.
  * The owner hears of each step: 1000 an error text, 1001 the retry dialog, 1002 the call ended,
  * 1006 the wrong-password dialog.
  */
@@ -148,8 +150,21 @@ public class JoinService implements ListenerRegistry.JoinListener {
         SharePreferenceUtil.saveUser(mActivity, userName, email);
         mCallUtil.setMeetingNumber(meetingNum, password);
         loading.show();
-        ServerRequest.getInstance(mActivity).getMeetingInfo(meetingNum, mMeetingData,
-                new MeetingInfoCallback(this, new IPVTUserInfo(), isAuto));
+        final IPVTUserInfo userInfo = new IPVTUserInfo();
+        final MeetingInfoCallback infoCallback = new MeetingInfoCallback(this, userInfo, isAuto);
+        ServerRequest.getInstance(mActivity).getMeetingInfo(meetingNum, mMeetingData, new ServerRequest.ResultCallback() {
+            @Override
+            public void onError(String err) {
+                infoCallback.onError(err);
+            }
+
+            @Override
+            public void onResult(JSONObject json, int errorCode) {
+                // The meeting's host joins with its host code.
+                userInfo.needHost = !TextUtils.isEmpty(email) && email.equalsIgnoreCase(mMeetingData.getHostEmail());
+                infoCallback.onResult(json, errorCode);
+            }
+        });
     }
 
     /** Joins at once, or first asks for the password. */
