@@ -1,7 +1,9 @@
 package cyvofen.cdpm.jsdoctor;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -9,9 +11,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.cynonex.xmeeting.SlidingBaseActivity;
+import com.cynonex.xmeeting.common.SharePreferenceUtil;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -41,6 +47,27 @@ public class StartScreen extends AppTest {
         Activity reached = Robolectric.buildActivity(Activity.class.getClassLoader()
                 .loadClass(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
         write(reached, "2-" + reached.getClass().getSimpleName());
+    }
+
+    /** The meeting module from its own launcher entry, its domain row set to the stand-in: its home, then its menu. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void meeting() throws Exception {
+        System.out.println("backend stand-in on http://127.0.0.1:" + backend.port());
+        Application app = RuntimeEnvironment.getApplication();
+        SharePreferenceUtil.setDomain(app, "http://127.0.0.1:" + backend.port());
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        for (ResolveInfo info : app.getPackageManager().queryIntentActivities(launcher, 0)) {
+            if (info.activityInfo.name.startsWith("com.cynonex.xmeeting.")) {
+                launcher.setClassName(app, info.activityInfo.name);
+            }
+        }
+        SlidingBaseActivity home = Robolectric.buildActivity(Activity.class.getClassLoader()
+                .loadClass(launcher.getComponent().getClassName()).asSubclass(SlidingBaseActivity.class), launcher).setup().get();
+        write(home, "meeting-1-" + home.getClass().getSimpleName());
+        home.openSlidingPane();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        write(home, "meeting-2-menu");
     }
 
     private static void write(Activity activity, String name) throws Exception {
