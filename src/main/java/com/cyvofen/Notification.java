@@ -54,7 +54,15 @@ public class Notification {
         return vibrateEnabled;
     }
 
+    public void setVibrateEnabled(boolean vibrateEnabled) {
+        this.vibrateEnabled = vibrateEnabled;
+    }
+
     public boolean isSoundEnabled() {
         return soundEnabled;
+    }
+
+    public void setSoundEnabled(boolean soundEnabled) {
+        this.soundEnabled = soundEnabled;
     }
 }

@@ -18,13 +18,18 @@ object NotificationUtil {
                           icon: Int, vibrate: Boolean, sound: Boolean) {
         if (context == null) return
         val nm = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-        if (Build.VERSION.SDK_INT >= 26 && nm.getNotificationChannel(CHANNEL_ID) == null) {
-            nm.createNotificationChannel(NotificationChannel(CHANNEL_ID, title ?: CHANNEL_ID, NotificationManager.IMPORTANCE_DEFAULT))
+        // from Android 8 on a channel decides sound and vibration: one channel for each pair of switches
+        val channel = CHANNEL_ID + (if (sound) "" else "_silent") + (if (vibrate) "" else "_still")
+        if (Build.VERSION.SDK_INT >= 26 && nm.getNotificationChannel(channel) == null) {
+            nm.createNotificationChannel(NotificationChannel(channel, title ?: channel, NotificationManager.IMPORTANCE_DEFAULT).apply {
+                if (!sound) setSound(null, null)
+                enableVibration(vibrate)
+            })
         }
         var defaults = 0
         if (vibrate) defaults = defaults or android.app.Notification.DEFAULT_VIBRATE
         if (sound) defaults = defaults or android.app.Notification.DEFAULT_SOUND
-        val builder = NotificationCompat.Builder(context, CHANNEL_ID)
+        val builder = NotificationCompat.Builder(context, channel)
                 .setSmallIcon(if (icon != 0) icon else context.applicationInfo.icon)
                 .setContentTitle(title)
                 .setContentText(content)

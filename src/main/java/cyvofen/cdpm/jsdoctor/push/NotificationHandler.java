@@ -15,6 +15,7 @@ import cyvofen.cdpm.jsdoctor.R;
 import cyvofen.cdpm.jsdoctor.chat.ui.ChatActivity;
 import cyvofen.com.im.messageCenter.ChannelListActivity;
 import cyvofen.com.im.util.CommonUtil;
+import cyvofen.com.im.util.AppSettingUtil;
 
 public class NotificationHandler implements XKPushUtil.NotificationInteraction {
 
@@ -28,6 +29,9 @@ public class NotificationHandler implements XKPushUtil.NotificationInteraction {
     public Notification intercept(XKPushMessage pushMessage) {
 
         Notification notification = new Notification();
+        // the message settings' sound and vibration switches, as com.cyvofen.common.Notification applies them
+        notification.setSoundEnabled(AppSettingUtil.isNotificationSoundEnable(context));
+        notification.setVibrateEnabled(AppSettingUtil.isNotificationVibrationEnable(context));
         try {
             JSONObject result = new JSONObject(pushMessage.getBody());
 
@@ -107,6 +111,10 @@ public class NotificationHandler implements XKPushUtil.NotificationInteraction {
             // Parse failures are only logged. Whatever was set before the failure is still
             // returned.
             e.printStackTrace();
+        }
+        // with new messages switched off nothing is shown
+        if (!AppSettingUtil.isNotificationEnable(context)) {
+            notification.setShowNotification(false);
         }
         return notification;
     }

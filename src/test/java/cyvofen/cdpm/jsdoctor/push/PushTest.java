@@ -2,6 +2,7 @@ package cyvofen.cdpm.jsdoctor.push;
 
 import android.app.Application;
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
@@ -111,6 +112,20 @@ public class PushTest extends AppTest {
         assertEquals("CR-D1001-PHR0001", chat.getStringExtra("questionId"));
         assertEquals("D1001", chat.getStringExtra("sender_id"));
         assertEquals("PHR0001", chat.getStringExtra("receiver_id"));
+
+        // the message settings (J11): with sound off the notification vibrates only, with new messages off none shows
+        com.cyvofen.common.AppSettingUtil.setNotificationSound(app, false);
+        nm.cancelAll();
+        deliver(vendorPush(PushMessageReceiver.ACTION_RECEIVE_MESSAGE, body));
+        deliverSent("xkhspmconsultant.XKCPReceiver");
+        NotificationChannel channel = nm.getNotificationChannel(shadowOf(nm).getAllNotifications().get(0).getChannelId());
+        assertEquals(null, channel.getSound());
+        assertTrue(channel.shouldVibrate());
+        com.cyvofen.common.AppSettingUtil.setNotification(app, false);
+        nm.cancelAll();
+        deliver(vendorPush(PushMessageReceiver.ACTION_RECEIVE_MESSAGE, body));
+        deliverSent("xkhspmconsultant.XKCPReceiver");
+        assertEquals(0, shadowOf(nm).getAllNotifications().size());
 
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         settings.findViewById(R.id.logout).performClick();
