@@ -176,6 +176,19 @@ public class WebPluginsTest extends AppTest {
         call(page, bridge, "backIm", "[]");
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(page.isFinishing());
+
+        // the actions with no answer of their own report success, not Cordova's invalid action
+        backend.setUpdate("9.9.9", true, "修复已知问题");
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, png);
+        String picture = "['" + Base64.encodeToString(png.toByteArray(), Base64.NO_WRAP) + "']";
+        for (String[] a : new String[][]{{"launch_update", "[]"}, {"settings_update", "[]"}, {"evaluateSuccess", "[]"},
+                {"openWeChat", "[]"}, {"savePictureToAlbum", picture}}) {
+            assertEquals(a[0], "OK", call(page, bridge, a[0], a[1]).text());
+        }
+        for (int i = 0; i < 2; i++) {
+            assertEquals(cyvofen.com.im.updater.UpdaterActivity.class.getName(), nextActivity(page).getComponent().getClassName());
+        }
     }
 
     @Test

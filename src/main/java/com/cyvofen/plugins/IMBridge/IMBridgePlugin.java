@@ -312,9 +312,13 @@ public class IMBridgePlugin extends CordovaPlugin{
             methodDefined = true;
             this.voipLogout();
         }else if(action.equals("launch_update")){
+            methodDefined = true;
             this.launchUpdate();
+            callbackContext.success();
         }else if(action.equals("settings_update")){
+            methodDefined = true;
             this.settingsUpdate();
+            callbackContext.success();
         }else if (action.equals("cleanReportCache")) {
             methodDefined = true;
             CleanCacheKt.cleanCache(cordova.getActivity(), new Function1<String, Unit>() {
@@ -334,6 +338,8 @@ public class IMBridgePlugin extends CordovaPlugin{
             // the appointment question to refresh.
             LocalBroadcastManager.getInstance(cordova.getActivity()).sendBroadcast(new Intent("closePrescriptionActivity"));
             LocalBroadcastManager.getInstance(cordova.getActivity()).sendBroadcast(new Intent("actionRefreshAppointmentQuestion"));
+            methodDefined = true;
+            callbackContext.success();
         } else if (action.equals("getConfig")) {
             // The reply is AppConfig's server token as a plain string, sent without keepCallback.
             PluginResult r = new PluginResult(PluginResult.Status.OK,AppConfig.INSTANCE.getServerToken());
@@ -353,6 +359,8 @@ public class IMBridgePlugin extends CordovaPlugin{
             }else{
                 Toast.showToast(cordova.getActivity(),"您还没安装微信");
             }
+            methodDefined = true;
+            callbackContext.success();
         }else if(action.equals("savePictureToAlbum")){
             Bitmap bmp=null;
             String jsonString = args.getString(0);
@@ -368,7 +376,8 @@ public class IMBridgePlugin extends CordovaPlugin{
             }else{
                 Toast.showToast(cordova.getActivity(),"保存图片失败");
             }
-
+            methodDefined = true;
+            callbackContext.success();
         }else if ("secEncry".equals(action)) {
             String jsonString = args.getString(0);
             JSONObject obj = new JSONObject(jsonString);
@@ -459,10 +468,9 @@ public class IMBridgePlugin extends CordovaPlugin{
             methodDefined = true;
         }
 
-        // Some branches never set methodDefined: launch_update, settings_update, evaluateSuccess,
-        // openWeChat and savePictureToAlbum. For chat, bind, unbind, backIm, healthRecord and
-        // showMessageCenter the value is overwritten by the helper's result, which is always
-        // false. All of these return false here.
+        // For chat, bind, unbind, backIm, healthRecord and showMessageCenter the value is
+        // overwritten by the helper's result, which is always false; their success has already
+        // been sent, so Cordova's invalid-action answer after it goes nowhere.
         return methodDefined;
     }
 
