@@ -275,7 +275,7 @@ class BridgeAPI(val context: Context) {
             out.toByteArray()
         }
         resBitmap.recycle()
-        val encode = Base64.encode(outByteArray, Base64.DEFAULT)
+        val encode = String(Base64.encode(outByteArray, Base64.DEFAULT))
         val array = JSONArray()
         array.put(encode)
         this.result?.complete(array)

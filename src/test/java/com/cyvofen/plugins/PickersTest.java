@@ -33,7 +33,6 @@ import com.velnoza.photopicker.ui.PreviewActivity;
 
 import org.apache.cordova.PluginResult;
 import org.json.JSONArray;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -107,7 +106,7 @@ public class PickersTest extends AppTest {
         return file;
     }
 
-    static void writePhoto(OutputStream out, int color) throws Exception {
+    public static void writePhoto(OutputStream out, int color) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(color);
         try (OutputStream o = out) {
@@ -131,14 +130,6 @@ public class PickersTest extends AppTest {
     public void mediaStore() {
         Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
         streamsOnly();
-    }
-
-    /** FileProvider keeps the storage roots of the first run that used it; each test has its own. */
-    @After
-    public void forgetFileProviderRoots() throws Exception {
-        java.lang.reflect.Field cache = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((java.util.Map<?, ?>) cache.get(null)).clear();
     }
 
     public static void streamsOnly() {

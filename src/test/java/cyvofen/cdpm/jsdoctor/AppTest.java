@@ -56,6 +56,10 @@ public abstract class AppTest {
         // so do the vendor push client and the app push's receiver
         forget(XKCPClient.class, "client");
         forget(XKPushUtil.class, "receiver");
+        // and FileProvider's storage roots, as each test has its own storage
+        Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
         // and the message center's red point, which a new process starts without
         cyvofen.com.im.messageCenter.ChannelListActivity.showMessageCenterRedPoint.setValue(null);
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());

@@ -1,9 +1,13 @@
 package cyvofen.com.im;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.graphics.Color;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.webkit.WebView;
 
 import com.cyvofen.plugins.IMBridge.IonicUrlConfig;
@@ -17,7 +21,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -114,6 +121,16 @@ public class BridgePageTest extends AppTest {
         JSONArray images = (JSONArray) answered(web);
         assertEquals(1, images.length());
         PickersTest.assertJpeg(images.get(0));
+
+        // or the camera (external-path "external" = the storage's root, where the public folders lie on a device)
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
+        js(web, "selectImage", "{}", true);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        Intent camera = shadowOf(page).getNextStartedActivity();
+        Uri shot = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        PickersTest.writePhoto(new FileOutputStream(new File(Environment.getExternalStorageDirectory(), shot.getPath().substring(10))), Color.RED);
+        shadowOf(page).receiveResult(camera, Activity.RESULT_OK, null);
+        PickersTest.assertJpeg(((JSONArray) answered(web)).get(0));
 
         js(web, "closeWebview", "{}", false);
         assertTrue(page.isFinishing());
