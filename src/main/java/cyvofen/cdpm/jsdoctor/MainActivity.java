@@ -36,7 +36,6 @@ public class MainActivity extends CordovaActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         loadUrl(launchUrl);
-        com.cyvofen.plugins.codepush.CodePushKtKt.codepush(this);
 
         refreshMessageBroadcastReceiver = new RefreshMessageBroadcastReceiver();
         LocalBroadcastManager.getInstance(this).registerReceiver(refreshMessageBroadcastReceiver,

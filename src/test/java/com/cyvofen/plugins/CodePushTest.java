@@ -15,14 +15,14 @@ import java.io.File;
 import java.time.Duration;
 
 import cyvofen.cdpm.jsdoctor.AppTest;
-import cyvofen.cdpm.jsdoctor.MainActivity;
+import cyvofen.cdpm.jsdoctor.guide.StartActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J21: the Cordova host's start asks the server for a newer web bundle. The offer is trusted only
+ * J21: the app's start (the launcher, a Cordova host) asks the server for a newer web bundle. The offer is trusted only
  * with signatures of the private key that matches the app's public key; the stand-in lacks that key,
  * so the app refuses the offer: nothing is downloaded or installed and the pages stay the bundled ones.
  */
@@ -30,7 +30,7 @@ public class CodePushTest extends AppTest {
 
     @Test
     public void j21TheStartChecksForANewBundleSealedAndRefusesAnUnsignedOffer() throws Exception {
-        Robolectric.buildActivity(MainActivity.class).setup();
+        Robolectric.buildActivity(StartActivity.class).setup();
         String check = await(() -> backend.requests().stream()
                 .filter(r -> r.startsWith("POST /ehospitalapphybrid/apphybrid/api/v2/d/codepush/checkS ")).findFirst().orElse(null));
         JSONObject sealed = new JSONObject(check.substring(check.indexOf(' ', 5) + 1));
