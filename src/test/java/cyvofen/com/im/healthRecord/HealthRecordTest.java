@@ -49,11 +49,17 @@ public class HealthRecordTest extends AppTest {
 
     /** Signs the seeded doctor in and opens the record of the patient phrCode. */
     public static MyHealthRecordActivity record(String phrCode, String name) {
+        return record(phrCode, name, 0);
+    }
+
+    /** The same, on the tab that BridgeAPI.openHealthRecords asks for. */
+    public static MyHealthRecordActivity record(String phrCode, String name, int tab) {
         LoginTest.signIn("13800000001", "doc123456");
         nextActivity();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyHealthRecordActivity.class);
         intent.putExtra("phrCode", phrCode);
         intent.putExtra("personName", name);
+        intent.putExtra("tab", tab);
         return Robolectric.buildActivity(MyHealthRecordActivity.class, intent).setup().get();
     }
 
@@ -77,6 +83,18 @@ public class HealthRecordTest extends AppTest {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) all.addAll(texts(((ViewGroup) view).getChildAt(i)));
         }
         return all;
+    }
+
+    /** The first text view under view that shows text. */
+    private static TextView find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return (TextView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     private static View row(ListView list, int position) {
@@ -110,9 +128,13 @@ public class HealthRecordTest extends AppTest {
 
     @Test
     public void basicInformationShowsTheRecordFromTheServer() {
-        MyHealthRecordActivity record = record("PHR0001", "张伟");
+        MyHealthRecordActivity record = record("PHR0001", "张伟", 3);
+        assertEquals(3, ((ViewPager) record.findViewById(R.id.view_pager)).getCurrentItem());
         BasicInfomationFragment basic = tab(record, 3, BasicInfomationFragment.class);
         await(() -> texts(basic.getView()).contains("170cm"));
+        // the first row: the name, with room of its own, beside the sex icon and the age
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(find(basic.getView(), "张伟").getWidth() > 0);
         List<String> shown = texts(basic.getView());
         for (String s : new String[]{"72.5kg", "已婚", "高血压", "2型糖尿病", "阑尾切除术", "青霉素", "花生", "硝苯地平缓释片",
                 "过去吸烟已戒烟", "从不", "轻体力劳动", "熬夜"}) {

@@ -55,6 +55,8 @@ public class MyHealthRecordActivity extends XKActivity implements View.OnClickLi
         adapter.addTabInfo("就诊病历",MedicalCaseFragment.class);
         adapter.addTabInfo("基础信息",BasicInfomationFragment.class);
         viewPager.setAdapter(adapter);
+        // the tab asked for (BridgeAPI.openHealthRecords), the first by default
+        viewPager.setCurrentItem(getIntent().getIntExtra("tab", 0));
     }
 
     @Override
