@@ -164,7 +164,9 @@ public class HealthRecordTest extends AppTest {
         View content = activity.getWindow().getDecorView();
         await(() -> texts(content).toString().contains("空腹血糖升高"));
         assertTrue(texts(content).toString(), texts(content).contains("低盐低脂饮食，规律服药，三个月后复查血糖。"));
-        assertTrue(texts(content).toString(), texts(content).contains("7.2mmol/L"));
+        // the value, then its unit once
+        List<String> shown = texts(content);
+        assertEquals(shown.toString(), " mmol/L", shown.get(shown.indexOf("7.2") + 1));
         assertFalse(activity.isFinishing());
         // all items, where the CT's images open in the image pager
         activity.findViewById(R.id.btn_all_item).performClick();

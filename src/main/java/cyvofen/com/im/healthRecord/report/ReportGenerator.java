@@ -507,10 +507,9 @@ public class ReportGenerator {
         String unit = item.getUnit();
         TextView result_text = (TextView) view.findViewById(R.id.subject_text);
         if (result_text != null) {
-            // The unit is appended only when a value exists; for example, "5.6" and "mmol/L" give
-            // "5.6mmol/L". A missing value gives empty text.
-            result_text.setText(TextUtils.isEmpty(itemValue) ? "" : itemValue
-                    + (TextUtils.isEmpty(unit) ? "" : unit));
+            // The unit shows beside the value in its own view (below). A missing value gives
+            // empty text.
+            result_text.setText(TextUtils.isEmpty(itemValue) ? "" : itemValue);
         }
 
         final int size = encyclopediaItems == null ? 0
