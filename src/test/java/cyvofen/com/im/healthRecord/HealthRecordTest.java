@@ -195,10 +195,14 @@ public class HealthRecordTest extends AppTest {
     @Test
     public void twoCheckupReportsAreComparedCategoryByCategory() {
         MyHealthRecordActivity record = record("PHR0001", "张伟");
-        Intent detail = openReport(record);
-        Intent intent = new Intent(record, SelectReportActivity.class);
-        intent.putExtra("phrCode", "PHR0001");
-        intent.putExtra("report", detail.getSerializableExtra("report"));
+        ReportDetailActivity report = Robolectric.buildActivity(ReportDetailActivity.class, openReport(record)).setup().get();
+        // the report's options item opens the choice of the reports to compare, this one checked
+        Menu options = new PopupMenu(report, report.getWindow().getDecorView()).getMenu();
+        report.onCreateOptionsMenu(options);
+        shadowOf(report).clickMenuItem(options.getItem(0).getItemId());
+        Intent intent = nextActivity(report);
+        assertEquals(SelectReportActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("PHR0001", intent.getStringExtra("phrCode"));
         SelectReportActivity select = Robolectric.buildActivity(SelectReportActivity.class, intent).setup().get();
         ListView list = (ListView) select.findViewById(R.id.report_contrast_report_list);
         assertEquals(2, list.getAdapter().getCount());
@@ -224,6 +228,10 @@ public class HealthRecordTest extends AppTest {
         List<AnalysisItem> items = await(() -> new ReportHygeaContrastSupport().getAnalysisItemsFromFile());
         assertEquals(3, items.size());
         assertEquals("空腹血糖", items.get(0).getItemName());
+        // and shown by name
+        ListView list = (ListView) activity.findViewById(R.id.analysis_list);
+        await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
+        assertEquals("空腹血糖", texts(row(list, 0)).get(0));
         assertFalse(activity.isFinishing());
     }
 

@@ -1,6 +1,7 @@
 package cyvofen.com.im.healthRecord.report;
 
 import android.os.Bundle;
+import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
 import java.util.ArrayList;
@@ -80,6 +81,11 @@ public class AnalysisItemsListActiviy extends XKActivity {
 	}
 	
 	private void showList(ArrayList<AnalysisItem> items){
+		ArrayList<String> names = new ArrayList<String>();
+		for (AnalysisItem item : items) {
+			names.add(item.getItemName());
+		}
+		listView.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, names));
 	}
 
 }

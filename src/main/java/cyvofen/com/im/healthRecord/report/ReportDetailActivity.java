@@ -2,12 +2,14 @@ package cyvofen.com.im.healthRecord.report;
 
 import android.app.ActionBar;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
@@ -303,8 +305,21 @@ public class ReportDetailActivity extends XKActivity implements View.OnClickList
 		}
 	}
 
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		menu.add(Menu.NONE, REPORT_CONTRACT, Menu.NONE, "报告对比");
+		return super.onCreateOptionsMenu(menu);
+	}
+
 	public boolean onOptionsItemSelected(MenuItem item) {
 		switch (item.getItemId()) {
+		case REPORT_CONTRACT:
+			// the comparison of this person's reports, this one checked
+			Intent intent = new Intent(this, SelectReportActivity.class);
+			intent.putExtra("phrCode", hygeaObject.getPersonPHRCode());
+			intent.putExtra("report", hygeaObject);
+			startActivity(intent);
+			return true;
 		default:
 			break;
 		}
