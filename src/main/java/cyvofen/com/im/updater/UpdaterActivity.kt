@@ -5,9 +5,11 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.os.Environment
+import android.support.v4.content.FileProvider
 import android.view.View
 import android.widget.Button
 import android.widget.TextView
+import java.io.File
 import cyvofen.cdpm.jsdoctor.R
 import cyvofen.com.im.widget.Toast
 
@@ -62,13 +64,14 @@ class UpdaterActivity : Activity() {
     }
 
     /**
-     * 下载完成后打开安装界面
+     * 下载完成后打开安装界面，经 FileProvider 交出 content:// URI
      */
     private class Installer(val context: android.content.Context) : IXKDownloadComplete {
         override fun downloadComplete(url: String) {
             if (url.isEmpty()) return
             val intent = Intent(Intent.ACTION_VIEW)
-                    .setDataAndType(Uri.parse(url), "application/vnd.android.package-archive")
+                    .setDataAndType(FileProvider.getUriForFile(context, context.packageName + ".fileprovider", File(Uri.parse(url).path)),
+                            "application/vnd.android.package-archive")
                     .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_GRANT_READ_URI_PERMISSION)
             context.startActivity(intent)
         }

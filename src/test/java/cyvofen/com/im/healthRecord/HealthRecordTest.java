@@ -15,8 +15,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -263,7 +261,10 @@ public class HealthRecordTest extends AppTest {
         Intent pdf = nextActivity();
         assertEquals(Intent.ACTION_VIEW, pdf.getAction());
         assertEquals("application/pdf", pdf.getType());
-        byte[] bytes = Files.readAllBytes(new File(pdf.getData().getPath()).toPath());
+        // a content uri of the app's FileProvider, which the viewer is allowed to read
+        assertEquals("content", pdf.getData().getScheme());
+        assertTrue((pdf.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        byte[] bytes = record.getContentResolver().openInputStream(pdf.getData()).readAllBytes();
         assertTrue(new String(bytes, "ISO-8859-1").startsWith("%PDF-") && new String(bytes, "ISO-8859-1").contains("BL20231102"));
     }
 }

@@ -5,6 +5,7 @@ import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
 import android.view.View;
 import android.widget.TextView;
 
@@ -12,6 +13,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import cyvofen.cdpm.jsdoctor.AppTest;
 import cyvofen.cdpm.jsdoctor.R;
@@ -40,6 +42,8 @@ public class UpdaterTest extends AppTest {
         assertEquals(View.GONE, updater.findViewById(R.id.btn_update_cancel).getVisibility());
 
         DownloadManager dm = (DownloadManager) RuntimeEnvironment.getApplication().getSystemService(Context.DOWNLOAD_SERVICE);
+        // as on a device, the public folders (Download) lie in the external storage (Robolectric keeps them apart)
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
         dm.enqueue(new DownloadManager.Request(Uri.parse("http://127.0.0.1/earlier"))); // real ids start at 1, the shadow's at 0
         updater.findViewById(R.id.btn_update_confirm).performClick();
         ShadowDownloadManager shadow = shadowOf(dm);
@@ -54,6 +58,10 @@ public class UpdaterTest extends AppTest {
         Intent install = nextActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
+        // a content uri of the app's FileProvider, which the installer is allowed to read
+        assertEquals("content", install.getData().getScheme());
+        assertTrue(install.getData().getPath().endsWith("/Download/jsdoctor_9.9.9.apk"));
+        assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
     }
 
     @Test

@@ -3,6 +3,7 @@ package cyvofen.com.im.healthRecord.report;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
 
 import java.io.File;
@@ -86,8 +87,11 @@ public class PdfDownloader extends AsyncTask<String, Void, String> {
         intent.addCategory(Intent.CATEGORY_DEFAULT);
         // Needed to start the viewer as a separate task.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        Uri uri = Uri.fromFile(pdfFile);
+        // A content uri of the app's FileProvider, which the viewer may read (file uris are refused
+        // from Android 7 on).
+        Uri uri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", pdfFile);
         intent.setDataAndType(uri, "application/pdf");
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         // Checks that some app can open PDFs; otherwise a toast is shown instead of starting the
         // activity.
         if (CommonUtil.isIntentAvailable(activity, intent)) {
