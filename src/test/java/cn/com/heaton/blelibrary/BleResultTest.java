@@ -25,13 +25,13 @@ import dsbridge.CompletionHandler;
 import static org.junit.Assert.assertEquals;
 
 /**
- * J46: a blood-pressure meter's measurement, as its GATT notification carries it, is parsed by its
- * driver and broadcast; the follow-up page's screen hands it to the page.
+ * J46: a blood-pressure meter's and a glucose meter's measurements, as their GATT notifications carry
+ * them, are parsed by their drivers and broadcast; the follow-up page's screen hands them to the page.
  */
 public class BleResultTest extends AppTest {
 
     @Test
-    public void aBloodPressureReadingReachesTheFollowUpPage() throws Exception {
+    public void aBloodPressureAndAGlucoseReadingReachTheFollowUpPage() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BridgeTestActivity.class)
                 .putExtra("url", "http://127.0.0.1:" + backend.port() + "/followup");
         BridgeTestActivity screen = Robolectric.buildActivity(BridgeTestActivity.class, intent).setup().get();
@@ -62,5 +62,14 @@ public class BleResultTest extends AppTest {
         assertEquals(120.0, reading.getDouble("high"), 0);
         assertEquals(80.0, reading.getDouble("low"), 0);
         assertEquals(72, reading.getInt("rate"));
+
+        // the glucose meter's on 2A18: flags 0x06 (concentration in mol/L), 13.5 mmol/L as the SFLOAT 135e-4
+        page.set(null);
+        BleDevice glucometer = BleFilter.getBleDevice("00:11:22:33:44:66", "Yuwell Glucose", 900001);
+        BluetoothGattCharacteristic bg = new BluetoothGattCharacteristic(
+                UUID.fromString("00002a18-0000-1000-8000-00805f9b34fb"), BluetoothGattCharacteristic.PROPERTY_NOTIFY, 0);
+        bg.setValue(new byte[]{0x06, 0x01, 0x00, (byte) 0xE8, 0x07, 5, 7, 8, 30, 0, (byte) 0x87, (byte) 0xC0, 0x11});
+        send.invoke(BleServiceManager.getInstance(), glucometer.parseResult(bg));
+        assertEquals(13.5, new JSONObject(await(page::get)).getDouble("bloodGlucoseValue"), 0);
     }
 }

@@ -41,7 +41,7 @@ public class YEBG305BDevice extends BleDevice implements Serializable {
         UUID uuid = characteristic.getUuid();
         Log.e(TAG, "onChanged: " + uuid + "|" + Arrays.toString(characteristic.getValue()));
         byte[] value = characteristic.getValue();
-        // An empty value throws here, and a 0x06 frame must hold at least 11 bytes.
+        // An empty value throws here, and a 0x06 frame must hold at least 12 bytes.
         if (value[0] == 0x06) {
             NumberFormat format = NumberFormat.getInstance();
             format.setRoundingMode(RoundingMode.HALF_UP);
@@ -50,11 +50,10 @@ public class YEBG305BDevice extends BleDevice implements Serializable {
             //最大保留的小数位数
             format.setMaximumFractionDigits(1);
 
-            // raw byte is in tenths, rounded to one decimal place
-            double bloodGlucoseValue=value[10];
-            // value[10] is a signed Java byte, so the result spans -12.8 to 12.7; for example, 55
-            // gives 5.5.
-            bloodGlucoseValue = Double.parseDouble(format.format(0.1*bloodGlucoseValue));
+            // the concentration, an SFLOAT at bytes 10-11 in mol/L (flags 0x06), in mmol/L rounded
+            // to one decimal place; for example 0x87 0xC0 (135e-4 mol/L) gives 13.5
+            double bloodGlucoseValue=characteristic.getFloatValue(BluetoothGattCharacteristic.FORMAT_SFLOAT, 10);
+            bloodGlucoseValue = Double.parseDouble(format.format(1000*bloodGlucoseValue));
             BleDeviceResult.BGData bgData = new BleDeviceResult.BGData(bloodGlucoseValue);
             result.setData(bgData);
             Log.e(TAG, "bloodGlucoseValue: " + bloodGlucoseValue);
