@@ -15,8 +15,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -49,11 +47,17 @@ public class HealthRecordTest extends AppTest {
 
     /** Signs the seeded doctor in and opens the record of the patient phrCode. */
     public static MyHealthRecordActivity record(String phrCode, String name) {
+        return record(phrCode, name, 0);
+    }
+
+    /** The same, on the tab that BridgeAPI.openHealthRecords asks for. */
+    public static MyHealthRecordActivity record(String phrCode, String name, int tab) {
         LoginTest.signIn("13800000001", "doc123456");
         nextActivity();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyHealthRecordActivity.class);
         intent.putExtra("phrCode", phrCode);
         intent.putExtra("personName", name);
+        intent.putExtra("tab", tab);
         return Robolectric.buildActivity(MyHealthRecordActivity.class, intent).setup().get();
     }
 
@@ -77,6 +81,18 @@ public class HealthRecordTest extends AppTest {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) all.addAll(texts(((ViewGroup) view).getChildAt(i)));
         }
         return all;
+    }
+
+    /** The first text view under view that shows text. */
+    private static TextView find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return (TextView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     private static View row(ListView list, int position) {
@@ -110,9 +126,13 @@ public class HealthRecordTest extends AppTest {
 
     @Test
     public void basicInformationShowsTheRecordFromTheServer() {
-        MyHealthRecordActivity record = record("PHR0001", "张伟");
+        MyHealthRecordActivity record = record("PHR0001", "张伟", 3);
+        assertEquals(3, ((ViewPager) record.findViewById(R.id.view_pager)).getCurrentItem());
         BasicInfomationFragment basic = tab(record, 3, BasicInfomationFragment.class);
         await(() -> texts(basic.getView()).contains("170cm"));
+        // the first row: the name, with room of its own, beside the sex icon and the age
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(find(basic.getView(), "张伟").getWidth() > 0);
         List<String> shown = texts(basic.getView());
         for (String s : new String[]{"72.5kg", "已婚", "高血压", "2型糖尿病", "阑尾切除术", "青霉素", "花生", "硝苯地平缓释片",
                 "过去吸烟已戒烟", "从不", "轻体力劳动", "熬夜"}) {
@@ -142,7 +162,9 @@ public class HealthRecordTest extends AppTest {
         View content = activity.getWindow().getDecorView();
         await(() -> texts(content).toString().contains("空腹血糖升高"));
         assertTrue(texts(content).toString(), texts(content).contains("低盐低脂饮食，规律服药，三个月后复查血糖。"));
-        assertTrue(texts(content).toString(), texts(content).contains("7.2mmol/L"));
+        // the value, then its unit once
+        List<String> shown = texts(content);
+        assertEquals(shown.toString(), " mmol/L", shown.get(shown.indexOf("7.2") + 1));
         assertFalse(activity.isFinishing());
         // all items, where the CT's images open in the image pager
         activity.findViewById(R.id.btn_all_item).performClick();
@@ -171,10 +193,14 @@ public class HealthRecordTest extends AppTest {
     @Test
     public void twoCheckupReportsAreComparedCategoryByCategory() {
         MyHealthRecordActivity record = record("PHR0001", "张伟");
-        Intent detail = openReport(record);
-        Intent intent = new Intent(record, SelectReportActivity.class);
-        intent.putExtra("phrCode", "PHR0001");
-        intent.putExtra("report", detail.getSerializableExtra("report"));
+        ReportDetailActivity report = Robolectric.buildActivity(ReportDetailActivity.class, openReport(record)).setup().get();
+        // the report's options item opens the choice of the reports to compare, this one checked
+        Menu options = new PopupMenu(report, report.getWindow().getDecorView()).getMenu();
+        report.onCreateOptionsMenu(options);
+        shadowOf(report).clickMenuItem(options.getItem(0).getItemId());
+        Intent intent = nextActivity(report);
+        assertEquals(SelectReportActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("PHR0001", intent.getStringExtra("phrCode"));
         SelectReportActivity select = Robolectric.buildActivity(SelectReportActivity.class, intent).setup().get();
         ListView list = (ListView) select.findViewById(R.id.report_contrast_report_list);
         assertEquals(2, list.getAdapter().getCount());
@@ -200,6 +226,10 @@ public class HealthRecordTest extends AppTest {
         List<AnalysisItem> items = await(() -> new ReportHygeaContrastSupport().getAnalysisItemsFromFile());
         assertEquals(3, items.size());
         assertEquals("空腹血糖", items.get(0).getItemName());
+        // and shown by name
+        ListView list = (ListView) activity.findViewById(R.id.analysis_list);
+        await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
+        assertEquals("空腹血糖", texts(row(list, 0)).get(0));
         assertFalse(activity.isFinishing());
     }
 
@@ -231,7 +261,10 @@ public class HealthRecordTest extends AppTest {
         Intent pdf = nextActivity();
         assertEquals(Intent.ACTION_VIEW, pdf.getAction());
         assertEquals("application/pdf", pdf.getType());
-        byte[] bytes = Files.readAllBytes(new File(pdf.getData().getPath()).toPath());
+        // a content uri of the app's FileProvider, which the viewer is allowed to read
+        assertEquals("content", pdf.getData().getScheme());
+        assertTrue((pdf.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        byte[] bytes = record.getContentResolver().openInputStream(pdf.getData()).readAllBytes();
         assertTrue(new String(bytes, "ISO-8859-1").startsWith("%PDF-") && new String(bytes, "ISO-8859-1").contains("BL20231102"));
     }
 }
