@@ -500,7 +500,8 @@ public class Backend {
             o.put("providerCode", d.doctorCode);
             o.put("sendTime", m.sendTime);
             o.put("messageCategory", m.messageCategory);
-            o.put("currentBusinessCode", m.businessCode);
+            // the consult's question, whose busiId is the consult's code
+            o.put("currentBusinessCode", m.consultRelationCode);
             o.put("isRead", n == 0 ? "1" : "0");
             o.put("unReadCount", String.valueOf(n));
             data.add(o);
@@ -613,7 +614,7 @@ public class Backend {
         Object health = ThriftRoutes.rest(state, r.session, op, r.query);
         if (health != null) return json(200, health);
         String[] seg = op.split("/");
-        Object chat = ChatRoutes.v2(state, r.method, op, r.body, r.session.doctorCode); if (chat != null) return json(200, chat);
+        Object chat = ChatRoutes.v2(state, r.method, op, r.query, r.body, r.session.doctorCode, "http://" + r.host + "/"); if (chat != null) return json(200, chat);
         if (op.equals("video/sdkAppId") && get(r)) {
             Map<String, Object> m = result(SUCCESS, "操作成功", null);
             m.put("appId", state.videoSdkAppId);
@@ -747,10 +748,10 @@ public class Backend {
             json.put("subtitle", m.subTitle);
             json.put("content", m.content);
             json.put("actionType", m.actionType);
-            json.put("viewType", "");
-            json.put("appointmentCode", "");
+            json.put("viewType", m.viewType == null ? "" : m.viewType);
+            json.put("appointmentCode", m.appointmentCode == null ? "" : m.appointmentCode);
             json.put("busi_iD", m.busiId == null ? "" : m.busiId);
-            json.put("prescriptionCode", "");
+            json.put("prescriptionCode", m.prescriptionCode == null ? "" : m.prescriptionCode);
             json.put("isPrescription", "PRESCRIPTION".equals(m.actionType));
             json.put("isSignCheck", false);
             json.put("isSignRemind", "SIGN_REMIND".equals(m.actionType));

@@ -63,9 +63,11 @@ public class State {
         public String createTime;
         public String operateTime;
         public boolean serviceOpen;
+        /** prescriptions written for this patient and still being audited */
+        public int auditingPrescriptions;
     }
 
-    /** A consult chat message between a patient and a doctor. */
+    /** A consult chat message; consultRelationCode names its consult, whose question has it as busiId. */
     public static class Message {
         public long id;
         public String consultRelationCode;
@@ -80,6 +82,31 @@ public class State {
         public int isReadDetail;
         public String readTime = "";
         public String readDetailTime = "";
+    }
+
+    /**
+     * The question of a consult. d2p: a patient (ask) asks a doctor (answer); d2d: a doctor (ask)
+     * asks another (answer). status: WAIT (not received yet), ANSWER, CLOSED, CANCELLED.
+     */
+    public static class Question {
+        public String busiId;
+        public String viewType;
+        public String askPersonCode;
+        public String answerPersonCode;
+        public String consultType;
+        public String content;
+        public String askTime;
+        public String status;
+        public List<String> pictures = new ArrayList<String>();
+        /** the codes of the mark labels the doctor chose, and the remark */
+        public List<String> marks = new ArrayList<String>();
+        public String markRemark = "";
+    }
+
+    /** A label a doctor can mark a patient's question with. */
+    public static class MarkLabel {
+        public String code;
+        public String name;
     }
 
     public static class Channel {
@@ -100,6 +127,9 @@ public class State {
         public String actionType;
         /** the business id the message leads to (a consult's question id) */
         public String busiId;
+        public String viewType;
+        public String appointmentCode;
+        public String prescriptionCode;
         public String sendTime;
         public String senderPersonName;
         public String senderPhrcode;
@@ -168,6 +198,10 @@ public class State {
     public List<Person> persons = new ArrayList<Person>();
     public List<Patient> patients = new ArrayList<Patient>();
     public List<Message> messages = new ArrayList<Message>();
+    public List<Question> questions = new ArrayList<Question>();
+    /** the mark labels: question types and departments */
+    public List<MarkLabel> markQuestionTypes = new ArrayList<MarkLabel>();
+    public List<MarkLabel> markDepartTypes = new ArrayList<MarkLabel>();
     public List<Channel> channels = new ArrayList<Channel>();
     public List<ChannelMessage> channelMessages = new ArrayList<ChannelMessage>();
     public List<Todo> todos = new ArrayList<Todo>();
@@ -224,6 +258,11 @@ public class State {
 
     public Patient patient(String doctorCode, String phrCode) {
         for (Patient p : patients) if (p.doctorCode.equals(doctorCode) && p.phrCode.equals(phrCode)) return p;
+        return null;
+    }
+
+    public Question question(String busiId) {
+        for (Question q : questions) if (q.busiId.equals(busiId)) return q;
         return null;
     }
 
