@@ -28,7 +28,6 @@ import org.json.JSONException
 import org.json.JSONObject
 
 import cyvofen.cdpm.jsdoctor.CordovaBrowser
-import cyvofen.cdpm.jsdoctor.chat.ui.ChatActivity
 import cyvofen.cdpm.jsdoctor.home.ui.HomeActivity
 import cyvofen.com.im.healthRecord.report.MyHealthRecordActivity
 import cyvofen.com.im.util.CommonUtil
@@ -65,7 +64,8 @@ class BridgeAPI(val context: Context) {
     @JavascriptInterface
     fun goD2PChat(params:Any, result: CompletionHandler<String?>) {
         val bridgeParams = Gson().fromJson(params.toString(), BridgeParams::class.java)
-        val intent = Intent(context, ChatActivity::class.java)
+        val intent = Intent(context, ImActivity::class.java)
+        intent.putExtra("questionId", bridgeParams.questionId)
         intent.putExtra("receiver_id", bridgeParams.recieverId)
         intent.putExtra("sender_id", bridgeParams.senderId)
         context.startActivity(intent)

@@ -109,6 +109,8 @@ import cyvofen.com.im.permission.RationaleListener;
 import cyvofen.com.im.rest.Rest;
 import cyvofen.com.im.sql.MessageSql;
 import cyvofen.com.im.statics.UmengEvent;
+import cyvofen.com.im.transaction.IntentKt;
+import cyvofen.com.im.transaction.RefundReasonCommitActivity;
 import cyvofen.com.im.util.AppSettingUtil;
 import cyvofen.com.im.util.CommonUtil;
 import cyvofen.com.im.widget.AppointmentQuestionView;
@@ -259,8 +261,7 @@ public final class ImActivity extends BaseActivity implements AnyChatVideoCallEv
         questionId = intent.getStringExtra(EXTRA_QUESTION_ID);
         viewType = intent.getStringExtra(EXTRA_VIEW_TYPE);
 
-        // A missing view type defaults to VIEW_TYPE_D2P. Only VIEW_TYPE_D2D loads question data
-        // from onCreate.
+        // A missing view type defaults to VIEW_TYPE_D2P.
         if (TextUtils.isEmpty(viewType)) viewType = VIEW_TYPE_D2P;
 
         caregiverCode = AppSettingUtil.getCaregiverCode(this);
@@ -276,7 +277,7 @@ public final class ImActivity extends BaseActivity implements AnyChatVideoCallEv
         mediaPlayer = new MediaPlayer();
 
         // bindView must run before handleQuestionType, because it inflates the header view that
-        // the appointment data is shown in.
+        // the question or appointment data is shown in.
         bindView(viewType);
 
         handleQuestionType(viewType);
@@ -522,13 +523,11 @@ public final class ImActivity extends BaseActivity implements AnyChatVideoCallEv
         FrameLayout headerLayout = new FrameLayout(this);
         headerLayout.setLayoutParams(new AbsListView.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        // Only VIEW_TYPE_D2D puts a question view in the header. For other types the header frame
-        // is empty and questionView stays null.
-        if (VIEW_TYPE_D2D.equals(viewType)) {
-            questionView = (BaseQuestionView) LayoutInflater.from(this)
-                    .inflate(R.layout.layout_appointment_question_view, messagesList, false);
-            headerLayout.addView(questionView);
-        }
+        // VIEW_TYPE_D2D puts the appointment question view in the header, the other types the
+        // question view.
+        questionView = (BaseQuestionView) LayoutInflater.from(this).inflate(VIEW_TYPE_D2D.equals(viewType)
+                ? R.layout.layout_appointment_question_view : R.layout.layout_question_view, messagesList, false);
+        headerLayout.addView(questionView);
         // The header is always added, so list positions are offset by one against the messages
         // list.
         messagesList.addHeaderView(headerLayout);
@@ -738,10 +737,12 @@ public final class ImActivity extends BaseActivity implements AnyChatVideoCallEv
     }
 
     private void handleQuestionType(String viewType) {
-        // Only VIEW_TYPE_D2D loads anything here. The method is also used to reload after receive,
-        // cancel and refresh broadcasts.
+        // VIEW_TYPE_D2D loads the appointment detail, the other types their question. The method
+        // is also used to reload after receive, cancel and refresh broadcasts.
         if (VIEW_TYPE_D2D.equals(viewType)) {
             getAppointmentQuestionDetail(viewType);
+        } else {
+            getQuestion();
         }
     }
 
@@ -1506,6 +1507,14 @@ public final class ImActivity extends BaseActivity implements AnyChatVideoCallEv
                         intent1.putExtra("patientCode", patientCode);
                         intent1.putExtra("patientName", patientName);
                         startActivity(intent1);
+                        break;
+                    case "REFUSE":
+                        IntentKt.setBussinessId(ImActivity.this, questionId);
+                        IntentKt.setDoctorCode(ImActivity.this, caregiverCode);
+                        IntentKt.setDoctorName(ImActivity.this, caregiverName);
+                        IntentKt.setPatientCode(ImActivity.this, patientCode);
+                        IntentKt.setPatientName(ImActivity.this, patientName);
+                        IntentKt.to(ImActivity.this, RefundReasonCommitActivity.class, REQUEST_CODE_REFUND);
                         break;
                     case "EXECUTION":
                         // The URL is fetched once and cached in executionUrl; later taps open it

@@ -30,7 +30,7 @@ class PatientMarkActivity : BaseActivity() {
         setContentView(R.layout.activity_patient_mark)
 
         findViewById<TitleView>(R.id.title_bar).apply {
-            setTitle("患者标记")
+            title = "患者标记"
 
             rightButton("确定") {
                 // The selection flags were already written into markData by the label listeners.

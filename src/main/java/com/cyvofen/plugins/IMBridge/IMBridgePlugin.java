@@ -45,13 +45,13 @@ import retrofit2.Response;
 
 import cyvofen.cdpm.jsdoctor.CleanCacheKt;
 import cyvofen.cdpm.jsdoctor.CordovaBrowser;
-import cyvofen.cdpm.jsdoctor.chat.ui.ChatActivity;
 import cyvofen.cdpm.jsdoctor.guide.LoginSettingUtil;
 import cyvofen.cdpm.jsdoctor.home.model.PatientVO;
 import cyvofen.cdpm.jsdoctor.home.repo.LocalRepo;
 import cyvofen.cdpm.jsdoctor.home.viewmodel.SearchPatientViewModel;
 import cyvofen.client.AppConfig;
 import cyvofen.com.im.BridgeTestActivity;
+import cyvofen.com.im.ImActivity;
 import cyvofen.com.im.Initialization;
 import cyvofen.com.im.entity.Channel;
 import cyvofen.com.im.entity.ChannelResult;
@@ -112,7 +112,7 @@ public class IMBridgePlugin extends CordovaPlugin{
                     if (data != null) {
                         String questionId = data.getStringExtra("questionId");
                         // The JS page is told about the finished consult with the questionId
-                        // returned by ChatActivity. This is the same call the
+                        // returned by ImActivity. This is the same call the
                         // actionRefreshIMRedPoint receiver makes.
                         webView.loadUrl("javascript:consultPageReceiver('1'," + jsString(questionId) + ")");
                     }
@@ -561,12 +561,12 @@ public class IMBridgePlugin extends CordovaPlugin{
     private boolean chat(final String questionId, final String patientCode, final String viewType) throws JSONException {
 
         Activity activity = this.cordova.getActivity();
-        final Intent intent = new Intent(activity, ChatActivity.class);
+        final Intent intent = new Intent(activity, ImActivity.class);
         intent.putExtra("questionId", questionId);
         intent.putExtra("viewType",viewType);
         intent.putExtra("sender_id", patientCode);
         intent.putExtra("receiver_id", AppSettingUtil.getCaregiverCode());
-        // Starting ChatActivity is deferred by 100 ms. Its result comes back through
+        // Starting ImActivity is deferred by 100 ms. Its result comes back through
         // onActivityResult under REQUEST_IM, and execute has already returned by then.
         new Handler().postDelayed(new Runnable() {
             @Override

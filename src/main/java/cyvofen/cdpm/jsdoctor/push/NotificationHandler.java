@@ -12,7 +12,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import cyvofen.cdpm.jsdoctor.R;
-import cyvofen.cdpm.jsdoctor.chat.ui.ChatActivity;
+import cyvofen.com.im.ImActivity;
 import cyvofen.com.im.messageCenter.ChannelListActivity;
 import cyvofen.com.im.util.CommonUtil;
 
@@ -46,7 +46,7 @@ public class NotificationHandler implements XKPushUtil.NotificationInteraction {
             notification.setShowNotification(!SystemService.isXiaoMiOrHuaweiPhone());
 
             if ("CHAT".equals(type)) {
-                Intent intent = new Intent(context, ChatActivity.class);
+                Intent intent = new Intent(context, ImActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.putExtra("questionId", result.getString("questionId"));
                 // Sender and receiver are swapped: the push's receiverId becomes sender_id, and
@@ -56,11 +56,11 @@ public class NotificationHandler implements XKPushUtil.NotificationInteraction {
                 notification.setTitle(context.getString(R.string.app_name));
                 notification.setContent(result.getString("senderName") + ":" + "发来一条消息");
                 // In the background the intent is always attached. In the foreground, an open
-                // ChatActivity on top suppresses the notification and gets no intent.
+                // ImActivity on top suppresses the notification and gets no intent.
                 if (CommonUtil.isBackground(context)) {
                     notification.setIntent(intent);
                 } else {//如果前台处于推送消息所在的对话界面，无须刷新
-                    if (!CommonUtil.isTopActivity(context, ChatActivity.class)) {
+                    if (!CommonUtil.isTopActivity(context, ImActivity.class)) {
                         notification.setIntent(intent);
                     }else{
                         notification.setShowNotification(false);
@@ -69,7 +69,7 @@ public class NotificationHandler implements XKPushUtil.NotificationInteraction {
 
             } else if ("PRESCRIPTION".equals(type)) {
                 // Same routing as CHAT, but no title or content is set here.
-                Intent intent = new Intent(context, ChatActivity.class);
+                Intent intent = new Intent(context, ImActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.putExtra("questionId", result.getString("questionId"));
                 intent.putExtra("sender_id", result.getString("receiverId"));
@@ -77,7 +77,7 @@ public class NotificationHandler implements XKPushUtil.NotificationInteraction {
                 if (CommonUtil.isBackground(context)) {
                     notification.setIntent(intent);
                 } else {//如果前台处于推送消息所在的对话界面，无须刷新
-                    if (!CommonUtil.isTopActivity(context, ChatActivity.class)) {
+                    if (!CommonUtil.isTopActivity(context, ImActivity.class)) {
                         notification.setIntent(intent);
                     }else{
                         notification.setShowNotification(false);

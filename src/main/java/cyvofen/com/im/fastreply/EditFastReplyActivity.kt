@@ -52,7 +52,7 @@ class EditFastReplyActivity : BaseActivity() {
 
         verticalLayout {
             titleView = ankoView({ TitleView(it) }, theme = 0) {
-                setTitle("编辑回复短语")
+                title = "编辑回复短语"
                 rightButton("保存") {
                     commitSave()
                 }

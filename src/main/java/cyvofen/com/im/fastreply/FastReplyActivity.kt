@@ -30,7 +30,7 @@ class FastReplyActivity : BaseActivity(){
         relativeLayout{
             ankoView({ TitleView(it) }, 0){
                 id = R.id.title
-                setTitle("快捷回复")
+                title = "快捷回复"
             }.lparams(matchParent,dip(50))
 
             listView{

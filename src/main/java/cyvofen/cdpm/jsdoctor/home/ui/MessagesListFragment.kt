@@ -17,7 +17,6 @@ import io.reactivex.disposables.Disposable
 
 import cyvofen.chatPush
 import cyvofen.cdpm.jsdoctor.R
-import cyvofen.cdpm.jsdoctor.chat.ui.ChatActivity
 import cyvofen.cdpm.jsdoctor.home.model.ConsultMessageVO
 import cyvofen.cdpm.jsdoctor.home.model.PatientVO
 import cyvofen.cdpm.jsdoctor.home.presenter.PatientListPresenter
@@ -28,6 +27,7 @@ import cyvofen.cdpm.jsdoctor.home.viewmodel.PatientListViewModel
 import cyvofen.client.mvp.ViewFragment
 import cyvofen.client.mvp.ViewHolderBinding
 import cyvofen.client.mvp.disposeTo
+import cyvofen.com.im.ImActivity
 import cyvofen.com.im.util.AppSettingUtil
 
 class MessagesListFragment : ViewFragment<PatientListView, PatientListPresenter>(),PatientListView {
@@ -90,7 +90,7 @@ class MessagesListFragment : ViewFragment<PatientListView, PatientListPresenter>
                 // presenter when the row is tapped.
                 holder.onClick {
                     (disposable)?.let { compositeDisposable.remove(it) }
-                    val intentIM = Intent(activity, ChatActivity::class.java)
+                    val intentIM = Intent(activity, ImActivity::class.java)
                     intentIM.putExtra("sender_id", presenter.getMessage(position).senderCode)
                     intentIM.putExtra("receiver_id", presenter.getMessage(position).receiverCode)
                     intentIM.putExtra("chatCode", presenter.getMessage(position).chatCode)
