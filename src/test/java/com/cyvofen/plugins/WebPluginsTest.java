@@ -1,6 +1,5 @@
 package com.cyvofen.plugins;
 
-import android.app.Activity;
 import android.app.Application;
 import android.app.DownloadManager;
 import android.content.Context;
@@ -13,6 +12,7 @@ import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 import android.util.Base64;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.cyvofen.plugins.IMBridge.IonicUrlConfig;
 
@@ -37,9 +37,9 @@ import cyvofen.XKDataBase;
 import cyvofen.cdpm.jsdoctor.AppTest;
 import cyvofen.cdpm.jsdoctor.CordovaBrowser;
 import cyvofen.cdpm.jsdoctor.MainActivity;
-import cyvofen.cdpm.jsdoctor.chat.ui.ChatActivity;
 import cyvofen.cdpm.jsdoctor.home.HomeTest;
 import cyvofen.client.AppConfig;
+import cyvofen.com.im.ImActivity;
 import cyvofen.com.im.messageCenter.ChannelListActivity;
 
 import static org.junit.Assert.assertEquals;
@@ -156,14 +156,17 @@ public class WebPluginsTest extends AppTest {
         assertTrue(red, red.equals("show") || red.equals("hidden"));
         assertNotNull(call(page, bridge, "cleanReportCache", "[]").results.get(0));
 
-        call(page, bridge, "chat", "['{\"questionId\":\"Q7\",\"viewType\":\"1\",\"patientCode\":\"PHR0001\"}']");
+        call(page, bridge, "chat", "['{\"questionId\":\"CR-D1001-PHR0001\",\"viewType\":\"d2p\",\"patientCode\":\"PHR0001\"}']");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         Intent chat = shadowOf(page).getNextStartedActivity();
-        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
-        assertEquals("Q7", chat.getStringExtra("questionId"));
+        assertEquals(ImActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("D1001", chat.getStringExtra("receiver_id"));
-        shadowOf(page).receiveResult(chat, Activity.RESULT_OK, new Intent().putExtra("questionId", "Q7"));
-        assertEquals("javascript:consultPageReceiver('1',\"Q7\")", lastUrl(page));
+        // back from the chat, the page is told its question
+        ImActivity im = Robolectric.buildActivity(ImActivity.class, chat).setup().get();
+        await(() -> "张伟".equals(((TextView) im.findViewById(cyvofen.com.im.R.id.title)).getText().toString()));
+        im.back(null);
+        shadowOf(page).receiveResult(chat, shadowOf(im).getResultCode(), shadowOf(im).getResultIntent());
+        assertEquals("javascript:consultPageReceiver('1',\"CR-D1001-PHR0001\")", lastUrl(page));
 
         // the consult chat's broadcast opens a prescription in a new browser
         sendLocal(new Intent("actionOpenPrescription").putExtra("type", "prescription").putExtra("prescriptionUrl", "RX2"));

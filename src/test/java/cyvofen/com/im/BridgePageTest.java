@@ -25,7 +25,6 @@ import java.util.Collections;
 import cyvofen.cdpm.jsdoctor.AppTest;
 import cyvofen.cdpm.jsdoctor.CordovaBrowser;
 import cyvofen.cdpm.jsdoctor.R;
-import cyvofen.cdpm.jsdoctor.chat.ui.ChatActivity;
 import cyvofen.com.im.healthRecord.report.MyHealthRecordActivity;
 
 import static org.junit.Assert.assertEquals;
@@ -76,9 +75,10 @@ public class BridgePageTest extends AppTest {
         assertEquals(BridgeTestActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(url + "?next=1", next.getStringExtra("url"));
 
-        js(web, "goD2PChat", "{\"senderId\":\"D1001\",\"recieverId\":\"PHR0001\"}", true);
+        js(web, "goD2PChat", "{\"senderId\":\"D1001\",\"recieverId\":\"PHR0001\",\"questionId\":\"CR-D1001-PHR0001\"}", true);
         Intent chat = shadowOf(page).getNextStartedActivity();
-        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(ImActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("CR-D1001-PHR0001", chat.getStringExtra("questionId"));
         assertEquals("PHR0001", chat.getStringExtra("receiver_id"));
 
         js(web, "openHealthRecords", "{\"personCode\":\"PHR0001\",\"personName\":\"张伟\",\"tab\":2}", true);

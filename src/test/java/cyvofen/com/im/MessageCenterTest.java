@@ -46,7 +46,7 @@ public class MessageCenterTest extends AppTest {
     /** Opens the service channel (code 10) of the seeded doctor and waits for its two messages. */
     public static MessageListActivity serviceChannel(ChannelListActivity center) {
         ListView channels = center.findViewById(R.id.channel_list);
-        await(() -> channels.getAdapter().getCount() == 2);
+        await(() -> channels.getAdapter().getCount() == 3);
         channels.performItemClick(channels.getAdapter().getView(1, null, channels), 1, 1);
         Intent open = nextActivity();
         assertEquals(MessageListActivity.class.getName(), open.getComponent().getClassName());
@@ -68,7 +68,7 @@ public class MessageCenterTest extends AppTest {
     public void theChannelsShowTheirUnreadAndReadingAChannelClearsTheRedPoint() {
         ActivityController<ChannelListActivity> center = messageCenter();
         ListView channels = center.get().findViewById(R.id.channel_list);
-        await(() -> channels.getAdapter().getCount() == 2);
+        await(() -> channels.getAdapter().getCount() == 3);
         View system = channels.getAdapter().getView(0, null, channels);
         assertEquals("系统消息", text(system, R.id.channel_name));
         assertEquals(View.INVISIBLE, system.findViewById(R.id.channel_unread).getVisibility());

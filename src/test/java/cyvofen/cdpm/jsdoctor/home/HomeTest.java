@@ -15,7 +15,6 @@ import org.robolectric.Robolectric;
 import cyvofen.XKDataBase;
 import cyvofen.cdpm.jsdoctor.AppTest;
 import cyvofen.cdpm.jsdoctor.R;
-import cyvofen.cdpm.jsdoctor.chat.ui.ChatActivity;
 import cyvofen.cdpm.jsdoctor.guide.LoginTest;
 import cyvofen.cdpm.jsdoctor.h5.H5Fragment;
 import cyvofen.cdpm.jsdoctor.home.ui.HomeActivity;
@@ -24,6 +23,7 @@ import cyvofen.cdpm.jsdoctor.home.ui.MineFragment;
 import cyvofen.cdpm.jsdoctor.home.ui.PatientListFragment;
 import cyvofen.cdpm.jsdoctor.home.ui.WorkStationFragment;
 import cyvofen.client.rest.dto.ConsultMessageDTO;
+import cyvofen.com.im.ImActivity;
 import stand.backend.State;
 
 import static org.junit.Assert.assertEquals;
@@ -128,8 +128,8 @@ public class HomeTest extends AppTest {
 
         newest.performClick();
         Intent chat = nextActivity();
-        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
-        assertEquals("CR-D1001-PHR0002", chat.getStringExtra("chatCode"));
+        assertEquals(ImActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("CR-D1001-PHR0002", chat.getStringExtra("questionId"));
         assertEquals("PHR0002", chat.getStringExtra("sender_id"));
         assertEquals("D1001", chat.getStringExtra("receiver_id"));
         await(() -> home.findViewById(R.id.hometab_messages_red_point).getVisibility() == View.INVISIBLE);
@@ -169,7 +169,7 @@ public class HomeTest extends AppTest {
     }
 
     @Test
-    public void theWorkstationLoadsTheStandInsPagesAndTheChatOpens() throws Exception {
+    public void theWorkstationLoadsTheStandInsPages() throws Exception {
         HomeActivity home = home();
         WorkStationFragment workStation = (WorkStationFragment) tab(home, 0);
         shadowOf(Looper.getMainLooper()).idle();
@@ -183,12 +183,6 @@ public class HomeTest extends AppTest {
         try (java.io.InputStream page = new java.net.URL(urls.get(0)).openStream()) {
             assertTrue(new String(readAll(page), "UTF-8").contains("王立群"));
         }
-
-        MessagesListFragment messages = (MessagesListFragment) select(home, R.id.hometab_messages, 1);
-        await(() -> messages.getListview().getAdapter().getItemCount() == 2);
-        row(messages.getListview(), 0).performClick();
-        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, nextActivity()).setup().get();
-        assertFalse(chat.isFinishing());
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import com.xiaomi.mipush.sdk.MiPushMessage;
 import com.xiaomi.mipush.sdk.PushMessageReceiver;
@@ -20,11 +21,11 @@ import java.util.List;
 import cyvofen.XKDataBase;
 import cyvofen.cdpm.jsdoctor.AppTest;
 import cyvofen.cdpm.jsdoctor.R;
-import cyvofen.cdpm.jsdoctor.chat.ui.ChatActivity;
 import cyvofen.cdpm.jsdoctor.home.HomeTest;
 import cyvofen.cdpm.jsdoctor.home.ui.HomeActivity;
 import cyvofen.cdpm.jsdoctor.home.ui.MessagesListFragment;
 import cyvofen.cdpm.jsdoctor.home.ui.SettingsActivity;
+import cyvofen.com.im.ImActivity;
 import stand.backend.State;
 
 import static org.junit.Assert.assertEquals;
@@ -107,10 +108,12 @@ public class PushTest extends AppTest {
         assertEquals(1, shown.size());
         assertEquals("张伟:发来一条消息", shadowOf(shown.get(0)).getContentText().toString());
         Intent chat = shadowOf(shown.get(0).contentIntent).getSavedIntent();
-        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(ImActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("CR-D1001-PHR0001", chat.getStringExtra("questionId"));
         assertEquals("D1001", chat.getStringExtra("sender_id"));
         assertEquals("PHR0001", chat.getStringExtra("receiver_id"));
+        ImActivity im = Robolectric.buildActivity(ImActivity.class, chat).setup().get();
+        await(() -> "张伟".equals(((TextView) im.findViewById(cyvofen.com.im.R.id.title)).getText().toString()));
 
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         settings.findViewById(R.id.logout).performClick();
