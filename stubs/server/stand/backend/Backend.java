@@ -4,6 +4,7 @@
  * stubs/server/seed.json. Not part of the app. Start: Backend.start(port) in a test (0 = a free
  * port), or main [port [seed.json]] from a command (port 8080 by default). The app reaches it when
  * its config.properties says local=http://127.0.0.1:PORT.
+ * The XMPP push server (XmppServer) starts and stops with it.
  */
 package stand.backend;
 
@@ -67,6 +68,7 @@ public class Backend {
     private final File seed;
     private volatile State state;
     private final HttpServer server;
+    private final XmppServer xmpp;
     private final ExecutorService executor;
     private final List<String> requests = Collections.synchronizedList(new ArrayList<String>());
     private final Gson gson = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
@@ -101,13 +103,20 @@ public class Backend {
             }
         });
         server.start();
+        // the XMPP push server: on the app's port (NotificationConstants.XMPPPORT), or a free one in tests
+        xmpp = new XmppServer(this, port == 0 ? 0 : 5222);
     }
 
     public int port() {
         return server.getAddress().getPort();
     }
 
+    public int xmppPort() {
+        return xmpp.port();
+    }
+
     public void stop() {
+        xmpp.stop();
         server.stop(0);
         executor.shutdownNow();
     }
@@ -149,7 +158,8 @@ public class Backend {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
         File seed = new File(args.length > 1 ? args[1] : DEFAULT_SEED);
         Backend backend = start(port, seed);
-        System.out.println("Backend stand-in on http://127.0.0.1:" + backend.port() + " (seed " + seed + ")");
+        System.out.println("Backend stand-in on http://127.0.0.1:" + backend.port() + " (seed " + seed + "), XMPP push on "
+                + backend.xmppPort());
         Thread.currentThread().join();
     }
 
@@ -1124,7 +1134,7 @@ public class Backend {
         return out.toByteArray();
     }
 
-    private static String md5(String s) {
+    static String md5(String s) {
         try {
             byte[] d = MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8));
             StringBuilder sb = new StringBuilder();

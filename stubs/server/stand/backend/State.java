@@ -150,6 +150,18 @@ public class State {
         public String doctorCode;
     }
 
+    /** A notification the XMPP push server (XmppServer) holds for a doctor, and the receipts for it. */
+    public static class Push {
+        public String id;
+        public String no;
+        public String doctorCode;
+        public String summary;
+        public String body;
+        public String timestamp;
+        public boolean sent;
+        public int receipts;
+    }
+
     /** A login: the client id and token the app signs with, and the doctor. */
     public static class Session {
         public String clientId;
@@ -191,6 +203,9 @@ public class State {
     public Map<String, String> loginSigns = new LinkedHashMap<String, String>();
     /** The push server's devices by device number. */
     public Map<String, PushDevice> pushDevices = new LinkedHashMap<String, PushDevice>();
+    /** The XMPP push server's device accounts (the app id and doctor each has bound), and its pushes. */
+    public Map<String, PushDevice> xmppDevices = new LinkedHashMap<String, PushDevice>();
+    public List<Push> pushes = new ArrayList<Push>();
 
     /** The directory of the seed file: the APK and nothing else is read from there. */
     transient File dir;
@@ -230,6 +245,26 @@ public class State {
     public Session session(String clientId) {
         for (Session s : sessions) if (s.clientId.equals(clientId)) return s;
         return null;
+    }
+
+    /** A consult message comes in; one from a patient to a doctor is also a push for the doctor. */
+    public void add(Message m) {
+        messages.add(m);
+        Person from = person(m.senderId);
+        if (from == null || doctor(m.receiverId) == null) return;
+        JsonObject body = new JsonObject();
+        body.addProperty("type", "NEW_IM");
+        body.addProperty("questionId", m.consultRelationCode);
+        body.addProperty("senderId", m.senderId);
+        body.addProperty("content", m.content);
+        Push p = new Push();
+        p.id = "CM" + m.id;
+        p.no = String.valueOf(m.id);
+        p.doctorCode = m.receiverId;
+        p.summary = from.name + "发来一条消息";
+        p.body = body.toString();
+        p.timestamp = m.sendTime;
+        pushes.add(p);
     }
 
     public long nextMessageId() {
