@@ -321,6 +321,8 @@ public class NotificationService extends Service {
         telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_DATA_CONNECTION_STATE);
 
         IntentFilter intent2 = new IntentFilter();
+        intent2.addAction(NotificationConstants.XKCPS_HEARTBEAT_ACTION);
+        registerReceiver(heartbeatReceiver, intent2);
 
         IntentFilter filter = new IntentFilter();
         filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
@@ -521,6 +523,13 @@ public class NotificationService extends Service {
 
     private BroadcastReceiver connectivityReceiver;
 
+    private BroadcastReceiver heartbeatReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            heartbeat();
+        }
+    };
+
     private ICloudPushService cloudPushIf;
 
     private ServiceConnection cloudPushConn = new ServiceConnection() {
@@ -637,6 +646,7 @@ public class NotificationService extends Service {
 
     private void stop() {
         unregisterReceiver(connectivityReceiver);
+        unregisterReceiver(heartbeatReceiver);
         disconnect();
         unbindService(cloudPushConn);
         executorService.shutdown();

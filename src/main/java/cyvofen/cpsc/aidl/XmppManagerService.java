@@ -270,6 +270,8 @@ public class XmppManagerService extends Service {
 									String timestamp = book.getTimestamp();
 									// 构造一个Intent
 									Intent intent = new Intent(appId.replaceAll("-", "") + ".XKCPSReceiver");
+									// 目标 SDK 26 起隐式广播不再送到清单里的接收者：限定本应用
+									intent.setPackage(getPackageName());
 									intent.putExtra(
 											"NOTIFICATION_ID",
 											id);

@@ -56,6 +56,7 @@ public abstract class AppTest {
         // so do the vendor push client and the app push's receiver
         forget(XKCPClient.class, "client");
         forget(XKPushUtil.class, "receiver");
+        forget(cyvofen.cpsc.ServiceManager.class, "serviceManager");
         // and the message center's red point, which a new process starts without
         cyvofen.com.im.messageCenter.ChannelListActivity.showMessageCenterRedPoint.setValue(null);
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
