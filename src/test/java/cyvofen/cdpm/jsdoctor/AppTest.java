@@ -56,6 +56,7 @@ public abstract class AppTest {
         // so do the vendor push client and the app push's receiver
         forget(XKCPClient.class, "client");
         forget(XKPushUtil.class, "receiver");
+        forget(cyvofen.cpsc.ServiceManager.class, "serviceManager");
         // and FileProvider's storage roots, as each test has its own storage
         Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
