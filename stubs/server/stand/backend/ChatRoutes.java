@@ -268,7 +268,7 @@ class ChatRoutes {
         m.content = str(b, "content");
         Date now = new Date();
         m.sendTime = new SimpleDateFormat(TIME).format(now);
-        state.messages.add(m);
+        state.add(m);
         Map<String, Object> time = new LinkedHashMap<String, Object>();
         time.put("time", now.getTime());
         Map<String, Object> data = new LinkedHashMap<String, Object>();
