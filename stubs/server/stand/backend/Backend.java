@@ -220,6 +220,7 @@ public class Backend {
         String path = r.path;
         if (path.endsWith("/codepush/checkS") && post(r)) return json(200, CodePushRoutes.checkS("http://" + r.host + "/codepush/update.zip"));
         if (path.startsWith("/rtc/")) { Object o = MeetingRoutes.route(state, r.method, path, r.query, r.body, "http://" + r.host); return o instanceof String ? new Reply(200, "text/html;charset=UTF-8", ((String) o).getBytes(StandardCharsets.UTF_8)) : o == null ? notFound(r) : json(200, o); }
+        if (path.startsWith("/xksocket/")) { Object o = SocketRoutes.route(state, path.substring(10), r.query); return o == null ? notFound(r) : json(200, o); }
         if (path.startsWith("/rpc/thrift/")) return thrift(r, ThriftRoutes.thrift(state, "http://" + r.host, path, r.bytes));
         if (path.startsWith("/files/") && path.endsWith(".pdf")) return pdf(r, ThriftRoutes.pdf(state, path));
         int api = path.indexOf("/api/");

@@ -69,10 +69,20 @@ class ChatRoutes {
             return appointmentStep(state, seg[1], str(b, "busiId"), doctorCode);
         }
         if (op.equals("consultation/refuse") && post) return refuse(state, b, doctorCode);
+        if (op.equals("cloudpush/pushMessage") && post) return push(state, b, doctorCode);
         if (op.equals("reply/addReply") && post) return addReply(state, b);
         if (op.equals("reply/updateReply") && post) return updateReply(state, b);
         if (op.equals("reply/deleteReply") && post) return deleteReply(state, b);
         return null;
+    }
+
+    /** The doctor pushes a notice of a d2p question to its patient (a video consult's invitation). */
+    private static Object push(State state, JsonObject b, String doctorCode) {
+        State.Question q = state.question(str(b, "questionId"));
+        if (q == null || !doctorCode.equals(str(b, "senderId")) || !doctorCode.equals(q.answerPersonCode)) return result("-2", "未找到问题");
+        if (!q.askPersonCode.equals(str(b, "receiverId"))) return result("-2", "接收者有误");
+        state.chatPushes.add(doctorCode + "->" + q.askPersonCode + ": " + str(b, "description"));
+        return result("0", "推送成功");
     }
 
     /** The signed-in doctor refunds a consult with a reason: the service of that patient ends. */
@@ -104,10 +114,13 @@ class ChatRoutes {
         Map<String, Object> m = new LinkedHashMap<String, Object>();
         m.put("busiId", q.busiId);
         m.put("consultType", q.consultType);
-        m.put("queStatus", q.status);
+        // the app's codes for a consult waiting (10) or being answered (20): the video button works in both
+        m.put("queStatus", "WAIT".equals(q.status) ? "10" : "ANSWER".equals(q.status) ? "20" : q.status);
         m.put("content", q.content);
         m.put("askDate", millis(q.askTime));
         m.put("startDate", millis(q.askTime));
+        m.put("vedioDuration", q.vedioDuration);
+        m.put("surplusDuration", q.surplusDuration);
         for (String side : new String[]{"askPerson", "optPerson"}) {
             m.put(side + "Code", p.phrCode);
             m.put(side + "Name", p.name);

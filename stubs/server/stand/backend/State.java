@@ -101,6 +101,9 @@ public class State {
         /** the codes of the mark labels the doctor chose, and the remark */
         public List<String> marks = new ArrayList<String>();
         public String markRemark = "";
+        /** a video consult (consultType "5"): its allowance and what is left of it, in seconds */
+        public int vedioDuration;
+        public int surplusDuration;
     }
 
     /** A label a doctor can mark a patient's question with. */
@@ -196,6 +199,8 @@ public class State {
     public String apkFile;
     public List<Doctor> doctors = new ArrayList<Doctor>();
     public List<Person> persons = new ArrayList<Person>();
+    /** How each patient device answers a video request (SocketRoutes): accept, refuse or unsupported; one not here is offline. */
+    public Map<String, String> devices = new LinkedHashMap<String, String>();
     public List<Patient> patients = new ArrayList<Patient>();
     public List<Message> messages = new ArrayList<Message>();
     public List<Question> questions = new ArrayList<Question>();
@@ -224,6 +229,8 @@ public class State {
     public List<Session> sessions = new ArrayList<Session>();
     /** Video calls pushed to patients whose device was offline: "doctorCode->patientCode". */
     public List<String> videoPushes = new ArrayList<String>();
+    /** Notices pushed to a consult's patient (cloudpush/pushMessage): "doctorCode->patientCode: description". */
+    public List<String> chatPushes = new ArrayList<String>();
     /** Device tokens that asked for a socket login sign, with the sign given. */
     public Map<String, String> loginSigns = new LinkedHashMap<String, String>();
     /** The push server's devices by device number. */

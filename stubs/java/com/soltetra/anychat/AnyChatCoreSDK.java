@@ -3,17 +3,26 @@
 // ImActivity and VideoActivity, plus VideoCallControl, the signalling call that the app's
 // BussinessCenter.VideoCallControl/conotrol pass on.
 //
-// It carries no audio or video and reaches no server. It keeps the session state (initialised,
-// connected, logged-in user, room, camera and speaker switches, options, recordings) and calls the
-// registered events back on the main thread, as the callers expect:
-//   Connect  -> OnAnyChatConnectMessage(true)
-//   LoginEx  -> OnAnyChatLoginMessage(userId, 0)
-//   EnterRoom-> OnAnyChatEnterRoomMessage(roomId, 0), then OnAnyChatOnlineUserMessage(n, roomId)
-//   VideoCallControl(1 = request, peer) -> OnAnyChatVideoCallEvent(2, peer, 100102, ...): no other
-//               user is ever online here, and 100102 is the reply ImActivity treats as "peer not
-//               reachable" (it retries and pushes an invitation).
+// It carries no audio or video and reaches no network: the video server is this class's static
+// state, shared by every session in the process. getInstance is the app's own session; another
+// object (new AnyChatCoreSDK()) is another user's device, e.g. a patient that a driver or test
+// signs in through these same calls. A session keeps its state (initialised, connected, logged-in
+// user, room, camera and speaker switches, options, recordings); the server keeps who is signed
+// in, who is calling whom, and the room of each call. Events go to the listeners a session set,
+// on the main thread, only as results of calls:
+//   Connect   -> OnAnyChatConnectMessage(true)
+//   LoginEx   -> OnAnyChatLoginMessage(userId, 0); the user is online until Logout
+//   EnterRoom -> OnAnyChatEnterRoomMessage(roomId, 0), OnAnyChatOnlineUserMessage(n, roomId); the
+//                others in the room get OnAnyChatUserAtRoomMessage(userId, true) (false on leaving)
+//   VideoCallControl(type, peer, error, flags, param, userStr), type 1 request, 2 reply, 4 end:
+//     request -> the peer gets (1, caller, 0, ...) if it is online and in no call; else the caller
+//                gets (2, peer, 100102) for a peer not online, (2, peer, 100103) for a busy one
+//     reply   -> the peer gets (2, replier, error, ...); when it accepts (0) a request between the
+//                two, the call starts in a new room: both get (3, other, 0, flags, roomId, userStr)
+//     end     -> the peer gets (4, sender, 0, flags, param, userStr)
 // A call made in the wrong state (login before connect, room before login) returns a non-zero
-// result and calls nothing back. Media statistics (bitrates, video height) are 0: no media flows.
+// result and calls nothing back. Media statistics: a user in this session's room with its camera
+// (speaker) open has the video (audio) bitrate and video height of a nominal stream; else 0.
 package com.soltetra.anychat;
 
 import android.content.Context;
@@ -34,18 +43,31 @@ public class AnyChatCoreSDK {
 
     /** Result of a call made in a state that does not allow it. */
     private static final int ERROR_STATE = -1;
-    /** Video-call reply code for a peer that is not online (see ImActivity.onUserRefused). */
+    /** Video-call reply codes: peer not online, peer in another call (see ImActivity.onUserRefused). */
     private static final int ERROR_TARGET_OFFLINE = 100102;
+    private static final int ERROR_TARGET_BUSY = 100103;
     private static final int CALL_REQUEST = 1;
     private static final int CALL_REPLY = 2;
+    private static final int CALL_START = 3;
+    private static final int CALL_END = 4;
     /** Stands for the local user in the per-user calls. */
     private static final int SELF = -1;
+    /** QueryUserStateInt info names: video and audio bitrate. */
+    private static final int INFO_VIDEO_BITRATE = 9;
+    private static final int INFO_AUDIO_BITRATE = 10;
+    /** The nominal stream of an open camera and speaker: bits per second, video height. */
+    private static final int VIDEO_BITRATE = 200000;
+    private static final int AUDIO_BITRATE = 16000;
+    private static final int VIDEO_HEIGHT = 480;
 
     public static AnyChatCameraHelper mCameraHelper = new AnyChatCameraHelper();
 
     private static AnyChatCoreSDK instance;
     private static final Map<Integer, Integer> intOptions = new HashMap<>();
     private static final Map<Integer, String> stringOptions = new HashMap<>();
+    /** The server: signed-in sessions by user id. Every session's state is guarded by it. */
+    private static final Map<Integer, AnyChatCoreSDK> online = new HashMap<>();
+    private static int lastRoomId = 1000;
 
     public AnyChatSensorHelper mSensorHelper = new AnyChatSensorHelper();
     public AnyChatVideoHelper mVideoHelper = new AnyChatVideoHelper();
@@ -64,6 +86,8 @@ public class AnyChatCoreSDK {
     private String selfUserName;
     private String appId;
     private int roomId = -1;
+    /** The user this session has a request with (either way), until it is answered. */
+    private Integer callPeer;
     private final SparseIntArray cameraState = new SparseIntArray();
     private final SparseIntArray speakState = new SparseIntArray();
     private final SparseArray<Long> recordStart = new SparseArray<>();
@@ -120,119 +144,158 @@ public class AnyChatCoreSDK {
 
     // ---- session ----
 
-    public synchronized int InitSDK(int osVersion, int flags) {
-        initialised = true;
-        return 0;
+    public int InitSDK(int osVersion, int flags) {
+        synchronized (online) {
+            initialised = true;
+            return 0;
+        }
     }
 
-    public synchronized int Connect(String host, int port) {
-        if (!initialised) {
-            return ERROR_STATE;
+    public int Connect(String host, int port) {
+        synchronized (online) {
+            if (!initialised) {
+                return ERROR_STATE;
+            }
+            serverHost = host;
+            serverPort = port;
+            connected = true;
         }
-        serverHost = host;
-        serverPort = port;
-        connected = true;
-        post(new Runnable() {
-            @Override
-            public void run() {
-                AnyChatBaseEvent e = baseEvent;
-                if (e != null) {
-                    e.OnAnyChatConnectMessage(true);
-                }
+        post(() -> {
+            AnyChatBaseEvent e = baseEvent;
+            if (e != null) {
+                e.OnAnyChatConnectMessage(true);
             }
         });
         return 0;
     }
 
-    public synchronized int LoginEx(String userName, final int userId, String strUserId, String appId,
-                                    int timestamp, String sigStr, String strParam) {
-        if (!connected) {
-            return ERROR_STATE;
+    /** Signs the user in; a session signed in before under the same id is signed out. */
+    public int LoginEx(String userName, final int userId, String strUserId, String appId,
+                       int timestamp, String sigStr, String strParam) {
+        synchronized (online) {
+            if (!connected) {
+                return ERROR_STATE;
+            }
+            if (loggedIn) {
+                signOut();
+            }
+            AnyChatCoreSDK before = online.get(userId);
+            if (before != null && before != this) {
+                before.signOut();
+            }
+            this.selfUserName = userName;
+            this.selfUserId = userId;
+            this.appId = appId;
+            this.loggedIn = true;
+            online.put(userId, this);
         }
-        this.selfUserName = userName;
-        this.selfUserId = userId;
-        this.appId = appId;
-        this.loggedIn = true;
-        post(new Runnable() {
-            @Override
-            public void run() {
-                AnyChatBaseEvent e = baseEvent;
-                if (e != null) {
-                    e.OnAnyChatLoginMessage(userId, 0);
-                }
+        post(() -> {
+            AnyChatBaseEvent e = baseEvent;
+            if (e != null) {
+                e.OnAnyChatLoginMessage(userId, 0);
             }
         });
         return 0;
     }
 
     /** Leaves the room, ends the login and drops the connection; nothing is called back. */
-    public synchronized int Logout() {
-        roomId = -1;
-        loggedIn = false;
-        connected = false;
-        cameraState.clear();
-        speakState.clear();
-        recordStart.clear();
-        return 0;
+    public int Logout() {
+        synchronized (online) {
+            if (loggedIn) {
+                signOut();
+            }
+            connected = false;
+            return 0;
+        }
     }
 
-    public synchronized int EnterRoom(final int dwRoomId, String password) {
-        if (!loggedIn) {
-            return ERROR_STATE;
+    public int EnterRoom(final int dwRoomId, String password) {
+        final int users;
+        synchronized (online) {
+            if (!loggedIn) {
+                return ERROR_STATE;
+            }
+            if (roomId != -1) {
+                leave();
+            }
+            roomId = dwRoomId;
+            List<AnyChatCoreSDK> others = inRoom(dwRoomId);
+            users = others.size() + 1;
+            for (AnyChatCoreSDK other : others) {
+                other.userAtRoom(selfUserId, true);
+            }
         }
-        roomId = dwRoomId;
-        post(new Runnable() {
-            @Override
-            public void run() {
-                AnyChatBaseEvent e = baseEvent;
-                if (e != null) {
-                    e.OnAnyChatEnterRoomMessage(dwRoomId, 0);
-                    // Only this user is in the room.
-                    e.OnAnyChatOnlineUserMessage(1, dwRoomId);
-                }
+        post(() -> {
+            AnyChatBaseEvent e = baseEvent;
+            if (e != null) {
+                e.OnAnyChatEnterRoomMessage(dwRoomId, 0);
+                e.OnAnyChatOnlineUserMessage(users, dwRoomId);
             }
         });
         return 0;
     }
 
-    public synchronized int LeaveRoom(int dwRoomId) {
-        if (roomId == -1) {
-            return ERROR_STATE;
+    /** Leaves the room this session is in, whatever id is given (the app passes -1). */
+    public int LeaveRoom(int dwRoomId) {
+        synchronized (online) {
+            if (roomId == -1) {
+                return ERROR_STATE;
+            }
+            leave();
+            return 0;
         }
-        roomId = -1;
-        cameraState.clear();
-        speakState.clear();
-        return 0;
     }
 
-    /** The logged-in user's name for that user's id (or -1); "" for users this side does not know. */
-    public synchronized String GetUserName(int userId) {
-        if (loggedIn && (userId == SELF || userId == selfUserId)) {
-            return selfUserName;
+    /** The name of this session's user (id -1 or its own) or of a user signed in; "" for others. */
+    public String GetUserName(int userId) {
+        synchronized (online) {
+            if (loggedIn && (userId == SELF || userId == selfUserId)) {
+                return selfUserName;
+            }
+            AnyChatCoreSDK user = online.get(userId);
+            return user == null ? "" : user.selfUserName;
         }
-        return "";
     }
 
     // ---- streams ----
 
-    public synchronized int UserCameraControl(int userId, int bOpen) {
-        cameraState.put(key(userId), bOpen);
-        return 0;
+    public int UserCameraControl(int userId, int bOpen) {
+        synchronized (online) {
+            cameraState.put(key(userId), bOpen);
+            return 0;
+        }
     }
 
-    public synchronized int UserSpeakControl(int userId, int bOpen) {
-        speakState.put(key(userId), bOpen);
-        return 0;
+    public int UserSpeakControl(int userId, int bOpen) {
+        synchronized (online) {
+            speakState.put(key(userId), bOpen);
+            return 0;
+        }
     }
 
-    /** No media flows through this stand-in, so every stream statistic (bitrates...) is 0. */
-    public synchronized int QueryUserStateInt(int userId, int infoName) {
-        return 0;
+    /** The video (9) or audio (10) bitrate of a user in this room whose camera (speaker) is open. */
+    public int QueryUserStateInt(int userId, int infoName) {
+        synchronized (online) {
+            AnyChatCoreSDK user = roomMate(userId);
+            if (user == null) {
+                return 0;
+            }
+            if (infoName == INFO_VIDEO_BITRATE && user.cameraState.get(SELF) == 1) {
+                return VIDEO_BITRATE;
+            }
+            if (infoName == INFO_AUDIO_BITRATE && user.speakState.get(SELF) == 1) {
+                return AUDIO_BITRATE;
+            }
+            return 0;
+        }
     }
 
-    /** No video arrives from anyone, so the height is 0. */
-    public synchronized int GetUserVideoHeight(int userId) {
-        return 0;
+    /** The video height of a user in this room whose camera is open, else 0. */
+    public int GetUserVideoHeight(int userId) {
+        synchronized (online) {
+            AnyChatCoreSDK user = roomMate(userId);
+            return user != null && user.cameraState.get(SELF) == 1 ? VIDEO_HEIGHT : 0;
+        }
     }
 
     // ---- capture devices (the device's cameras) ----
@@ -278,28 +341,28 @@ public class AnyChatCoreSDK {
      * Starts or stops the record of a user's streams (-1: this user). Stopping a record that was
      * started reports its length through OnAnyChatRecordEvent; as no media flows there is no file.
      */
-    public synchronized int StreamRecordCtrlEx(final int userId, int bStartRecord, final int flags,
-                                               final int param, final String userStr) {
-        if (!loggedIn) {
-            return ERROR_STATE;
+    public int StreamRecordCtrlEx(final int userId, int bStartRecord, final int flags,
+                                  final int param, final String userStr) {
+        final int elapse;
+        synchronized (online) {
+            if (!loggedIn) {
+                return ERROR_STATE;
+            }
+            if (bStartRecord != 0) {
+                recordStart.put(key(userId), SystemClock.elapsedRealtime());
+                return 0;
+            }
+            Long started = recordStart.get(key(userId));
+            if (started == null) {
+                return ERROR_STATE;
+            }
+            recordStart.remove(key(userId));
+            elapse = (int) ((SystemClock.elapsedRealtime() - started) / 1000);
         }
-        if (bStartRecord != 0) {
-            recordStart.put(key(userId), SystemClock.elapsedRealtime());
-            return 0;
-        }
-        Long started = recordStart.get(key(userId));
-        if (started == null) {
-            return ERROR_STATE;
-        }
-        recordStart.remove(key(userId));
-        final int elapse = (int) ((SystemClock.elapsedRealtime() - started) / 1000);
-        post(new Runnable() {
-            @Override
-            public void run() {
-                AnyChatRecordEvent e = recordEvent;
-                if (e != null) {
-                    e.OnAnyChatRecordEvent(userId, 0, "", elapse, flags, param, userStr);
-                }
+        post(() -> {
+            AnyChatRecordEvent e = recordEvent;
+            if (e != null) {
+                e.OnAnyChatRecordEvent(userId, 0, "", elapse, flags, param, userStr);
             }
         });
         return 0;
@@ -307,35 +370,113 @@ public class AnyChatCoreSDK {
 
     // ---- call signalling ----
 
-    /**
-     * Sends a call signal to another user. A request (1) is answered with a reply (2) carrying
-     * 100102, since no other user is ever online on this stand-in; replies and ends go to nobody.
-     */
-    public synchronized int VideoCallControl(int dwEventType, final int dwUserId, int dwErrorCode,
-                                             final int dwFlags, final int dwParam, String szUserStr) {
-        if (!loggedIn) {
-            return ERROR_STATE;
-        }
-        if (dwEventType == CALL_REQUEST && dwUserId != selfUserId) {
-            post(new Runnable() {
-                @Override
-                public void run() {
-                    AnyChatVideoCallEvent e = videoCallEvent;
-                    if (e != null) {
-                        e.OnAnyChatVideoCallEvent(CALL_REPLY, dwUserId, ERROR_TARGET_OFFLINE,
-                                dwFlags, dwParam, "");
-                    }
+    /** Sends a call signal to another user through the server (see the top of this file). */
+    public int VideoCallControl(int dwEventType, int dwUserId, int dwErrorCode, int dwFlags,
+                                int dwParam, String szUserStr) {
+        synchronized (online) {
+            if (!loggedIn || dwUserId == selfUserId) {
+                return ERROR_STATE;
+            }
+            AnyChatCoreSDK peer = online.get(dwUserId);
+            if (dwEventType == CALL_REQUEST) {
+                if (peer == null || peer.callPeer != null || peer.roomId != -1) {
+                    callEvent(CALL_REPLY, dwUserId, peer == null ? ERROR_TARGET_OFFLINE : ERROR_TARGET_BUSY,
+                            dwFlags, dwParam, "");
+                } else {
+                    callPeer = dwUserId;
+                    peer.callPeer = selfUserId;
+                    peer.callEvent(CALL_REQUEST, selfUserId, 0, dwFlags, dwParam, szUserStr);
                 }
-            });
+            } else if (dwEventType == CALL_REPLY && peer != null) {
+                boolean between = Integer.valueOf(dwUserId).equals(callPeer)
+                        && Integer.valueOf(selfUserId).equals(peer.callPeer);
+                if (between) {
+                    callPeer = null;
+                    peer.callPeer = null;
+                }
+                peer.callEvent(CALL_REPLY, selfUserId, dwErrorCode, dwFlags, dwParam, szUserStr);
+                if (between && dwErrorCode == 0) {
+                    int room = ++lastRoomId;
+                    peer.callEvent(CALL_START, selfUserId, 0, dwFlags, room, szUserStr);
+                    callEvent(CALL_START, dwUserId, 0, dwFlags, room, szUserStr);
+                }
+            } else if (dwEventType == CALL_END && peer != null) {
+                peer.callEvent(CALL_END, selfUserId, 0, dwFlags, dwParam, szUserStr);
+            }
+            return 0;
         }
-        return 0;
+    }
+
+    // ---- the server's side (called holding the lock) ----
+
+    private void signOut() {
+        if (roomId != -1) {
+            leave();
+        }
+        if (online.get(selfUserId) == this) {
+            online.remove(selfUserId);
+        }
+        AnyChatCoreSDK peer = callPeer == null ? null : online.get(callPeer);
+        if (peer != null && Integer.valueOf(selfUserId).equals(peer.callPeer)) {
+            peer.callPeer = null;
+        }
+        callPeer = null;
+        loggedIn = false;
+        cameraState.clear();
+        speakState.clear();
+        recordStart.clear();
+    }
+
+    private void leave() {
+        int left = roomId;
+        roomId = -1;
+        cameraState.clear();
+        speakState.clear();
+        for (AnyChatCoreSDK other : inRoom(left)) {
+            other.userAtRoom(selfUserId, false);
+        }
+    }
+
+    private List<AnyChatCoreSDK> inRoom(int room) {
+        List<AnyChatCoreSDK> users = new ArrayList<>();
+        for (AnyChatCoreSDK user : online.values()) {
+            if (user != this && user.roomId == room) {
+                users.add(user);
+            }
+        }
+        return users;
+    }
+
+    /** The signed-in user of that id when it is in this session's room, else null. */
+    private AnyChatCoreSDK roomMate(int userId) {
+        AnyChatCoreSDK user = online.get(userId);
+        return user != null && user != this && roomId != -1 && user.roomId == roomId ? user : null;
+    }
+
+    private void userAtRoom(final int userId, final boolean enter) {
+        post(() -> {
+            AnyChatBaseEvent e = baseEvent;
+            if (e != null) {
+                e.OnAnyChatUserAtRoomMessage(userId, enter);
+            }
+        });
+    }
+
+    private void callEvent(final int type, final int userId, final int error, final int flags,
+                           final int param, final String userStr) {
+        post(() -> {
+            AnyChatVideoCallEvent e = videoCallEvent;
+            if (e != null) {
+                e.OnAnyChatVideoCallEvent(type, userId, error, flags, param, userStr);
+            }
+        });
     }
 
     private int key(int userId) {
         return userId == selfUserId ? SELF : userId;
     }
 
-    private void post(Runnable r) {
+    private static void post(Runnable r) {
         new Handler(Looper.getMainLooper()).post(r);
     }
 }
