@@ -55,6 +55,9 @@ public class VideoConsultTest extends AppTest {
     @Before
     public void device() {
         XKDataBase.Companion.setDb(null);
+        // as in a new process, the video SDK is not signed in
+        AnyChatCoreSDK.getInstance(null).Logout();
+        Initialization.started = false;
         // a back and a front camera, and the length of the app's end-of-call sound
         Camera.CameraInfo back = new Camera.CameraInfo();
         back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;

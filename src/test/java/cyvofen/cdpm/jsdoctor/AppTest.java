@@ -23,7 +23,6 @@ import java.util.function.Supplier;
 
 import com.cyvofen.cp.XKCPClient;
 import com.cyvofen.xkpush.XKPushUtil;
-import com.soltetra.anychat.AnyChatCoreSDK;
 
 import cyvofen.com.im.Initialization;
 import stand.backend.Backend;
@@ -57,9 +56,6 @@ public abstract class AppTest {
         // so do the vendor push client and the app push's receiver
         forget(XKCPClient.class, "client");
         forget(XKPushUtil.class, "receiver");
-        // and the video SDK's sign-in
-        AnyChatCoreSDK.getInstance(null).Logout();
-        Initialization.started = false;
         // and FileProvider's storage roots, as each test has its own storage
         Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
