@@ -545,20 +545,9 @@ public class Backend {
         long start = parseLong(r.q("startIndex"), 0);
         int count = (int) Math.max(1, parseLong(r.q("messageCount"), 20));
         boolean history = "1".equals(r.q("isHistory"));
-        List<State.Message> chat = new ArrayList<State.Message>();
-        for (State.Message m : state.messages) {
-            boolean pair = (m.senderId.equals(a) && m.receiverId.equals(b)) || (m.senderId.equals(b) && m.receiverId.equals(a));
-            if (pair && (history ? (start <= 0 || m.id < start) : m.id > start)) chat.add(m);
-        }
-        Collections.sort(chat, new Comparator<State.Message>() {
-            @Override
-            public int compare(State.Message x, State.Message y) {
-                return Long.compare(x.id, y.id);
-            }
-        });
         // history: the newest page before startIndex; otherwise the first page after it
-        List<State.Message> page = history ? chat.subList(Math.max(0, chat.size() - count), chat.size())
-                : chat.subList(0, Math.min(count, chat.size()));
+        List<State.Message> page = state.page(m -> (m.senderId.equals(a) && m.receiverId.equals(b))
+                || (m.senderId.equals(b) && m.receiverId.equals(a)), start, count, history);
         List<Object> data = new ArrayList<Object>();
         for (State.Message m : page) {
             Map<String, Object> o = new LinkedHashMap<String, Object>();

@@ -16,8 +16,6 @@ import com.google.gson.JsonParser;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.Comparator;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -224,18 +222,7 @@ class ChatRoutes {
         long start = number(str(query, "startIndex"), 0);
         int count = (int) Math.max(1, number(str(query, "messageCount"), 20));
         boolean history = "1".equals(query.get("isHistory"));
-        List<State.Message> list = new ArrayList<State.Message>();
-        for (State.Message m : state.messages) {
-            if (m.consultRelationCode.equals(q.busiId) && (history ? start <= 0 || m.id < start : m.id > start)) list.add(m);
-        }
-        Collections.sort(list, new Comparator<State.Message>() {
-            @Override
-            public int compare(State.Message x, State.Message y) {
-                return Long.compare(x.id, y.id);
-            }
-        });
-        List<State.Message> page = history ? list.subList(Math.max(0, list.size() - count), list.size())
-                : list.subList(0, Math.min(count, list.size()));
+        List<State.Message> page = state.page(m -> m.consultRelationCode.equals(q.busiId), start, count, history);
         List<Object> data = new ArrayList<Object>();
         for (State.Message m : page) {
             Map<String, Object> o = new LinkedHashMap<String, Object>();

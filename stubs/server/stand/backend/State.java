@@ -13,9 +13,12 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Predicate;
 
 public class State {
 
@@ -314,6 +317,25 @@ public class State {
         p.body = body.toString();
         p.timestamp = m.sendTime;
         pushes.add(p);
+    }
+
+    /**
+     * The consult messages that match, by id: with history the newest count before start (all when
+     * start <= 0), otherwise the first count after start.
+     */
+    public List<Message> page(Predicate<Message> match, long start, int count, boolean history) {
+        List<Message> list = new ArrayList<Message>();
+        for (Message m : messages) {
+            if (match.test(m) && (history ? start <= 0 || m.id < start : m.id > start)) list.add(m);
+        }
+        Collections.sort(list, new Comparator<Message>() {
+            @Override
+            public int compare(Message x, Message y) {
+                return Long.compare(x.id, y.id);
+            }
+        });
+        return history ? list.subList(Math.max(0, list.size() - count), list.size())
+                : list.subList(0, Math.min(count, list.size()));
     }
 
     public long nextMessageId() {
