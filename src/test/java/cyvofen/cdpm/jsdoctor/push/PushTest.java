@@ -83,16 +83,8 @@ public class PushTest extends AppTest {
         MessagesListFragment messages = (MessagesListFragment) HomeTest.select(home, R.id.hometab_messages, 1);
         RecyclerView list = messages.getListview();
         await(() -> list.getAdapter().getItemCount() == 2);
-        State.Message m = new State.Message();
+        State.Message m = patientMessage();
         m.id = 120;
-        m.consultRelationCode = "CR-D1001-PHR0001";
-        m.businessCode = "IMAGE_TEXT_CONSULT";
-        m.messageCategory = "CONSULT";
-        m.senderId = "PHR0001";
-        m.receiverId = "D1001";
-        m.messageType = "TEXT";
-        m.content = "今天早上 140/88 了。";
-        m.sendTime = "2024-05-07 07:30:00";
         synchronized (backend.state()) {
             backend.state().messages.add(m);
         }
@@ -138,5 +130,19 @@ public class PushTest extends AppTest {
             }
         });
         assertTrue(backend.requests().stream().anyMatch(r -> r.startsWith("DELETE /client/api/userDeviceToken")));
+    }
+
+    /** A text of 张伟's (PHR0001) to D1001 in their consult, as a patient sends it. */
+    static State.Message patientMessage() {
+        State.Message m = new State.Message();
+        m.consultRelationCode = "CR-D1001-PHR0001";
+        m.businessCode = "IMAGE_TEXT_CONSULT";
+        m.messageCategory = "CONSULT";
+        m.senderId = "PHR0001";
+        m.receiverId = "D1001";
+        m.messageType = "TEXT";
+        m.content = "今天早上 140/88 了。";
+        m.sendTime = "2024-05-07 07:30:00";
+        return m;
     }
 }

@@ -79,15 +79,7 @@ public class XmppPushTest extends AppTest {
         assertEquals("xk-hsp-m-consultant", bound.appId);
 
         // the patient writes to the doctor
-        State.Message m = new State.Message();
-        m.consultRelationCode = "CR-D1001-PHR0001";
-        m.businessCode = "IMAGE_TEXT_CONSULT";
-        m.messageCategory = "CONSULT";
-        m.senderId = "PHR0001";
-        m.receiverId = "D1001";
-        m.messageType = "TEXT";
-        m.content = "今天早上 140/88 了。";
-        m.sendTime = "2024-05-07 07:30:00";
+        State.Message m = PushTest.patientMessage();
         State.Push push;
         synchronized (state) {
             m.id = state.nextMessageId();
