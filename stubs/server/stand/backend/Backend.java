@@ -1063,7 +1063,7 @@ public class Backend {
         return false;
     }
 
-    private static long parseLong(String s, long otherwise) {
+    static long parseLong(String s, long otherwise) {
         try {
             return Long.parseLong(s.trim());
         } catch (RuntimeException e) {

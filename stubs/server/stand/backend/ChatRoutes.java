@@ -219,8 +219,8 @@ class ChatRoutes {
     private static Object messages(State state, Map<String, String> query, String doctorCode, String base) {
         State.Question q = state.question(str(query, "questionId"));
         if (q == null || !involves(q, doctorCode)) return result("-2", "未找到问题");
-        long start = number(str(query, "startIndex"), 0);
-        int count = (int) Math.max(1, number(str(query, "messageCount"), 20));
+        long start = Backend.parseLong(str(query, "startIndex"), 0);
+        int count = (int) Math.max(1, Backend.parseLong(str(query, "messageCount"), 20));
         boolean history = "1".equals(query.get("isHistory"));
         List<State.Message> page = state.page(m -> m.consultRelationCode.equals(q.busiId), start, count, history);
         List<Object> data = new ArrayList<Object>();
@@ -455,14 +455,6 @@ class ChatRoutes {
             return new SimpleDateFormat(TIME).parse(time).getTime();
         } catch (ParseException e) {
             return 0;
-        }
-    }
-
-    private static long number(String s, long otherwise) {
-        try {
-            return Long.parseLong(s);
-        } catch (NumberFormatException e) {
-            return otherwise;
         }
     }
 
