@@ -1,7 +1,7 @@
 /*
  * Backend stand-in: the meeting server of the meeting module (com.cynonex.xmeeting), at the domain
  * set on the module's home menu. Its ServerRequest posts forms to rtc/meeting/ (info, join, users,
- * invite) and reads {"errorCode": n, "data": {...}}; its RegisterActivity shows rtc/register, whose
+ * invite; leave comes from the engine stand-in's exit, CallUtil) and reads {"errorCode": n, "data": {...}}; its RegisterActivity shows rtc/register, whose
  * form sends the page on to rtc/dispatch with the meeting to join. Answered from the seeded meetings
  * (seed.json "meetings") and the request. Called by Backend.route: a Map is JSON, a String a page,
  * null not a route of this file. Not part of the app.
@@ -64,7 +64,7 @@ final class MeetingRoutes {
     }
 
     private static Map<String, Object> meeting(State state, String op, Map<String, String> form) {
-        if (!op.equals("info") && !op.equals("join") && !op.equals("users") && !op.equals("invite")) return null;
+        if (!op.equals("info") && !op.equals("join") && !op.equals("users") && !op.equals("invite") && !op.equals("leave")) return null;
         Meeting m = null;
         for (Meeting x : state.meetings) {
             if (op.equals("invite") ? x.meetingId.equals(get(form, "meetingId")) : x.meetingNum.equals(get(form, "meetingNum"))) m = x;
@@ -73,7 +73,19 @@ final class MeetingRoutes {
         if (op.equals("info")) return answer(0, info(m));
         if (op.equals("users")) return answer(0, users(m));
         if (op.equals("join")) return join(m, form);
+        if (op.equals("leave")) return leave(m, form);
         return invite(m, form);
+    }
+
+    /** The member of the session (of their join) leaves the meeting. */
+    private static Map<String, Object> leave(Meeting m, Map<String, String> form) {
+        for (Member x : m.members) {
+            if (x.sessionId != null && x.sessionId.equals(get(form, "sessionId"))) {
+                m.members.remove(x);
+                return answer(0, new LinkedHashMap<String, Object>());
+            }
+        }
+        return answer(FAILED, null);
     }
 
     private static Map<String, Object> info(Meeting m) {

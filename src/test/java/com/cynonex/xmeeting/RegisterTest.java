@@ -8,8 +8,11 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.support.v4.app.ListFragment;
+import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.TextView;
@@ -30,6 +33,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -49,7 +53,9 @@ import static org.robolectric.Shadows.shadowOf;
  * meeting server. A meeting joined by number and password shows the server's members, its
  * notification, mute and camera, and ending it returns home; the server refuses an unknown number
  * and a wrong password. The registration page's dispatch joins the meeting it names (as its
- * host), from its own server only, and offers a retry when the server can't be reached.
+ * host), from its own server only, and offers a retry when the server can't be reached. The host
+ * has the host's menus, the meeting's time runs, a user who left is no longer a member, and
+ * 入会时静音 opens the meeting muted.
  */
 public class RegisterTest extends AppTest {
 
@@ -70,27 +76,22 @@ public class RegisterTest extends AppTest {
         Intent started = nextActivity(home);
         assertNull(started.getStringExtra("hostCode"));
         MeetingActivity meeting = Robolectric.buildActivity(MeetingActivity.class, started).setup().get();
-        ListAdapter members = ((ListFragment) meeting.getSupportFragmentManager().getFragments().get(1)).getListAdapter();
-        List<Object> names = new ArrayList<>();
-        for (int i = 0; i < members.getCount(); i++) {
-            names.add(members.getItem(i));
-        }
-        assertEquals(Arrays.asList("李敏", "赵刚", "访客1003"), names);
+        assertEquals(Arrays.asList("李敏", "赵刚", "访客1003"), members(meeting));
+        assertEquals(View.GONE, meeting.findViewById(R.id.meeting_record).getVisibility());
         Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         Notification notice = shadowOf(Robolectric.buildService(BaseService.class, service).create().startCommand(0, 1).get())
                 .getLastForegroundNotification();
         assertEquals(home.getString(R.string.calling) + NUMBER, notice.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
 
         TextView mute = meeting.findViewById(R.id.meeting_mute);
+        assertEquals(home.getString(R.string.xm_mute), mute.getText().toString());
         mute.performClick();
         assertEquals(home.getString(R.string.xm_unmute), mute.getText().toString());
         TextView camera = meeting.findViewById(R.id.meeting_camera);
         camera.performClick();
         assertEquals(home.getString(R.string.xm_camera_on), camera.getText().toString());
 
-        meeting.onBackPressed();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        leave(meeting);
         assertTrue(meeting.isFinishing());
         assertFalse(home.isFinishing());
     }
@@ -125,6 +126,62 @@ public class RegisterTest extends AppTest {
         await(() -> home.getString(R.string.xm_retry_join).equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
     }
 
+    @Test
+    public void theHostJoinedAsHostHasTheHostsMenus() {
+        // the host signed in before (the home screen keeps the e-mail of a join or registration)
+        SharePreferenceUtil.saveUser(RuntimeEnvironment.getApplication(), "王立群", "wang.liqun@clinic.example");
+        HomeActivity home = home();
+        MeetingActivity meeting = joinMeeting(home);
+        assertEquals(View.VISIBLE, meeting.findViewById(R.id.meeting_host_code).getVisibility());
+        TextView record = meeting.findViewById(R.id.meeting_record);
+        assertEquals(View.VISIBLE, record.getVisibility());
+        record.performClick();
+        assertEquals(home.getString(R.string.xm_stop_record), record.getText().toString());
+        meeting.findViewById(R.id.meeting_title).performClick();
+        assertTrue(popupItems().contains(home.getString(R.string.xm_end_meeting)));
+
+        meeting.findViewById(R.id.meeting_chat).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        record.performClick();
+        assertEquals(home.getString(R.string.xm_enable_chat), record.getText().toString());
+        meeting.onBackPressed();
+        meeting.findViewById(R.id.meeting_participants).performClick();
+        record.performClick();
+        assertTrue(popupItems().contains(home.getString(R.string.xm_add_participant)));
+    }
+
+    @Test
+    public void theMeetingsTimeRunsWhileTheUserIsInIt() {
+        MeetingActivity meeting = joinMeeting(home());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals("00:00:03", ((TextView) meeting.findViewById(R.id.meeting_duration)).getText().toString());
+    }
+
+    @Test
+    public void leavingAndJoiningAgainListsTheUserOnce() {
+        HomeActivity home = home();
+        leave(joinMeeting(home));
+        // the leave reaches the meeting server from the engine's own thread
+        String users = "http://127.0.0.1:" + backend.port() + "/rtc/meeting/users";
+        await(() -> {
+            try {
+                return !post(users, "meetingNum=" + NUMBER).contains("1003");
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        assertEquals(Arrays.asList("李敏", "赵刚", "访客1003"), members(joinMeeting(home)));
+    }
+
+    @Test
+    public void muteOnJoinOpensTheMeetingMuted() {
+        HomeActivity home = home();
+        ((CompoundButton) home.findViewById(R.id.home_mute_yourself)).setChecked(true);
+        MeetingActivity meeting = joinMeeting(home);
+        assertEquals(home.getString(R.string.xm_unmute), ((TextView) meeting.findViewById(R.id.meeting_mute)).getText().toString());
+        assertEquals(home.getString(R.string.mute_self_success), ShadowToast.getTextOfLatestToast());
+    }
+
     /** The module's home screen from its own launcher entry, its domain row set to the stand-in. */
     private static HomeActivity home() {
         Application app = RuntimeEnvironment.getApplication();
@@ -145,6 +202,39 @@ public class RegisterTest extends AppTest {
         ((EditText) shadowOf(dialog).getView()).setText(domain);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Joins the seeded meeting from home with its password, and opens the meeting screen. */
+    private static MeetingActivity joinMeeting(HomeActivity home) {
+        ((EditText) home.findViewById(R.id.home_meeting_number)).setText(NUMBER);
+        join(home, "135790");
+        return Robolectric.buildActivity(MeetingActivity.class, nextActivity(home)).setup().get();
+    }
+
+    private static List<Object> members(MeetingActivity meeting) {
+        ListAdapter members = ((ListFragment) meeting.getSupportFragmentManager().getFragments().get(1)).getListAdapter();
+        List<Object> names = new ArrayList<>();
+        for (int i = 0; i < members.getCount(); i++) {
+            names.add(members.getItem(i));
+        }
+        return names;
+    }
+
+    /** Leaves the meeting from its back button. */
+    private static void leave(MeetingActivity meeting) {
+        meeting.onBackPressed();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The texts of the menu that opened last. */
+    private static List<String> popupItems() {
+        ViewGroup menu = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        List<String> items = new ArrayList<>();
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            items.add(((TextView) menu.getChildAt(i)).getText().toString());
+        }
+        return items;
     }
 
     /** Join, then the password that JoinService asks for. */

@@ -1,7 +1,7 @@
 // Stand-in for the IPVT meeting SDK's in-meeting API (proprietary, absent here). Written from the
 // meeting module: it keeps the state the module sets (name, invitees, video, mute) and answers as
-// the engine does, through the module's MeetingEventListener (status key 3 is the user's mute)
-// and the line's state. No media.
+// the engine does, through the module's MeetingEventListener (status key 3 is the user's mute; a
+// listener set during a call hears the user's role) and the line's state. No media.
 package com.cynonex.xmeeting.call;
 
 import com.cynonex.xmeeting.entity.xml.User;
@@ -26,6 +26,7 @@ public class MeetingApi {
 
     public static void setMeetingEventListener(MeetingEventListener listener) {
         eventListener = listener;
+        CallUtil.getInstance().reportRole(listener);
     }
 
     public static MeetingEventListener getMeetingEventListener() {
@@ -33,9 +34,14 @@ public class MeetingApi {
     }
 
     public static void exitMeeting() {
+        clear();
+        CallUtil.getInstance().exit();
+    }
+
+    /** A call ends or a new one starts: no one invited or muted. */
+    static void clear() {
         invited.clear();
         mutedSessions.clear();
-        CallUtil.getInstance().exit();
     }
 
     public static void updateMeetingName(String meetingId, String sessionId, String name) {

@@ -24,6 +24,7 @@ import com.cynonex.xmeeting.BaseActivity;
 import com.cynonex.xmeeting.R;
 import com.cynonex.xmeeting.call.MeetingApi;
 import com.cynonex.xmeeting.common.NetWorkStatusHelper;
+import com.cynonex.xmeeting.common.SharePreferenceUtil;
 import com.cynonex.xmeeting.common.ToastUtil;
 import com.cynonex.xmeeting.common.view.ChatSimpleOptionView;
 import com.cynonex.xmeeting.common.view.PopMeetingView;
@@ -159,6 +160,11 @@ public class MeetingActivity extends BaseActivity implements MeetingUiCallback {
                 .commitNow();
 
         MeetingApi.setMeetingEventListener(new MeetingEventHandler(this));
+        // 入会时静音: the user enters the meeting muted, by the meeting's own mute call
+        User self = MeetingSession.getInstance().getSelfUser();
+        if (SharePreferenceUtil.isMuteYourself(this) && !UserSettings.getInstance(this).isMuted() && self != null) {
+            MeetingApi.switchMute(self, UserSettings.getInstance(this).getSessionId());
+        }
         homeService = new HomeMeetingService(this, this);
         homeService.registerCallReceiver();
         registerReceiver(networkReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
