@@ -1,8 +1,9 @@
 /*
  * Backend stand-in: the meeting server of the meeting module (com.cynonex.xmeeting), at the domain
  * set on the module's home menu. Its ServerRequest posts forms to rtc/meeting/ (info, join, users,
- * invite; leave comes from the engine stand-in's exit, CallUtil) and reads {"errorCode": n, "data": {...}}; its RegisterActivity shows rtc/register, whose
- * form sends the page on to rtc/dispatch with the meeting to join. Answered from the seeded meetings
+ * invite; leave comes from the engine stand-in's exit, CallUtil) and reads {"errorCode": n,
+ * "data": {...}}; its RegisterActivity shows rtc/register, whose form sends the page on to
+ * rtc/dispatch with the meeting to join. Answered from the seeded meetings
  * (seed.json "meetings") and the request. Called by Backend.route: a Map is JSON, a String a page,
  * null not a route of this file. Not part of the app.
  */
