@@ -233,6 +233,7 @@ public class Backend {
         if (path.startsWith("/xksocket/")) { Object o = SocketRoutes.route(state, path.substring(10), r.query); return o == null ? notFound(r) : json(200, o); }
         if (path.startsWith("/rpc/thrift/")) return thrift(r, ThriftRoutes.thrift(state, "http://" + r.host, path, r.bytes));
         if (path.startsWith("/files/") && path.endsWith(".pdf")) return pdf(r, ThriftRoutes.pdf(state, path));
+        if (path.startsWith("/media/")) return media(r, state.media.get(path.substring(1)));
         int api = path.indexOf("/api/");
         if (api >= 0) {
             r.prefix = path.substring(0, api);
@@ -1003,6 +1004,12 @@ public class Backend {
 
     private Reply pdf(Req r, byte[] file) {
         return file == null ? notFound(r) : new Reply(200, "application/pdf", file);
+    }
+
+    /** A picture or voice note sent in a chat, typed by its name's ending. */
+    private Reply media(Req r, byte[] file) {
+        String type = r.path.endsWith(".png") ? "image/png" : r.path.endsWith(".amr") ? "audio/amr" : "image/jpeg";
+        return file == null ? notFound(r) : new Reply(200, type, file);
     }
 
     private Reply json(int status, Object o) {

@@ -1,7 +1,7 @@
 /*
  * Backend stand-in: the chat screens' calls under api/v2/d (a consult's question and messages,
  * receiving, closing and the menu bar, quick replies, patient marks, prescription status,
- * refunding a consult), answered from State.
+ * refunding a consult), answered from State; sent pictures and voice are kept in State.media.
  * Called by Backend.v2 after the signature check; null means "not a route of this file". Not part
  * of the app.
  */
@@ -16,6 +16,7 @@ import com.google.gson.JsonParser;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -61,7 +62,7 @@ class ChatRoutes {
         }
         if (op.startsWith("mark/info/") && seg.length == 3 && get) return markInfo(state, seg[2], doctorCode);
         JsonObject b = json(body);
-        if (op.startsWith("message/sendMessage/") && seg.length == 3 && post) return send(state, b, doctorCode);
+        if (op.startsWith("message/sendMessage/") && seg.length == 3 && post) return send(state, b, doctorCode, base);
         if (op.equals("mark/submit") && post) return markSubmit(state, b, doctorCode);
         if (op.startsWith("dataAppointmentV2/") && seg.length == 2 && post) {
             return appointmentStep(state, seg[1], str(b, "busiId"), doctorCode);
@@ -228,10 +229,10 @@ class ChatRoutes {
             Map<String, Object> o = new LinkedHashMap<String, Object>();
             o.put("id", m.id);
             o.put("questionId", q.busiId);
-            o.put("content", "IMAGE".equals(m.messageType) ? abs(base, m.content)
+            o.put("content", "IMAGE".equals(m.messageType) || "AUDIO".equals(m.messageType) ? abs(base, m.content)
                     : "STRUCT_TYPE".equals(m.messageType) ? absUrl(base, m.content) : m.content);
             o.put("messageType", m.messageType);
-            o.put("messageFormat", "IMAGE".equals(m.messageType) ? "PNG" : "TXT");
+            o.put("messageFormat", "IMAGE".equals(m.messageType) ? "PNG" : "AUDIO".equals(m.messageType) ? "AMR" : "TXT");
             o.put("messageCategory", m.messageCategory);
             o.put("messageLevel", "NORMAL");
             o.put("senderId", m.senderId);
@@ -250,22 +251,27 @@ class ChatRoutes {
         return r;
     }
 
-    /** The doctor sends a text in a question being answered; it goes to the question's other side. */
-    private static Object send(State state, JsonObject b, String doctorCode) {
+    /** The doctor sends a text, picture or voice note in a question being answered; it goes to the question's other side. */
+    private static Object send(State state, JsonObject b, String doctorCode, String base) {
         State.Question q = state.question(str(b, "questionId"));
         if (q == null || !doctorCode.equals(str(b, "senderId")) || !involves(q, doctorCode)) return result("-2", "未找到问题");
         if (!"ANSWER".equals(q.status)) return result("-2", "问诊未在进行中");
-        // the stand-in keeps no media: images and voice are refused
-        if (!"TEXT".equals(str(b, "messageType"))) return result("-2", "不支持的消息类型");
-        if (str(b, "content").trim().isEmpty()) return result("-2", "消息内容不能为空");
+        String type = str(b, "messageType");
+        // a picture or a voice note comes as its file's bytes in Base64 (mediaData); it is kept and served
+        boolean media = "IMAGE".equals(type) || "AUDIO".equals(type);
+        if (!media && !"TEXT".equals(type)) return result("-2", "不支持的消息类型");
+        byte[] bytes = media ? decode(str(b, "mediaData")) : null;
+        if (media && (bytes == null || bytes.length == 0)) return result("-2", "文件内容为空或无法读取");
+        if (!media && str(b, "content").trim().isEmpty()) return result("-2", "消息内容不能为空");
         State.Message m = new State.Message();
         m.id = state.nextMessageId();
         m.consultRelationCode = q.busiId;
         m.messageCategory = str(b, "messageCategory");
         m.senderId = doctorCode;
         m.receiverId = doctorCode.equals(q.askPersonCode) ? q.answerPersonCode : q.askPersonCode;
-        m.messageType = "TEXT";
-        m.content = str(b, "content");
+        m.messageType = type;
+        m.content = media ? "media/M" + m.id + "." + str(b, "messageFormat").toLowerCase() : str(b, "content");
+        if (media) state.media.put(m.content, bytes);
         Date now = new Date();
         m.sendTime = new SimpleDateFormat(TIME).format(now);
         state.add(m);
@@ -274,7 +280,7 @@ class ChatRoutes {
         Map<String, Object> data = new LinkedHashMap<String, Object>();
         data.put("id", m.id);
         data.put("sendTime", time);
-        data.put("fullPathContentUrl", m.content);
+        data.put("fullPathContentUrl", media ? base + m.content : m.content);
         data.put("messageFormat", str(b, "messageFormat"));
         Map<String, Object> r = result("0", "发送成功");
         r.put("data", data);
@@ -448,6 +454,15 @@ class ChatRoutes {
         if (!o.has("url")) return content;
         o.addProperty("url", abs(base, str(o, "url")));
         return o.toString();
+    }
+
+    /** Base64 text as the app encodes it; null when it is none. */
+    private static byte[] decode(String base64) {
+        try {
+            return Base64.getDecoder().decode(base64);
+        } catch (IllegalArgumentException e) {
+            return null;
+        }
     }
 
     private static long millis(String time) {

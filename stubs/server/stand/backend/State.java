@@ -244,6 +244,8 @@ public class State {
     public List<Session> sessions = new ArrayList<Session>();
     /** Video calls pushed to patients whose device was offline: "doctorCode->patientCode". */
     public List<String> videoPushes = new ArrayList<String>();
+    /** Pictures and voice notes sent in the chats (ChatRoutes), by their path on this server ("media/M7.jpg"). */
+    public Map<String, byte[]> media = new LinkedHashMap<String, byte[]>();
     /** Notices pushed to a consult's patient (cloudpush/pushMessage): "doctorCode->patientCode: description". */
     public List<String> chatPushes = new ArrayList<String>();
     /** Device tokens that asked for a socket login sign, with the sign given. */

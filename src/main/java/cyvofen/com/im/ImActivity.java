@@ -82,6 +82,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
+import cyvofen.cdpm.jsdoctor.CordovaBrowser;
 import cyvofen.com.im.adapter.MessageAdapter;
 import cyvofen.com.im.adapter.items.listener.OnMessageClickListener;
 import cyvofen.com.im.adapter.items.listener.OnMessageLongClickListener;
@@ -1514,6 +1515,8 @@ public final class ImActivity extends BaseActivity implements AnyChatVideoCallEv
                         IntentKt.setDoctorName(ImActivity.this, caregiverName);
                         IntentKt.setPatientCode(ImActivity.this, patientCode);
                         IntentKt.setPatientName(ImActivity.this, patientName);
+                        // to() reuses this chat's intent: a notification's NEW_TASK would cancel the result at once
+                        getIntent().setFlags(0);
                         IntentKt.to(ImActivity.this, RefundReasonCommitActivity.class, REQUEST_CODE_REFUND);
                         break;
                     case "EXECUTION":
@@ -1586,7 +1589,7 @@ public final class ImActivity extends BaseActivity implements AnyChatVideoCallEv
                 "&inferDoctorCode=%s&inferDoctorName=%s&superDoctorCode=%s&serviceType=10",
                 questionId, appointmentQuestionDetail.getAskPersonCode(),
                 name, appointmentQuestionDetail.getAnswerPersonCode()));
-        LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
+        openCordovaBrowser(intent);
     }
 
     /**
@@ -2032,14 +2035,24 @@ public final class ImActivity extends BaseActivity implements AnyChatVideoCallEv
         Intent intent = new Intent(ACTION_OPEN_CORDOVA_BROWSER);
         intent.putExtra(EXTRA_TYPE, EXTRA_TYPE_PRESCRIPTION);
         intent.putExtra(EXTRA_PRESCRIPTION_URL, url);
-        LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
+        openCordovaBrowser(intent);
     }
 
     private void openBaseInformation() {
         Intent intent = new Intent(ACTION_OPEN_CORDOVA_BROWSER);
         intent.putExtra(EXTRA_TYPE, EXTRA_TYPE_BASE_INFORMATION);
         intent.putExtra(EXTRA_PHR_CODE, optPersonCode);
-        LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
+        openCordovaBrowser(intent);
+    }
+
+    /**
+     * A Cordova page behind the chat (IMBridgePlugin) opens CordovaBrowser on the broadcast; with
+     * none (a chat of the messages tab or a push) the chat opens it with the same extras.
+     */
+    private void openCordovaBrowser(Intent intent) {
+        if (!LocalBroadcastManager.getInstance(this).sendBroadcast(intent)) {
+            startActivity(new Intent(this, CordovaBrowser.class).putExtras(intent));
+        }
     }
 
     private class MessageUpdater extends AsyncTask<Void, Void, ArrayList<Message>> {

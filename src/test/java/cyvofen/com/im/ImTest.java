@@ -1,8 +1,17 @@
 package cyvofen.com.im;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.BroadcastReceiver;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.support.v4.content.LocalBroadcastManager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -12,18 +21,35 @@ import android.widget.TextView;
 
 import com.donkingliang.labels.LabelsView;
 
+import org.apache.cordova.CallbackContext;
+import org.apache.cordova.CordovaActivity;
+import org.apache.cordova.CordovaWebView;
+import org.json.JSONArray;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+import java.util.stream.Collectors;
+
+import com.cyvofen.plugins.IMBridge.IMBridgePlugin;
+import com.cyvofen.plugins.PickersTest;
 
 import cyvofen.XKDataBase;
 import cyvofen.cdpm.jsdoctor.AppTest;
+import cyvofen.cdpm.jsdoctor.CordovaBrowser;
 import cyvofen.cdpm.jsdoctor.home.HomeTest;
 import cyvofen.cdpm.jsdoctor.home.ui.HomeActivity;
 import cyvofen.cdpm.jsdoctor.home.ui.MessagesListFragment;
@@ -36,12 +62,14 @@ import stand.backend.State;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J23/J24: the consult chat, from the messages tab, a sign reminder and a consultation request of
- * the message center; J27 patient marks and J28 a report card's PDF, from the chat.
+ * the message center, its pictures and voice; J14 its web pages; J27 patient marks and J28 a
+ * report card's PDF, from the chat.
  */
 public class ImTest extends AppTest {
 
@@ -203,5 +231,134 @@ public class ImTest extends AppTest {
         // the viewer got the file: its decoding ends at the missing native renderer
         await(() -> ShadowLog.getLogsForTag("PDFView").stream().anyMatch(l -> l.throwable instanceof UnsatisfiedLinkError));
         assertFalse(pdf.isFinishing());
+    }
+
+    /** The stand-in's messages of this type sent by D1001. */
+    private static List<State.Message> sent(String type) {
+        synchronized (backend.state()) {
+            return backend.state().messages.stream().filter(m -> type.equals(m.messageType) && "D1001".equals(m.senderId))
+                    .collect(Collectors.toList());
+        }
+    }
+
+    /** The chat's rows of this type. */
+    private static List<Message> rows(ImActivity im, String type) {
+        List<Message> list = new ArrayList<>();
+        for (int i = 0; i < messages(im).getCount(); i++) {
+            Message m = (Message) messages(im).getItem(i);
+            if (type.equals(m.getMessageType())) list.add(m);
+        }
+        return list;
+    }
+
+    private static Object field(Class<?> type, Object o, String name) throws ReflectiveOperationException {
+        java.lang.reflect.Field f = type.getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(o);
+    }
+
+    /** Holds the voice button for 3 s while the microphone records these bytes into the recorder's file. */
+    private static void record(View input, byte[] voice) throws Exception {
+        View button = input.findViewById(R.id.audio_input_bt);
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        Object recorder = field(cyvofen.com.im.util.MediaRecorder.class, field(input.getClass(), input, "recorder"), "recorder");
+        Files.write(Paths.get(shadowOf((android.media.MediaRecorder) recorder).getOutputPath()), voice);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+    }
+
+    @Test
+    public void anAlbumPictureAPhotoAndAVoiceNoteAreSentButNotAnEmptyRecording() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ImActivity im = chat(0);
+        await(() -> menu(im, "相册")).performClick();
+        Intent album = nextActivity();
+        assertEquals(Intent.ACTION_PICK, album.getAction());
+        shadowOf(im).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(PickersTest.photo("a.jpg", Color.BLUE))));
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true);
+        menu(im, "拍照").performClick();
+        Intent camera = nextActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        // the camera app writes its shot where the chat asked
+        ByteArrayOutputStream shot = new ByteArrayOutputStream();
+        PickersTest.writePhoto(shot, Color.RED);
+        shadowOf(app.getContentResolver()).registerInputStream(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT),
+                new ByteArrayInputStream(shot.toByteArray()));
+        shadowOf(im).receiveResult(camera, Activity.RESULT_OK, null);
+        await(() -> sent("IMAGE").size() == 2 && rows(im, "IMAGE").stream().allMatch(m -> m.getSendStatus() == 0));
+        synchronized (backend.state()) {
+            for (State.Message m : sent("IMAGE")) assertTrue(backend.state().media.get(m.content).length > 0);
+        }
+        // the photo opens in the image browser from its row
+        View photo = messages(im).getView(messages(im).getCount() - 1, null, im.findViewById(R.id.messages_list));
+        photo.findViewById(R.id.image_layout).performClick();
+        Intent browser = nextActivity();
+        assertEquals(cyvofen.com.im.imageBrowser.ImageActivity.class.getName(), browser.getComponent().getClassName());
+        // after the patient's picture of the seed
+        assertEquals(3, browser.getStringArrayListExtra("extraImageUrls").size());
+        assertEquals(2, browser.getIntExtra("extraImagePosition", -1));
+
+        View input = im.findViewById(R.id.bottom_layout);
+        input.findViewById(R.id.audio_mode_bt).performClick();
+        // a recording the microphone left empty is refused: its row is marked failed
+        record(input, new byte[0]);
+        await(() -> rows(im, "AUDIO").size() == 1 && rows(im, "AUDIO").get(0).getSendStatus() == 1);
+        assertTrue(sent("AUDIO").isEmpty());
+        byte[] voice = "#!AMR\n voice".getBytes("UTF-8");
+        record(input, voice);
+        await(() -> sent("AUDIO").size() == 1 && rows(im, "AUDIO").get(1).getSendStatus() == 0);
+        synchronized (backend.state()) {
+            assertTrue(Arrays.equals(voice, backend.state().media.get(sent("AUDIO").get(0).content)));
+        }
+    }
+
+    /** J14: with no page behind the chat it opens CordovaBrowser itself; with one, the page opens it, once. */
+    @Test
+    public void baseInformationAndAPrescriptionCardOpenOneBrowser() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        synchronized (backend.state()) {
+            // a prescription the doctor wrote, as its card comes into the chat
+            State.Message card = new State.Message();
+            card.id = backend.state().nextMessageId();
+            card.consultRelationCode = "CR-D1001-PHR0001";
+            card.messageCategory = "CHAT";
+            card.senderId = "D1001";
+            card.receiverId = "PHR0001";
+            card.messageType = "STRUCT_TYPE";
+            card.content = "{\"type\":\"prescription\",\"title\":\"处方\",\"content\":\"硝苯地平控释片\"}";
+            card.sendTime = "2024-05-06 10:00:00";
+            backend.state().add(card);
+        }
+        ImActivity im = chat(0);
+        // the sign-in page finishes once its page has loaded, which this host never does: its bridge leaves
+        LocalBroadcastManager local = LocalBroadcastManager.getInstance(app);
+        for (Object receiver : ((Map<?, ?>) field(LocalBroadcastManager.class, local, "mReceivers")).keySet().toArray()) {
+            if (receiver.getClass().getName().startsWith(IMBridgePlugin.class.getName())) local.unregisterReceiver((BroadcastReceiver) receiver);
+        }
+        await(() -> messages(im).getCount() == 5);
+        im.findViewById(R.id.base_information).performClick();
+        Intent info = nextActivity();
+        assertEquals(CordovaBrowser.class.getName(), info.getComponent().getClassName());
+        assertEquals("baseInformation", info.getStringExtra("type"));
+        assertEquals("PHR0001", info.getStringExtra("phrCode"));
+        row(im, 4).findViewById(R.id.diagnosis_layout).performClick();
+        Intent prescription = nextActivity();
+        assertEquals(CordovaBrowser.class.getName(), prescription.getComponent().getClassName());
+        assertEquals("index.html#/prescriptionDetail/1/PHR0001/CR-D1001-PHR0001", prescription.getStringExtra("prescriptionUrl"));
+        assertNull(shadowOf(app).getNextStartedActivity());
+
+        // a page's chat action: the page behind the chat opens the browser, the chat does not
+        CordovaBrowser page = Robolectric.buildActivity(CordovaBrowser.class, info).setup().get();
+        CordovaWebView view = (CordovaWebView) field(CordovaActivity.class, page, "appView");
+        view.getPluginManager().getPlugin("IMBridgePlugin").execute("chat",
+                new JSONArray("['{\"questionId\":\"CR-D1001-PHR0001\",\"viewType\":\"d2p\",\"patientCode\":\"PHR0001\"}']"),
+                new CallbackContext("chat", view));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        ImActivity fromPage = Robolectric.buildActivity(ImActivity.class, nextActivity()).setup().get();
+        await(() -> "张伟".equals(text(fromPage, R.id.title)));
+        fromPage.findViewById(R.id.base_information).performClick();
+        assertEquals("baseInformation", nextActivity().getStringExtra("type"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 }
