@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowLog;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
@@ -252,7 +253,7 @@ public class ImTest extends AppTest {
     }
 
     private static Object field(Class<?> type, Object o, String name) throws ReflectiveOperationException {
-        java.lang.reflect.Field f = type.getDeclaredField(name);
+        Field f = type.getDeclaredField(name);
         f.setAccessible(true);
         return f.get(o);
     }
