@@ -52,7 +52,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class WebPluginsTest extends AppTest {
 
     /** What a plugin sends back to the page, in order (what Cordova drops after the callback closed is left out). */
-    static class Answers extends CallbackContext {
+    public static class Answers extends CallbackContext {
         final List<PluginResult> results = new CopyOnWriteArrayList<>();
 
         Answers(CordovaWebView webView) {
@@ -94,7 +94,7 @@ public class WebPluginsTest extends AppTest {
         return shadowOf((WebView) appView(activity).getView()).getLastLoadedUrl();
     }
 
-    static Answers call(CordovaActivity host, String feature, String action, String args) throws Exception {
+    public static Answers call(CordovaActivity host, String feature, String action, String args) throws Exception {
         CordovaPlugin plugin = appView(host).getPluginManager().getPlugin(feature);
         Answers answers = new Answers(appView(host));
         if (!plugin.execute(action, new JSONArray(args), answers)) {
@@ -103,7 +103,7 @@ public class WebPluginsTest extends AppTest {
         return answers;
     }
 
-    static CordovaBrowser browser(String url) {
+    public static CordovaBrowser browser(String url) {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), CordovaBrowser.class).putExtra("url", url);
         return Robolectric.buildActivity(CordovaBrowser.class, open).setup().get();
     }

@@ -16,6 +16,7 @@ import cyvofen.com.im.widget.Toast
 /**
  * 版本更新：显示新版本号和更新说明，下载安装包并在下载完成后打开安装界面。
  * 强制更新不能取消；非强制更新取消时以 RESULT_CANCELED 返回，启动页接着往下走。
+ * 从设置打开（settings_update）而没有新版本时，提示已是最新版本并关闭。
  */
 class UpdaterActivity : Activity() {
 
@@ -25,6 +26,11 @@ class UpdaterActivity : Activity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_updater)
         result = intent.getParcelableExtra("update_info") ?: return finish()
+        if (intent.getBooleanExtra("settings_update", false)
+                && !result.settingsUpdate(packageManager.getPackageInfo(packageName, 0).versionName ?: "")) {
+            Toast.showToast(this, getString(R.string.update_newest))
+            return finish()
+        }
         setFinishOnTouchOutside(false)
         findViewById<TextView>(R.id.tv_update_version).text = getString(R.string.update_version, result.appVersion)
         val notes = result.messageVersionExtras.sortedBy { it.index }

@@ -14,6 +14,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import com.cyvofen.plugins.IMBridge.IonicUrlConfig;
+import com.cyvofen.plugins.WebPluginsTest;
 
 import cyvofen.cdpm.jsdoctor.AppTest;
 import cyvofen.cdpm.jsdoctor.R;
@@ -21,10 +25,11 @@ import cyvofen.cdpm.jsdoctor.guide.LoginActivity;
 import cyvofen.cdpm.jsdoctor.guide.StartActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J3: the start offers the stand-in's update; the APK is downloaded and handed to the installer. */
+/** J3: the start offers the stand-in's update; the APK is downloaded and handed to the installer. J15: settings_update. */
 public class UpdaterTest extends AppTest {
 
     private static Intent launchWithOffer(boolean mandatory) {
@@ -75,5 +80,28 @@ public class UpdaterTest extends AppTest {
         StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
         shadowOf(start).receiveResult(offer, Activity.RESULT_CANCELED, null);
         assertEquals(LoginActivity.class.getName(), nextActivity().getComponent().getClassName());
+    }
+
+    /** The updater that the bridge's settings_update opens from a page. */
+    private static UpdaterActivity fromSettings() throws Exception {
+        cyvofen.cdpm.jsdoctor.CordovaBrowser page = WebPluginsTest.browser(IonicUrlConfig.getServiceProvisionRouter());
+        WebPluginsTest.call(page, "IMBridgePlugin", "settings_update", "[]");
+        Intent opened = nextActivity(page);
+        assertEquals(UpdaterActivity.class.getName(), opened.getComponent().getClassName());
+        return Robolectric.buildActivity(UpdaterActivity.class, opened).setup().get();
+    }
+
+    @Test
+    public void fromSettingsTheUserIsToldWhenThereIsNoNewerVersion() throws Exception {
+        UpdaterActivity newest = fromSettings();
+        assertTrue(newest.isFinishing());
+        assertEquals("当前已是最新版本", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, ShadowToast.shownToastCount());
+
+        backend.setUpdate("9.9.9", false, "修复已知问题");
+        UpdaterActivity updater = fromSettings();
+        assertFalse(updater.isFinishing());
+        assertTrue(((TextView) updater.findViewById(R.id.tv_update_version)).getText().toString().contains("9.9.9"));
+        assertEquals(View.VISIBLE, updater.findViewById(R.id.btn_update_confirm).getVisibility());
     }
 }
