@@ -1,6 +1,5 @@
 package cyvofen.com.im.frame;
 
-import android.app.ActionBar;
 import android.app.AlertDialog;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
@@ -16,6 +15,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.provider.Settings;
+import android.support.v7.app.ActionBar;
 import android.view.Gravity;
 import android.view.MenuItem;
 import android.view.MotionEvent;
@@ -114,7 +114,7 @@ public abstract class XKActivity extends XKBaseActivity {
 		$10dip = (int)(density * 10);
 		$30dip = (int)(density * 30);
 		
-		actionBar = getActionBar();
+		actionBar = getSupportActionBar();
 		// 监听网络状态变化的广播
 		final IntentFilter filters = new IntentFilter();
 		filters.addAction(ConnectivityManager.CONNECTIVITY_ACTION);

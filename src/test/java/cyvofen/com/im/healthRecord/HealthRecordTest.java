@@ -1,14 +1,14 @@
 package cyvofen.com.im.healthRecord;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
-import android.view.Menu;
+import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -190,32 +190,84 @@ public class HealthRecordTest extends AppTest {
         return null;
     }
 
-    @Test
-    public void twoCheckupReportsAreComparedCategoryByCategory() {
+    /** The action bar of a screen, once laid out, with its content below it. */
+    private static Toolbar actionBar(Activity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
+        Toolbar bar = (Toolbar) activity.findViewById(android.support.v7.appcompat.R.id.action_bar);
+        assertTrue(bar.isShown());
+        int[] bottom = new int[2], content = new int[2];
+        bar.getLocationInWindow(bottom);
+        activity.findViewById(android.R.id.content).getLocationInWindow(content);
+        assertTrue(content[1] + " below " + bottom[1] + "+" + bar.getHeight(), bar.getHeight() > 0 && content[1] >= bottom[1] + bar.getHeight());
+        return bar;
+    }
+
+    /** Taps the action bar's item titled title: its button, or else its row in the bar's overflow menu. */
+    private static void tap(Activity activity, String title) {
+        Toolbar bar = actionBar(activity);
+        TextView button = find(bar, title);
+        if (button != null) {
+            button.performClick();
+            return;
+        }
+        ArrayList<View> more = new ArrayList<View>();
+        bar.findViewsWithText(more, activity.getString(android.support.v7.appcompat.R.string.abc_action_menu_overflow_description),
+                View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        more.get(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView rows = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            if (texts(row(rows, i)).contains(title)) {
+                rows.performItemClick(row(rows, i), i, rows.getItemIdAtPosition(i));
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("no " + title + " in the action bar");
+    }
+
+    /** The choice of reports to compare, opened from the action bar of the report TJ2024001, one title bar on each. */
+    private static SelectReportActivity select() {
         MyHealthRecordActivity record = record("PHR0001", "张伟");
         ReportDetailActivity report = Robolectric.buildActivity(ReportDetailActivity.class, openReport(record)).setup().get();
-        // the report's options item opens the choice of the reports to compare, this one checked
-        Menu options = new PopupMenu(report, report.getWindow().getDecorView()).getMenu();
-        report.onCreateOptionsMenu(options);
-        shadowOf(report).clickMenuItem(options.getItem(0).getItemId());
+        assertEquals("2024年04月20日体检报告", actionBar(report).getTitle().toString());
+        assertFalse(texts(report.getWindow().getDecorView()).toString(), texts(report.getWindow().getDecorView()).contains("返回"));
+        tap(report, "报告对比");
         Intent intent = nextActivity(report);
         assertEquals(SelectReportActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("PHR0001", intent.getStringExtra("phrCode"));
         SelectReportActivity select = Robolectric.buildActivity(SelectReportActivity.class, intent).setup().get();
-        ListView list = (ListView) select.findViewById(R.id.report_contrast_report_list);
-        assertEquals(2, list.getAdapter().getCount());
-        // the menu's button asks for the comparison of the checked reports (both)
-        Menu menu = new PopupMenu(select, list).getMenu();
-        select.onCreateOptionsMenu(menu);
-        menu.performIdentifierAction(menu.getItem(0).getItemId(), 0);
+        assertEquals("报告选择", actionBar(select).getTitle().toString());
+        assertEquals(2, ((ListView) select.findViewById(R.id.report_contrast_report_list)).getAdapter().getCount());
+        return select;
+    }
+
+    @Test
+    public void twoCheckupReportsAreComparedCategoryByCategory() {
+        SelectReportActivity select = select();
+        // the action bar's button asks for the comparison of the checked reports (both)
+        tap(select, "开始对比");
         Intent contrast = nextActivity(select);
         assertEquals(ReportContrastActivity.class.getName(), contrast.getComponent().getClassName());
         assertTrue(backend.requests().toString().contains("/rpc/thrift/report-contrast-service.copa"));
         ReportContrastActivity activity = Robolectric.buildActivity(ReportContrastActivity.class, contrast).setup().get();
+        assertEquals("报告对比", actionBar(activity).getTitle().toString());
         View content = activity.getWindow().getDecorView();
         await(() -> texts(content).contains("血糖"));
         assertTrue(texts(content).toString(), texts(content).toString().contains("2024年04月20日"));
         assertTrue(texts(content).toString(), texts(content).contains("血脂"));
+    }
+
+    @Test
+    public void oneCheckedReportIsNotCompared() {
+        SelectReportActivity select = select();
+        ListView list = (ListView) select.findViewById(R.id.report_contrast_report_list);
+        list.performItemClick(row(list, 0), 0, list.getItemIdAtPosition(0));
+        tap(select, "开始对比");
+        TextView warning = (TextView) select.findViewById(R.id.report_contrast_warning);
+        await(() -> "至少选择2份体检报告".equals(warning.getText().toString()));
+        assertEquals(null, shadowOf(select).getNextStartedActivity());
+        assertFalse(backend.requests().toString().contains("/rpc/thrift/report-contrast-service.copa"));
     }
 
     @Test

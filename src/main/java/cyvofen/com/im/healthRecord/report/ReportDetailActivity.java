@@ -1,12 +1,12 @@
 package cyvofen.com.im.healthRecord.report;
 
-import android.app.ActionBar;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.FragmentTransaction;
+import android.support.v7.app.ActionBar;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.Menu;
@@ -182,15 +182,12 @@ public class ReportDetailActivity extends XKActivity implements View.OnClickList
 		// warnDepList, which the menu generator receives below.
 		depMap = getDepartmentNames(mCheckupReport);
 		if (mCheckupReport != null) {
-			ActionBar bar = getActionBar();
+			ActionBar bar = getSupportActionBar();
 			if (bar != null) {
 				String displayDate = ReportListAdapter.getDisplayDateStr(hygeaObject.getCheckupDate(), 0);
 				bar.setTitle(displayDate + getString(R.string.reportStr));
 			}
 		}
-		final String checkupDate = getIntent().getStringExtra("checkupDate");
-		TextView nameTV = (TextView) findViewById(R.id.name);
-		nameTV.setText(checkupDate);
 		// 综合印象页面和图文页面的容器
 		mFragmentScrollView = (HygeaScrollView) findViewById(R.id.report_fragment_panel);
 		// 综合印象页面的Tab
