@@ -1,6 +1,8 @@
 package cyvofen.com.im;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.graphics.Color;
@@ -20,7 +22,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
@@ -52,6 +54,15 @@ public class BridgePageTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(answer.toString(), 0, answer.getInt("code"));
         return answer;
+    }
+
+    /** Clicks an item of the last dialog titled title (an earlier test's late dialog may be shown after it). */
+    static void chooseIn(String title, int item) {
+        AlertDialog found = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d instanceof AlertDialog && title.equals(String.valueOf(shadowOf((AlertDialog) d).getTitle()))) found = (AlertDialog) d;
+        }
+        shadowOf(found).clickOnItem(item);
     }
 
     /** The value the page's callback got. */
@@ -109,7 +120,7 @@ public class BridgePageTest extends AppTest {
         assertTrue(route, route.startsWith("androidamap://route?sourceApplication=amap&dlat=31.2&dlon=121.5&dname=人民广场"));
 
         js(web, "selectImage", "{\"limit\":3}", true);
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        chooseIn("选择添加方式", 1);
         Intent album = shadowOf(page).getNextStartedActivity();
         assertEquals(AlbumActivity.class.getName(), album.getComponent().getClassName());
         assertEquals(3, album.getIntExtra("limit", 0));
@@ -125,7 +136,7 @@ public class BridgePageTest extends AppTest {
         // or the camera (external-path "external" = the storage's root, where the public folders lie on a device)
         ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
         js(web, "selectImage", "{}", true);
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        chooseIn("选择添加方式", 0);
         Intent camera = shadowOf(page).getNextStartedActivity();
         Uri shot = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         PickersTest.writePhoto(new FileOutputStream(new File(Environment.getExternalStorageDirectory(), shot.getPath().substring(10))), Color.RED);
