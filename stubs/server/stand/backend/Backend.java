@@ -1023,8 +1023,13 @@ public class Backend {
     }
 
     private JsonObject body(Req r) {
+        return jsonObject(r.body);
+    }
+
+    /** The JSON object in text; an empty one when text is none. */
+    static JsonObject jsonObject(String text) {
         try {
-            JsonElement e = JsonParser.parseString(r.body);
+            JsonElement e = JsonParser.parseString(text);
             return e.isJsonObject() ? e.getAsJsonObject() : new JsonObject();
         } catch (RuntimeException e) {
             return new JsonObject();

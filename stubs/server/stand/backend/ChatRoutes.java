@@ -11,7 +11,6 @@ import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -61,7 +60,7 @@ class ChatRoutes {
             return auditing(state, seg[2], seg[3]);
         }
         if (op.startsWith("mark/info/") && seg.length == 3 && get) return markInfo(state, seg[2], doctorCode);
-        JsonObject b = json(body);
+        JsonObject b = Backend.jsonObject(body);
         if (op.startsWith("message/sendMessage/") && seg.length == 3 && post) return send(state, b, doctorCode, base);
         if (op.equals("mark/submit") && post) return markSubmit(state, b, doctorCode);
         if (op.startsWith("dataAppointmentV2/") && seg.length == 2 && post) {
@@ -450,7 +449,7 @@ class ChatRoutes {
 
     /** A card's JSON content with its url on this server. */
     private static String absUrl(String base, String content) {
-        JsonObject o = json(content);
+        JsonObject o = Backend.jsonObject(content);
         if (!o.has("url")) return content;
         o.addProperty("url", abs(base, str(o, "url")));
         return o.toString();
@@ -483,15 +482,6 @@ class ChatRoutes {
         m.put("code", code);
         m.put("msg", msg);
         return m;
-    }
-
-    private static JsonObject json(String body) {
-        try {
-            JsonElement e = JsonParser.parseString(body);
-            return e.isJsonObject() ? e.getAsJsonObject() : new JsonObject();
-        } catch (RuntimeException e) {
-            return new JsonObject();
-        }
     }
 
     private static String str(JsonObject o, String name) {
