@@ -26,6 +26,7 @@ import cyvofen.com.im.healthRecord.healthyDevices.ReportHygeaObject;
 import cyvofen.com.im.healthRecord.healthyDevices.support.ReportHygeaContrastSupport;
 import cyvofen.com.im.healthRecord.report.AnalysisItemsListActiviy;
 import cyvofen.com.im.healthRecord.report.BasicInfomationFragment;
+import cyvofen.com.im.healthRecord.report.HealthyHutReportListActivity;
 import cyvofen.com.im.healthRecord.report.ReportContrastActivity;
 import cyvofen.com.im.healthRecord.report.ReportDetailActivity;
 import cyvofen.com.im.healthRecord.report.ReportFragment;
@@ -282,7 +283,30 @@ public class HealthRecordTest extends AppTest {
         ListView list = (ListView) activity.findViewById(R.id.analysis_list);
         await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
         assertEquals("空腹血糖", texts(row(list, 0)).get(0));
+        assertEquals("健康趋势分析", actionBar(activity).getTitle().toString());
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void aHealthHutReportOpensTheListOfTheHutsReports() {
+        MyHealthRecordActivity record = record("PHR0002", "刘芳");
+        ReportFragment reports = tab(record, 1, ReportFragment.class);
+        ListView list = (ListView) reports.getView().findViewById(R.id.messages_list);
+        // the hut's reports stand as one row, its latest
+        await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        row(list, 0).performClick();
+        Intent intent = nextActivity();
+        assertEquals(HealthyHutReportListActivity.class.getName(), intent.getComponent().getClassName());
+        assertTrue(intent.toString(), RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0) != null);
+        HealthyHutReportListActivity hut = Robolectric.buildActivity(HealthyHutReportListActivity.class, intent).setup().get();
+        assertEquals("2024年04月06日 健康小屋报告", actionBar(hut).getTitle().toString());
+        ListView both = (ListView) ((ViewGroup) hut.findViewById(android.R.id.content)).getChildAt(0);
+        await(() -> both.getAdapter() != null && both.getAdapter().getCount() == 2);
+        row(both, 1).performClick();
+        Intent detail = nextActivity(hut);
+        assertEquals(ReportDetailActivity.class.getName(), detail.getComponent().getClassName());
+        ReportDetailActivity activity = Robolectric.buildActivity(ReportDetailActivity.class, detail).setup().get();
+        await(() -> texts(activity.getWindow().getDecorView()).toString().contains("血压正常"));
     }
 
     @Test
