@@ -33,6 +33,9 @@ final class MeetingRoutes {
         boolean recordSupported;
         int maxUsers;
         List<Member> members = new ArrayList<Member>();
+        /** The panelists it names and its co-hosts, by e-mail. */
+        List<Panelist> proPanelists = new ArrayList<Panelist>();
+        List<String> cohostEmails = new ArrayList<String>();
         /** Filled while running: the numbers invited and the users registered on its page. */
         List<String> invited = new ArrayList<String>();
         List<Member> registered = new ArrayList<Member>();
@@ -44,6 +47,12 @@ final class MeetingRoutes {
         String email;
         boolean presenter;
         String sessionId;
+    }
+
+    /** A panelist: the id to invite and the text shown for it. */
+    static class Panelist {
+        String ipvtId;
+        String showContent;
     }
 
     // the module's error codes (its NewErrorCodeUtil)
@@ -71,7 +80,7 @@ final class MeetingRoutes {
             if (op.equals("invite") ? x.meetingId.equals(get(form, "meetingId")) : x.meetingNum.equals(get(form, "meetingNum"))) m = x;
         }
         if (m == null) return answer(NOT_FOUND, null);
-        if (op.equals("info")) return answer(0, info(m));
+        if (op.equals("info")) return answer(0, info(m, get(form, "email")));
         if (op.equals("users")) return answer(0, users(m));
         if (op.equals("join")) return join(m, form);
         if (op.equals("leave")) return leave(m, form);
@@ -89,7 +98,10 @@ final class MeetingRoutes {
         return answer(FAILED, null);
     }
 
-    private static Map<String, Object> info(Meeting m) {
+    /** The meeting's info; cohost when the user's e-mail is one of its co-hosts'. */
+    private static Map<String, Object> info(Meeting m, String email) {
+        boolean cohost = false;
+        for (String x : m.cohostEmails) cohost |= x.equalsIgnoreCase(email);
         Map<String, Object> conference = new LinkedHashMap<String, Object>();
         conference.put("hostCode", m.hostCode);
         conference.put("confNum", m.meetingNum);
@@ -99,6 +111,8 @@ final class MeetingRoutes {
         d.put("video", m.video);
         d.put("recordSupported", m.recordSupported);
         d.put("conferenceInfo", conference);
+        d.put("cohost", cohost);
+        d.put("proPanelists", m.proPanelists);
         return d;
     }
 

@@ -17,11 +17,14 @@ import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
+import com.cynonex.xmeeting.call.MeetingApi;
+import com.cynonex.xmeeting.common.CommonUtils;
 import com.cynonex.xmeeting.common.SharePreferenceUtil;
 import com.cynonex.xmeeting.ui.home.HomeActivity;
 import com.cynonex.xmeeting.ui.meeting.MeetingActivity;
 import com.cynonex.xmeeting.ui.meeting.RegisterActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -31,6 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.time.Duration;
@@ -45,6 +49,7 @@ import cyvofen.cdpm.jsdoctor.AppTest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,11 +60,20 @@ import static org.robolectric.Shadows.shadowOf;
  * and a wrong password. The registration page's dispatch joins the meeting it names (as its
  * host), from its own server only, and offers a retry when the server can't be reached. The host
  * has the host's menus, the meeting's time runs, a user who left is no longer a member, and
- * 入会时静音 opens the meeting muted.
+ * 入会时静音 opens the meeting muted. 邀请嘉宾 invites the meeting's panelists not yet in it, a
+ * co-host (by the e-mail joined with) has the host's menus, and the title menu shows the number joined.
  */
 public class RegisterTest extends AppTest {
 
     private static final String NUMBER = "600010001";
+
+    /** The title menu drops a tap within 500 ms of the last one; each test starts as a new process would. */
+    @Before
+    public void forgetTheLastTap() throws ReflectiveOperationException {
+        Field last = CommonUtils.class.getDeclaredField("lastClick");
+        last.setAccessible(true);
+        last.setLong(null, -1000);
+    }
 
     @Test
     public void homeJoinsByNumberAndPasswordAndEndingReturnsHome() {
@@ -182,6 +196,54 @@ public class RegisterTest extends AppTest {
         assertEquals(home.getString(R.string.mute_self_success), ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void theHostInvitesTheMeetingsPanelistsNotYetInIt() {
+        SharePreferenceUtil.saveUser(RuntimeEnvironment.getApplication(), "王立群", "wang.liqun@clinic.example");
+        HomeActivity home = home();
+        MeetingActivity meeting = joinMeeting(home);
+        invitePanelists(meeting);
+        AlertDialog tip = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(home.getString(R.string.call_ipv) + "陈静", String.valueOf(shadowOf(tip).getMessage()));
+        tip.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("2001"), MeetingApi.getInvited());
+
+        // a meeting without panelists
+        leave(meeting);
+        ((EditText) home.findViewById(R.id.home_meeting_number)).setText("600010002");
+        join(home, "135790");
+        meeting = Robolectric.buildActivity(MeetingActivity.class, nextActivity(home)).setup().get();
+        AlertDialog last = ShadowAlertDialog.getLatestAlertDialog();
+        invitePanelists(meeting);
+        assertSame(last, ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    @Test
+    public void aCohostHasTheHostsMenusAndAGuestNot() {
+        SharePreferenceUtil.saveUser(RuntimeEnvironment.getApplication(), "孙丽", "sun.li@clinic.example");
+        HomeActivity home = home();
+        MeetingActivity meeting = joinMeeting(home);
+        assertEquals(View.VISIBLE, meeting.findViewById(R.id.meeting_record).getVisibility());
+        meeting.findViewById(R.id.meeting_title).performClick();
+        assertTrue(popupItems().contains(home.getString(R.string.xm_end_meeting)));
+        leave(meeting);
+
+        SharePreferenceUtil.saveUser(RuntimeEnvironment.getApplication(), "赵刚", "zhao.gang@clinic.example");
+        meeting = joinMeeting(home);
+        assertEquals(View.GONE, meeting.findViewById(R.id.meeting_record).getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        meeting.findViewById(R.id.meeting_title).performClick();
+        assertTrue(popupItems().contains(home.getString(R.string.xm_leave_meeting)));
+    }
+
+    @Test
+    public void theTitleMenuShowsTheNumberJoined() {
+        HomeActivity home = home();
+        MeetingActivity meeting = joinMeeting(home);
+        meeting.findViewById(R.id.meeting_title).performClick();
+        assertEquals(home.getString(R.string.xm_meeting_number, NUMBER), popupItems().get(0));
+    }
+
     /** The module's home screen from its own launcher entry, its domain row set to the stand-in. */
     private static HomeActivity home() {
         Application app = RuntimeEnvironment.getApplication();
@@ -225,6 +287,14 @@ public class RegisterTest extends AppTest {
         meeting.onBackPressed();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** 邀请嘉宾 in the meeting control of the participants page. */
+    private static void invitePanelists(MeetingActivity meeting) {
+        meeting.findViewById(R.id.meeting_participants).performClick();
+        meeting.findViewById(R.id.meeting_record).performClick();
+        ViewGroup menu = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        menu.getChildAt(popupItems().indexOf(meeting.getString(R.string.xm_invite_panelists))).performClick();
     }
 
     /** The texts of the menu that opened last. */

@@ -52,6 +52,11 @@ public class MeetingApi {
         invited.addAll(ids);
     }
 
+    /** The ids the module invited in this call. */
+    public static List<String> getInvited() {
+        return new ArrayList<>(invited);
+    }
+
     public static void changeVideo(String meetingId, String sessionId, boolean on) {
         videoOn = on;
         if (eventListener != null) {

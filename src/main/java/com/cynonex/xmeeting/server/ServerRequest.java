@@ -57,9 +57,9 @@ public class ServerRequest {
         return instance;
     }
 
-    /** The meeting's info, read into target before the callback. */
-    public void getMeetingInfo(String meetingNum, final MeetingInfo target, final ResultCallback callback) {
-        request("info", form("meetingNum", meetingNum), new Answer(callback) {
+    /** The meeting's info for the user of the e-mail, read into target before the callback. */
+    public void getMeetingInfo(String meetingNum, String email, final MeetingInfo target, final ResultCallback callback) {
+        request("info", form("meetingNum", meetingNum, "email", email), new Answer(callback) {
             @Override
             void store(JSONObject json) {
                 target.read(json);

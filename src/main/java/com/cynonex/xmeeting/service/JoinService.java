@@ -110,7 +110,7 @@ public class JoinService implements ListenerRegistry.JoinListener {
                 .setPositiveButton(R.string.xm_retry, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        ServerRequest.getInstance(mActivity).getMeetingInfo(mMeetingNum, mMeetingData,
+                        ServerRequest.getInstance(mActivity).getMeetingInfo(mMeetingNum, email, mMeetingData,
                                 new MeetingInfoRetryCallback(JoinService.this, autoJoin));
                     }
                 })
@@ -152,7 +152,7 @@ public class JoinService implements ListenerRegistry.JoinListener {
         loading.show();
         final IPVTUserInfo userInfo = new IPVTUserInfo();
         final MeetingInfoCallback infoCallback = new MeetingInfoCallback(this, userInfo, isAuto);
-        ServerRequest.getInstance(mActivity).getMeetingInfo(meetingNum, mMeetingData, new ServerRequest.ResultCallback() {
+        ServerRequest.getInstance(mActivity).getMeetingInfo(meetingNum, email, mMeetingData, new ServerRequest.ResultCallback() {
             @Override
             public void onError(String err) {
                 infoCallback.onError(err);

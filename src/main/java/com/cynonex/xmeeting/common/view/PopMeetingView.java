@@ -65,7 +65,7 @@ public class PopMeetingView {
             TextView text = new TextView(activity);
             text.setPadding(padding, padding, padding, padding);
             text.setTextColor(Color.parseColor("#757575"));
-            text.setText(activity.getString(R.string.xm_meeting_number, info.getMeetingId()));
+            text.setText(activity.getString(R.string.xm_meeting_number, info.getConferenceInfo().getConfNum()));
             content.addView(text);
         }
         for (final int item : items) {
