@@ -231,7 +231,9 @@ class ChatRoutes {
             o.put("content", "IMAGE".equals(m.messageType) || "AUDIO".equals(m.messageType) ? abs(base, m.content)
                     : "STRUCT_TYPE".equals(m.messageType) ? absUrl(base, m.content) : m.content);
             o.put("messageType", m.messageType);
-            o.put("messageFormat", "IMAGE".equals(m.messageType) ? "PNG" : "AUDIO".equals(m.messageType) ? "AMR" : "TXT");
+            o.put("messageFormat", m.messageFormat != null ? m.messageFormat
+                    : "IMAGE".equals(m.messageType) ? "PNG" : "AUDIO".equals(m.messageType) ? "AMR" : "TXT");
+            o.put("mediaDuration", m.mediaDuration);
             o.put("messageCategory", m.messageCategory);
             o.put("messageLevel", "NORMAL");
             o.put("senderId", m.senderId);
@@ -269,6 +271,8 @@ class ChatRoutes {
         m.senderId = doctorCode;
         m.receiverId = doctorCode.equals(q.askPersonCode) ? q.answerPersonCode : q.askPersonCode;
         m.messageType = type;
+        m.messageFormat = str(b, "messageFormat");
+        m.mediaDuration = (int) Backend.parseLong(str(b, "mediaDuration"), 0);
         m.content = media ? "media/M" + m.id + "." + str(b, "messageFormat").toLowerCase() : str(b, "content");
         if (media) state.media.put(m.content, bytes);
         Date now = new Date();

@@ -80,6 +80,10 @@ public class State {
         public String receiverId;
         public String messageType;
         public String content;
+        /** as sent (JPG, PNG, AMR, TXT...); a seed row names none */
+        public String messageFormat;
+        /** a voice note's length in seconds */
+        public int mediaDuration;
         public String sendTime;
         public int isRead;
         public int isReadDetail;

@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -57,6 +58,7 @@ import cyvofen.cdpm.jsdoctor.home.ui.MessagesListFragment;
 import cyvofen.com.im.entity.Message;
 import cyvofen.com.im.messageCenter.ChannelListActivity;
 import cyvofen.com.im.messageCenter.MessageListActivity;
+import cyvofen.com.im.sql.MessageSql;
 import cyvofen.com.im.util.CommonUtil;
 import cyvofen.com.im.widget.TitleView;
 import stand.backend.State;
@@ -258,18 +260,19 @@ public class ImTest extends AppTest {
         return f.get(o);
     }
 
-    /** Holds the voice button for 3 s while the microphone records these bytes into the recorder's file. */
+    /** Holds the voice button for 4 s (the recorder times it by the wall clock) while the microphone records these bytes into the recorder's file. */
     private static void record(View input, byte[] voice) throws Exception {
         View button = input.findViewById(R.id.audio_input_bt);
         button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
         Object recorder = field(cyvofen.com.im.util.MediaRecorder.class, field(input.getClass(), input, "recorder"), "recorder");
         Files.write(Paths.get(shadowOf((android.media.MediaRecorder) recorder).getOutputPath()), voice);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        Thread.sleep(4000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
     }
 
     @Test
-    public void anAlbumPictureAPhotoAndAVoiceNoteAreSentButNotAnEmptyRecording() throws Exception {
+    public void anAlbumPictureAPhotoAndAVoiceNoteAreSentAndListedAgainButAnEmptyRecordingIsRefusedAndResent() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ImActivity im = chat(0);
         await(() -> menu(im, "相册")).performClick();
@@ -301,16 +304,40 @@ public class ImTest extends AppTest {
 
         View input = im.findViewById(R.id.bottom_layout);
         input.findViewById(R.id.audio_mode_bt).performClick();
-        // a recording the microphone left empty is refused: its row is marked failed
+        // a recording the microphone left empty is refused: its row is marked failed, the mark on a 1080 px screen
         record(input, new byte[0]);
         await(() -> rows(im, "AUDIO").size() == 1 && rows(im, "AUDIO").get(0).getSendStatus() == 1);
         assertTrue(sent("AUDIO").isEmpty());
+        ViewGroup failed = (ViewGroup) row(im, messages(im).getCount() - 1);
+        failed.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        failed.layout(0, 0, 1080, failed.getMeasuredHeight());
+        View resend = failed.findViewById(R.id.resend);
+        ViewGroup bubble = failed.findViewById(R.id.content);
+        Rect mark = new Rect(0, 0, resend.getWidth(), resend.getHeight());
+        failed.offsetDescendantRectToMyCoords(resend, mark);
+        assertTrue(mark.left >= 0 && resend.getRight() <= bubble.getLeft());
+        // the bubble wraps its length and icon (or is as wide as its least width)
+        assertEquals("4″", ((TextView) bubble.findViewById(R.id.duration)).getText().toString());
+        assertEquals(bubble.getPaddingLeft(), bubble.findViewById(R.id.duration).getLeft());
+        assertEquals(Math.max(bubble.getMinimumWidth(), bubble.findViewById(R.id.icon).getRight() + bubble.getPaddingRight()), bubble.getWidth());
+        // the microphone's bytes are in its file now: the mark sends it again
         byte[] voice = "#!AMR\n voice".getBytes("UTF-8");
-        record(input, voice);
-        await(() -> sent("AUDIO").size() == 1 && rows(im, "AUDIO").get(1).getSendStatus() == 0);
+        Files.write(Paths.get(rows(im, "AUDIO").get(0).getLocalPath()), voice);
+        resend.performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> sent("AUDIO").size() == 1 && rows(im, "AUDIO").get(0).getSendStatus() == 0);
         synchronized (backend.state()) {
             assertTrue(Arrays.equals(voice, backend.state().media.get(sent("AUDIO").get(0).content)));
         }
+
+        // on a phone with none of the chat's rows, the chat lists them again from the stand-in
+        Initialization.getInstance().getSQLiteOpenHelper().getWritableDatabase().delete(MessageSql.MESSAGE_TABLE_NAME, null, null);
+        ImActivity again = chat(0);
+        await(() -> messages(again).getCount() == 7);
+        assertEquals(Arrays.asList("PNG", "JPG", "JPG"), rows(again, "IMAGE").stream().map(Message::getMessageFormat).collect(Collectors.toList()));
+        View note = row(again, 6);
+        assertEquals("4″", ((TextView) note.findViewById(R.id.duration)).getText().toString());
+        assertEquals(View.VISIBLE, note.findViewById(R.id.duration).getVisibility());
     }
 
     /** J14: with no page behind the chat it opens CordovaBrowser itself; with one, the page opens it, once. */
