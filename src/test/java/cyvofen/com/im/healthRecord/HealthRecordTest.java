@@ -231,7 +231,8 @@ public class HealthRecordTest extends AppTest {
     private static SelectReportActivity select() {
         MyHealthRecordActivity record = record("PHR0001", "张伟");
         ReportDetailActivity report = Robolectric.buildActivity(ReportDetailActivity.class, openReport(record)).setup().get();
-        assertEquals("2024年04月20日体检报告", actionBar(report).getTitle().toString());
+        // the date title comes once the report is loaded
+        await(() -> "2024年04月20日体检报告".equals(actionBar(report).getTitle().toString()));
         assertFalse(texts(report.getWindow().getDecorView()).toString(), texts(report.getWindow().getDecorView()).contains("返回"));
         tap(report, "报告对比");
         Intent intent = nextActivity(report);
