@@ -55,6 +55,11 @@ public class HealthRecordTest extends AppTest {
     public static MyHealthRecordActivity record(String phrCode, String name, int tab) {
         LoginTest.signIn("13800000001", "doc123456");
         nextActivity();
+        return open(phrCode, name, tab);
+    }
+
+    /** Opens the record of the patient phrCode, the doctor signed in. */
+    private static MyHealthRecordActivity open(String phrCode, String name, int tab) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyHealthRecordActivity.class);
         intent.putExtra("phrCode", phrCode);
         intent.putExtra("personName", name);
@@ -288,26 +293,74 @@ public class HealthRecordTest extends AppTest {
         assertFalse(activity.isFinishing());
     }
 
-    @Test
-    public void aHealthHutReportOpensTheListOfTheHutsReports() {
-        MyHealthRecordActivity record = record("PHR0002", "刘芳");
-        ReportFragment reports = tab(record, 1, ReportFragment.class);
-        ListView list = (ListView) reports.getView().findViewById(R.id.messages_list);
-        // the hut's reports stand as one row, its latest
+    /** Opens the hut's row, the only one, of a record tab's list and returns what it starts. */
+    private static Intent hutRow(ListView list) {
         await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
         row(list, 0).performClick();
-        Intent intent = nextActivity();
+        return nextActivity();
+    }
+
+    @Test
+    public void eachPatientsHealthHutReportsOpenAsTheRecordsTabsOpenThem() {
+        // 陈明 has one report of the hut, 刘芳 a visit there too
+        synchronized (backend.state()) {
+            backend.state().healthRecords.put("PHR0003", com.google.gson.JsonParser.parseString("{\"reports\": [{\"_id\": \"RHUT2024003\", "
+                    + "\"personPHRCode\": \"PHR0003\", \"checkupNo\": \"HUT2024003\", \"checkupDate\": \"2024-05-10 10:00:00\", \"checkupType\": \"0\", "
+                    + "\"resourceOrgCode\": \"jkxwbm\", \"dataType\": \"0\", \"optTime\": 1715306400000}], \"reportDetails\": {\"HUT2024003\": "
+                    + "{\"checkupNo\": \"HUT2024003\", \"checkupType\": \"0\", \"personPHRCode\": \"PHR0003\", \"checkupDate\": \"2024-05-10 10:00:00\", "
+                    + "\"resourceOrgCode\": \"jkxwbm\", \"reportResult\": {\"docConclusion\": \"血压偏低\"}, \"depOrderList\": [{\"depCode\": \"HUT\", "
+                    + "\"ueDepName\": \"健康小屋\", \"depOrder\": 1, \"reportCategoryList\": [{\"categoryCode\": \"BP\", \"categoryName\": \"血压\", "
+                    + "\"itemlist\": [{\"itemCode\": \"SBP\", \"itemName\": \"收缩压\", \"itemValue\": \"88\", \"order\": \"1\"}]}]}]}}}").getAsJsonObject());
+            backend.state().healthRecords.get("PHR0002").add("caseHistories", com.google.gson.JsonParser.parseString("[{\"_id\": \"CHUT2024\", "
+                    + "\"personPHRCode\": \"PHR0002\", \"checkupNo\": \"MZHUT2024\", \"checkupDate\": \"2024-03-20 10:00:00\", \"checkupType\": \"1\", "
+                    + "\"resourceOrgCode\": \"jkxwbm\", \"dataType\": \"0\", \"optTime\": 1710900000000}]"));
+        }
+        // 刘芳's visit to the hut, from her outpatient records, opens the list of her three reports of the hut
+        Intent intent = hutRow((ListView) tab(record("PHR0002", "刘芳", 2), 2, MedicalCaseFragment.class).getView().findViewById(R.id.list_view));
         assertEquals(HealthyHutReportListActivity.class.getName(), intent.getComponent().getClassName());
         assertTrue(intent.toString(), RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0) != null);
         HealthyHutReportListActivity hut = Robolectric.buildActivity(HealthyHutReportListActivity.class, intent).setup().get();
-        assertEquals("2024年04月06日 健康小屋报告", actionBar(hut).getTitle().toString());
-        ListView both = (ListView) ((ViewGroup) hut.findViewById(android.R.id.content)).getChildAt(0);
-        await(() -> both.getAdapter() != null && both.getAdapter().getCount() == 2);
-        row(both, 1).performClick();
+        ListView three = (ListView) ((ViewGroup) hut.findViewById(android.R.id.content)).getChildAt(0);
+        await(() -> three.getAdapter() != null && three.getAdapter().getCount() == 3);
+        // the visit opens as an outpatient record, a checkup as its detail, whose department tab names the hut
+        row(three, rowOf(three, "MZHUT2024")).performClick();
+        Intent visit = nextActivity(hut);
+        assertEquals(OutPatientActivity.class.getName(), visit.getComponent().getClassName());
+        assertEquals("MZHUT2024", visit.getStringExtra("registerNo"));
+        assertEquals("2024年03月20日 门诊病历", visit.getStringExtra("title"));
+        row(three, rowOf(three, "HUT2024001")).performClick();
         Intent detail = nextActivity(hut);
         assertEquals(ReportDetailActivity.class.getName(), detail.getComponent().getClassName());
         ReportDetailActivity activity = Robolectric.buildActivity(ReportDetailActivity.class, detail).setup().get();
         await(() -> texts(activity.getWindow().getDecorView()).toString().contains("血压正常"));
+        activity.findViewById(R.id.btn_all_item).performClick();
+        assertEquals("健康小屋", await(() -> (TextView) shown(activity.getWindow().getDecorView(), R.id.dep_name)).getText().toString());
+
+        // 陈明's one report opens its detail
+        Intent his = hutRow((ListView) tab(open("PHR0003", "陈明", 1), 1, ReportFragment.class).getView().findViewById(R.id.messages_list));
+        assertEquals(ReportDetailActivity.class.getName(), his.getComponent().getClassName());
+        ReportDetailActivity report = Robolectric.buildActivity(ReportDetailActivity.class, his).setup().get();
+        await(() -> texts(report.getWindow().getDecorView()).toString().contains("血压偏低"));
+
+        // 刘芳's reports of the hut stand as one row, its latest, which opens the list of hers alone
+        Intent list = hutRow((ListView) tab(open("PHR0002", "刘芳", 1), 1, ReportFragment.class).getView().findViewById(R.id.messages_list));
+        HealthyHutReportListActivity hers = Robolectric.buildActivity(HealthyHutReportListActivity.class, list).setup().get();
+        assertEquals("2024年04月06日 健康小屋报告", actionBar(hers).getTitle().toString());
+        ListView again = (ListView) ((ViewGroup) hers.findViewById(android.R.id.content)).getChildAt(0);
+        await(() -> again.getAdapter());
+        rowOf(again, "HUT2024001");
+        rowOf(again, "HUT2024002");
+        for (int i = 0; i < again.getAdapter().getCount(); i++) {
+            assertEquals("PHR0002", ((ReportHygeaObject) again.getAdapter().getItem(i)).getPersonPHRCode());
+        }
+    }
+
+    /** The position of the report checkupNo in a list of reports. */
+    private static int rowOf(ListView list, String checkupNo) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (checkupNo.equals(((ReportHygeaObject) list.getAdapter().getItem(i)).getCheckupNo())) return i;
+        }
+        throw new AssertionError("no " + checkupNo + " in the list");
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.widget.ListView;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import cyvofen.com.im.R;
 import cyvofen.com.im.frame.XKActivity;
@@ -15,7 +16,7 @@ import cyvofen.com.im.thrift.checkupreport.CheckupReport;
 
 /**
  * The reports uploaded by the health hut for the person of the phrCode extra; a tap opens the
- * report detail.
+ * report as the record's tabs open it.
  */
 public class HealthyHutReportListActivity extends XKActivity {
 
@@ -52,6 +53,22 @@ public class HealthyHutReportListActivity extends XKActivity {
 		adapter.setOnReportItemClickListener(new ReportListAdapter.OnReportItemClickListener() {
 			@Override
 			public void onItemClick(int position, ReportHygeaObject report) {
+				// as the tabs open them: pictures, an outpatient record, or else a checkup report
+				if ("1".equals(report.getDataType())) {
+					Intent intent = new Intent(HealthyHutReportListActivity.this, ReportImagesActivity.class);
+					intent.putExtra("phrCode", phrCode);
+					intent.putExtra("report", report);
+					startActivity(intent);
+					return;
+				}
+				if (Arrays.asList("1", "2", "99").contains(report.getCheckupType())) {
+					Intent intent = new Intent(HealthyHutReportListActivity.this, OutPatientActivity.class);
+					intent.putExtra("title", MedicalCaseFragment.getDisplayDateStr(report.getCheckupDate(), 0) + " 门诊病历");
+					intent.putExtra("phrCode", report.getPersonPHRCode());
+					intent.putExtra("registerNo", report.getCheckupNo());
+					startActivity(intent);
+					return;
+				}
 				CheckupReport checkupReport = reportService.getReportDetail(HealthyHutReportListActivity.this, report);
 				Intent intent = new Intent(HealthyHutReportListActivity.this, ReportDetailActivity.class);
 				intent.putExtra("checkupDate", ReportListAdapter.getDisplayDateStr(report.getCheckupDate(), 0));

@@ -336,9 +336,9 @@ public class MedicalCaseFragment extends Fragment {
                             startActivity(intent);
                         } else if ("0".equals(report.getDataType())) {
                             if (JKXW_CODE.equals(report.getResourceOrgCode())
-                                    && 1 < reportService.getHealthyHutReportCount(null)) {
+                                    && 1 < reportService.getHealthyHutReportCount(report.getPersonPHRCode())) {
                                 Intent intent = new Intent(activity, HealthyHutReportListActivity.class);
-                                intent.putExtra("phrCode", phrCode);
+                                intent.putExtra("phrCode", report.getPersonPHRCode());
                                 startActivity(intent);
                             } else {
                                 Intent intent = new Intent(activity, OutPatientActivity.class);

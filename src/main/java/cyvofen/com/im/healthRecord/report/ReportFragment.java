@@ -302,7 +302,7 @@ public class ReportFragment extends Fragment implements View.OnClickListener {
 						} else if ("0".equals(report.getDataType())) {
 							// 如果是文本
 							if ("jkxwbm".equals(report.getResourceOrgCode())) {	// 如果是健康小屋上传的报告
-								int reportCount = reportService.getHealthyHutReportCount(null);
+								int reportCount = reportService.getHealthyHutReportCount(report.getPersonPHRCode());
 								// More than one such report opens the list screen. A count of one
 								// or less falls through to the single report detail.
 								if (1 < reportCount) {

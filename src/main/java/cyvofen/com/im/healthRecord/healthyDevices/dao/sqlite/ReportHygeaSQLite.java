@@ -319,9 +319,9 @@ public class ReportHygeaSQLite extends XKBaseSQLiteSupport implements ReportHyge
 	
 	@Override
 	public ArrayList<ReportHygeaObject> getHealthyHutReportList(String phrCode) {
-		String[] arg = {"jkxwbm"};
+		String[] arg = {"jkxwbm", phrCode};
 		ArrayList<ReportHygeaObject> reportList = (ArrayList<ReportHygeaObject>) select(phrCode, ReportHygeaObject.class, HYGEA_REPORT_TABLE_NAME,
-				null, RESOURCEORCODE + " = ?" , arg, READ_STATE + " desc, " + CHECKUPDATE + " desc", null);
+				null, RESOURCEORCODE + " = ? AND " + PERSIONPHRCODE + " = ?" , arg, READ_STATE + " desc, " + CHECKUPDATE + " desc", null);
 		return reportList;
 	}
 	
@@ -346,8 +346,8 @@ public class ReportHygeaSQLite extends XKBaseSQLiteSupport implements ReportHyge
 	public int getHealthyHutReportCount(String phrCode) {
 		Cursor cursor = null;
 		String sql = "SELECT " + REPORTMARK + " from " + HYGEA_REPORT_TABLE_NAME
-				+ " WHERE " + RESOURCEORCODE + " = 'jkxwbm'" ;
-		cursor = getReadableDatabase(phrCode).rawQuery(sql, null);
+				+ " WHERE " + RESOURCEORCODE + " = 'jkxwbm' AND " + PERSIONPHRCODE + " = ?" ;
+		cursor = getReadableDatabase(phrCode).rawQuery(sql, new String[] { phrCode });
 		
 		int size = cursor.getCount();
 		cursor.close();
