@@ -1836,7 +1836,11 @@ public final class ImActivity extends BaseActivity implements AnyChatVideoCallEv
             // -1 marks the message as sending again before the send task runs.
             message.setSendStatus(-1);
             refreshMessageStatus();
-            new AudioMessageSender().execute(message);
+            if ("IMAGE".equals(message.getMessageType())) {
+                new ImageMessageSender().execute(message);
+            } else {
+                new AudioMessageSender().execute(message);
+            }
         } else {
             showBadNetWorkToast();
         }

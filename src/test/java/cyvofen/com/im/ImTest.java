@@ -340,6 +340,30 @@ public class ImTest extends AppTest {
         assertEquals(View.VISIBLE, note.findViewById(R.id.duration).getVisibility());
     }
 
+    @Test
+    public void aPictureRefusedWhileTheConsultIsClosedIsResentFromItsMark() throws Exception {
+        ImActivity im = chat(0);
+        synchronized (backend.state()) {
+            backend.state().question("CR-D1001-PHR0001").status = "CLOSED";
+        }
+        await(() -> menu(im, "相册")).performClick();
+        shadowOf(im).receiveResult(nextActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(PickersTest.photo("b.jpg", Color.GREEN))));
+        Message picture = await(() -> rows(im, "IMAGE").stream().filter(m -> m.getSendStatus() == 1).findFirst().orElse(null));
+        assertTrue(sent("IMAGE").isEmpty());
+        synchronized (backend.state()) {
+            backend.state().question("CR-D1001-PHR0001").status = "ANSWER";
+        }
+        int position = messages(im).getCount() - 1;
+        row(im, position).findViewById(R.id.resend).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> sent("IMAGE").size() == 1 && picture.getSendStatus() == 0);
+        synchronized (backend.state()) {
+            assertTrue(Arrays.equals(android.util.Base64.decode(CommonUtil.imageToBinaryData(picture.getLocalPath()), 0),
+                    backend.state().media.get(sent("IMAGE").get(0).content)));
+        }
+        assertEquals(View.GONE, row(im, position).findViewById(R.id.resend).getVisibility());
+    }
+
     /** J14: with no page behind the chat it opens CordovaBrowser itself; with one, the page opens it, once. */
     @Test
     public void baseInformationAndAPrescriptionCardOpenOneBrowser() throws Exception {
