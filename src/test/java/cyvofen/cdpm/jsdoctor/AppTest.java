@@ -6,9 +6,11 @@ import android.app.Application;
 import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,7 +20,9 @@ import org.robolectric.shadows.ShadowApplication;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.Supplier;
 
 import com.cyvofen.cp.XKCPClient;
@@ -36,6 +40,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
     protected static Backend backend;
+    /** The web pages this test opened; Robolectric's WebView never finishes loading one. */
+    private final List<org.apache.cordova.CordovaActivity> pages = new ArrayList<>();
 
     @Before
     public void pointAppAtBackend() throws Exception {
@@ -63,11 +69,49 @@ public abstract class AppTest {
         ((java.util.Map<?, ?>) roots.get(null)).clear();
         // and the message center's red point, which a new process starts without
         cyvofen.com.im.messageCenter.ChannelListActivity.showMessageCenterRedPoint.setValue(null);
+        // and the records already fetched in full
+        Initialization.reportUpdateHistory.clear();
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override public void onActivityCreated(Activity activity, Bundle state) {
+                if (activity instanceof org.apache.cordova.CordovaActivity) pages.add((org.apache.cordova.CordovaActivity) activity);
+            }
+            @Override public void onActivityStarted(Activity activity) { }
+            @Override public void onActivityResumed(Activity activity) { }
+            @Override public void onActivityPaused(Activity activity) { }
+            @Override public void onActivityStopped(Activity activity) { }
+            @Override public void onActivitySaveInstanceState(Activity activity, Bundle state) { }
+            @Override public void onActivityDestroyed(Activity activity) { }
+        });
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
         app.grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.CAMERA, Manifest.permission.READ_PHONE_STATE, Manifest.permission.CALL_PHONE,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.RECORD_AUDIO);
+    }
+
+    /**
+     * A page's load timer would show its error dialog some 20 s on, in a later test; a device
+     * clears it once the page has loaded, and a new process has none.
+     */
+    @After
+    public void clearPageLoadTimers() throws ReflectiveOperationException {
+        Field appView = org.apache.cordova.CordovaActivity.class.getDeclaredField("appView");
+        appView.setAccessible(true);
+        for (org.apache.cordova.CordovaActivity page : pages) {
+            org.apache.cordova.CordovaWebView view = (org.apache.cordova.CordovaWebView) appView.get(page);
+            if (view != null) view.stopLoading();
+        }
+    }
+
+    /** The records' fetches run on these pools; ended here, they meet no later test's app. */
+    @After
+    public void awaitRecordFetches() throws ReflectiveOperationException {
+        Field pool = cyvofen.com.im.frame.XKBaseActivity.class.getDeclaredField("executor");
+        pool.setAccessible(true);
+        for (Object executor : new Object[] {pool.get(null), android.os.AsyncTask.THREAD_POOL_EXECUTOR}) {
+            ThreadPoolExecutor tasks = (ThreadPoolExecutor) executor;
+            await(() -> tasks.getActiveCount() == 0 && tasks.getQueue().isEmpty());
+        }
     }
 
     private static void forget(Class<?> type, String name) throws ReflectiveOperationException {
