@@ -45,10 +45,20 @@ public class Constant {
                 }
             }
         }
+        FileInputStream fis = null;
         try {
-            properties.load(new FileInputStream(APP_FOLDER.getAbsolutePath() + "/config.properties"));
+            fis = new FileInputStream(APP_FOLDER.getAbsolutePath() + "/config.properties");
+            properties.load(fis);
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (fis != null) {
+                try {
+                    fis.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         serverAddressIndex = Integer.parseInt(properties.getProperty("server", "0"));
         Log.d("mmm", "serverAddressIndex = " + serverAddressIndex);
