@@ -12,7 +12,7 @@ public class BleConstants {
         public static final String CHALLENGE_DATA = "challenge_data";
         public static final String TOTAL_DATA = "total_data";
         public static final String EFFECT_DATA = "effect_data";
-        public static final String HR_DATA = "challenge_data";
+        public static final String HR_DATA = "hr_data";
     }
 
     public static class Action {
