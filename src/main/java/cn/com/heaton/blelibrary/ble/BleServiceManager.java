@@ -265,8 +265,9 @@ public class BleServiceManager<T extends BleDevice> implements RequestLisenter<T
      * 解除蓝牙服务
      */
     public void unService() {
-        // onServiceDisconnected is not called for an explicit unbind. Pending handler messages and
-        // mBleServiceAvailable are therefore left as they are.
+        // onServiceDisconnected is not called for an explicit unbind, so pending handler messages
+        // are cleared here; mBleServiceAvailable is left as it is.
+        mHandler.getHandler().removeCallbacksAndMessages(null);
         mContext.unbindService(mServiceConnection);
         mBluetoothLeService = null;
     }
@@ -653,11 +654,11 @@ public class BleServiceManager<T extends BleDevice> implements RequestLisenter<T
                 L.e(TAG, "handleMessage:++++CONNECT ERROR");
                 break;
             case 2525://notify success
-                if (msg.obj == null) break;
+                if (msg.obj == null || mBleNotiftCallback == null) break;
                 mBleNotiftCallback.onNotifySuccess((BluetoothGatt) msg.obj);
                 break;
             case 2512://所有的service与characteristic信息 主要用来获取写的通道
-                if (msg.obj == null) break;
+                if (msg.obj == null || mBleNotiftCallback == null) break;
                 mBleNotiftCallback.onServicesDiscovered((BluetoothGatt) msg.obj);
                 break;
             case 2513:
@@ -684,12 +685,12 @@ public class BleServiceManager<T extends BleDevice> implements RequestLisenter<T
                 break;
             case 2515:
                 // 接收数据通知
-                if (msg.obj == null) break;
+                if (msg.obj == null || mBleNotiftCallback == null) break;
                 mBleNotiftCallback.onChanged((BleDeviceResult) msg.obj);
                 break;
             case 2526:
                 if (msg.arg1 == 1000) {
-                    final BleDevice tempDevice = bleDevice;
+                    final T tempDevice = (T) bleDevice;
                     // Posting defers onLeScan until after the current message. The broadcast below
                     // is sent for every 2526, whatever arg1 holds.
                     mHandler.post(new Runnable() {
