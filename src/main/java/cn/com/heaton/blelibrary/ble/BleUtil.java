@@ -171,7 +171,7 @@ public final class BleUtil {
     @Deprecated
     public static boolean isTypeMatched(String name, int sensorType) {
         List<String> names = sensorNameSparseArray.get(sensorType);
-        return names.contains(name);
+        return names != null && names.contains(name);
     }
 
     public static Map<Integer, String> parseRecord(byte[] result) { //解析广播包
