@@ -171,6 +171,7 @@ public class BluetoothLeService<T extends BleDevice> extends Service {
         BluetoothGatt gatt = remote.connectGatt(this, false, mGattCallback);
         if (gatt == null) {
             device.setConnectionState(BleDevice.DISCONNECT);
+            mHandler.obtainMessage(2511, 0, 0, device).sendToTarget();
             return false;
         }
         mGatts.put(address, gatt);
