@@ -83,7 +83,7 @@ public class BeneCheckDevice extends BleDevice {
                     parse = rawData / 1e2f;
                 }
 
-                BigDecimal bigDecimal = new BigDecimal(parse);
+                BigDecimal bigDecimal = new BigDecimal(Float.toString(parse));
                 if ("血糖".equals(type)) {
                     dataResult = bigDecimal.setScale(1, BigDecimal.ROUND_DOWN).doubleValue();
                 } else if ("尿酸".equals(type)) {
