@@ -14,6 +14,7 @@ import cn.com.heaton.blelibrary.ble.devices.util.CommandsBloodSuagr;
 import java.math.RoundingMode;
 import java.text.NumberFormat;
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * Runs a 1 s heartbeat until the meter sends an information packet, then requests result packets.
@@ -322,7 +323,8 @@ public class BiolandBGMDevice extends BleDevice implements Handler.Callback{
         // 5.6.
         double BG = value1 / 18;
 
-        NumberFormat jwNum = NumberFormat.getInstance();// 用于保留1位小数
+        NumberFormat jwNum = NumberFormat.getInstance(Locale.US);// 用于保留1位小数
+        jwNum.setGroupingUsed(false);
         jwNum.setRoundingMode(RoundingMode.HALF_UP);
         jwNum.setMinimumFractionDigits(1);
         jwNum.setMaximumFractionDigits(1);
