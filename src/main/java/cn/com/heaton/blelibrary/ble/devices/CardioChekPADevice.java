@@ -46,6 +46,7 @@ public class CardioChekPADevice extends BleDevice {
         //初始化
         if (value.length==18&&value[0]==10&&value[1]==78&&value[2]==10) {
             dataList = new ArrayList<>();
+            resString = "";
         }
 
         // Packets that arrive before the first start packet are dropped, because dataList is still
