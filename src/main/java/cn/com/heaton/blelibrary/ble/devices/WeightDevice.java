@@ -9,8 +9,10 @@ import cn.com.heaton.blelibrary.ble.BleServiceManager;
 import cn.com.heaton.blelibrary.ble.callback.BleWriteCallback;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.Arrays;
 import java.util.Date;
+import java.util.Locale;
 import java.util.UUID;
 
 public class WeightDevice extends BleDevice {
@@ -59,7 +61,7 @@ public class WeightDevice extends BleDevice {
         // resultType 3, but with no data.
         if (value.length == 8&&value[0]==(byte)0x55&&value[1]==(byte)0xaa) {
             //公斤的
-            DecimalFormat df = new DecimalFormat("0.0");
+            DecimalFormat df = new DecimalFormat("0.0", new DecimalFormatSymbols(Locale.US));
             // Reads an unsigned 16-bit little-endian value at offset 5, in tenths. For example,
             // 725 formats as "72.5".
             String format = df.format(characteristic.getIntValue(BluetoothGattCharacteristic.FORMAT_UINT16, 5) / 10.0);
