@@ -11,6 +11,7 @@ import java.math.RoundingMode;
 import java.text.NumberFormat;
 import java.util.Arrays;
 import java.util.Date;
+import java.util.Locale;
 import java.util.UUID;
 
 public class YEBG305BDevice extends BleDevice implements Serializable {
@@ -43,7 +44,7 @@ public class YEBG305BDevice extends BleDevice implements Serializable {
         byte[] value = characteristic.getValue();
         // An empty value throws here, and a 0x06 frame must hold at least 12 bytes.
         if (value[0] == 0x06) {
-            NumberFormat format = NumberFormat.getInstance();
+            NumberFormat format = NumberFormat.getInstance(Locale.US);
             format.setRoundingMode(RoundingMode.HALF_UP);
             //最小保留的小数位数
             format.setMinimumFractionDigits(1);
