@@ -37,7 +37,7 @@ class JoinRoomCallback implements ServerRequest.ResultCallback {
             service.dissMissLoading();
             return;
         }
-        // A non-null json with a non-zero code matches neither branch, so nothing is dispatched.
+        // Any other result dispatches its error code and dismisses loading.
         if (null != json && errorCode == 0) {
             if (service.isNetworkAvailable()) {
                 service.joinRoomRegisterAccount(service.mPassWord);
@@ -45,7 +45,7 @@ class JoinRoomCallback implements ServerRequest.ResultCallback {
                 service.mManageListener.dispatch(1000, service.getError(1000013));
                 service.dissMissLoading();
             }
-        } else if (json == null) {
+        } else {
             service.mManageListener.dispatch(1000, service.getError(errorCode));
             service.dissMissLoading();
         }
