@@ -176,6 +176,7 @@ class MeetingEventHandler implements MeetingEventListener
                 if (infoErrorCode == 20036) {
                     msg = String.format(msg, userName);
                 }
+                activity.showTip(null, msg);
             }
         } else if (type == SendInfoTypeEnum.TYPE_SET_ROLE) {
             activity.showTip(id,
