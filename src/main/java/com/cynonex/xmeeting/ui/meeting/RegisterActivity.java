@@ -113,7 +113,7 @@ public class RegisterActivity extends BaseActivity implements WebViewUrlListener
 
                 // isAuto is true only for the exact text "true".
                 final boolean isAuto =
-                        meetUri.getQueryParameter("isAuto").equals("true");
+                        "true".equals(meetUri.getQueryParameter("isAuto"));
                 finish();
                 ListenerRegistry.getInstance()
                         .joinMeeting(meetingId, userName, email, isAuto, password);
