@@ -74,7 +74,7 @@ public class ImageCompressor {
         Bitmap resizeBmp = BitmapFactory.decodeFile(imageSource, options);
         // Sampling only reduces decode memory, and the final size is always outWidth x outHeight.
         Bitmap tempBmp = Bitmap.createScaledBitmap(resizeBmp, outWidth, outHeight, false);
-        if (tempBmp != null) {
+        if (tempBmp != null && tempBmp != resizeBmp) {
             resizeBmp.recycle();
             resizeBmp = tempBmp;
         }
