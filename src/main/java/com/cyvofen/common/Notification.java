@@ -107,7 +107,7 @@ public class Notification {
                 mBuilder.setVibrate(new long[]{0, 500, 100, 500});
             }
             android.app.Notification notification = mBuilder.build();
-            notification.defaults = android.app.Notification.DEFAULT_SOUND;
+            notification.defaults = AppSettingUtil.isNotificationSoundEnable(context) ? android.app.Notification.DEFAULT_SOUND : 0;
             NotificationManager nm = ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE));
             nm.notify(1, notification);
         }
@@ -140,18 +140,28 @@ public class Notification {
                 // The tone plays through MediaPlayer here, not through the notification's sound. A
                 // load failure is logged and the notification is still shown.
                 MediaPlayer mp = new MediaPlayer();
+                boolean started = false;
                 try {
                     if (!mp.isPlaying()) {
                         mp.setDataSource(context, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
                         mp.prepare();
+                        mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                            @Override
+                            public void onCompletion(MediaPlayer player) {
+                                player.release();
+                            }
+                        });
                         mp.start();
+                        started = true;
                     }
                 }
                 catch (IOException e) {
                     e.printStackTrace();
                 }
                 finally {
-                    mp.release();
+                    if (!started) {
+                        mp.release();
+                    }
                 }
 
             } // 震动提醒是否已开启
@@ -159,7 +169,7 @@ public class Notification {
                 mBuilder.setVibrate(new long[]{0, 500, 100, 500});
             }
             android.app.Notification notification = mBuilder.build();
-            notification.defaults = android.app.Notification.DEFAULT_SOUND;
+            notification.defaults = AppSettingUtil.isNotificationSoundEnable(context) ? android.app.Notification.DEFAULT_SOUND : 0;
             NotificationManager nm = ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE));
             nm.notify(1, notification);
         }
