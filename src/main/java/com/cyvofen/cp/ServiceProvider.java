@@ -49,9 +49,11 @@ public class ServiceProvider {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        // Stored whatever rsCode was, so a later call with this same token returns true without
+        // Stored only when rsCode is 0, so a later call with this same token returns true without
         // contacting the server.
-        XKCPClient.setToken(token);
+        if (rsCode == 0) {
+            XKCPClient.setToken(token);
+        }
         return rsCode == 0;
     }
 
