@@ -29,7 +29,7 @@ public class MiPushClient {
         }
         Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         MiPushCommandMessage message = new MiPushCommandMessage(COMMAND_REGISTER,
-                Collections.singletonList(regId(app)), 0);
+                Collections.singletonList(regId(app)), ErrorCode.SUCCESS);
         Intent intent = new Intent(PushMessageReceiver.ACTION_RECEIVE_MESSAGE);
         intent.setPackage(app.getPackageName());
         intent.putExtra(PushMessageReceiver.EXTRA_COMMAND, message);

@@ -1,5 +1,5 @@
 // Stand-in for the Xiaomi MiPush SDK's MiPushCommandMessage (com.xiaomi.mipush.sdk), which is not
-// available here. Written from MiMessageReceiver (getCommandArguments, toString): the result of a
+// available here. Written from MiMessageReceiver (getCommandArguments, getResultCode, toString): the result of a
 // command such as "register", whose first argument is the registration id.
 package com.xiaomi.mipush.sdk;
 
@@ -25,6 +25,10 @@ public class MiPushCommandMessage implements Serializable {
 
     public List<String> getCommandArguments() {
         return commandArguments;
+    }
+
+    public long getResultCode() {
+        return resultCode;
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
+import com.xiaomi.mipush.sdk.ErrorCode;
 import com.xiaomi.mipush.sdk.MiPushCommandMessage;
 import com.xiaomi.mipush.sdk.MiPushMessage;
 import com.xiaomi.mipush.sdk.PushMessageReceiver;
@@ -67,7 +68,14 @@ public class MiMessageReceiver extends PushMessageReceiver {
      */
     @Override
     public void onReceiveRegisterResult(Context context, MiPushCommandMessage message) {
+        if (message.getResultCode() != ErrorCode.SUCCESS) {
+            Log.w(TAG, "register failed, code=" + message.getResultCode());
+            return;
+        }
         List<String> arguments = message.getCommandArguments();
+        if (arguments == null || arguments.isEmpty() || arguments.get(0) == null) {
+            return;
+        }
         String token = arguments.get(0);
         Log.d(TAG, "token=" + token);
         ServiceProvider.bindThirdService(token);
