@@ -69,7 +69,8 @@ public class HawkKeyValuePlugin extends CordovaPlugin {
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.e("hawk put error", e.getMessage());
+                        Log.e("hawk put error", String.valueOf(e.getMessage()), e);
+                        callbackContext.error(String.valueOf(e.getMessage()));
                     }
 
                     @Override
@@ -87,7 +88,7 @@ public class HawkKeyValuePlugin extends CordovaPlugin {
     private boolean getString(JSONArray args, CallbackContext callbackContext) throws JSONException {
         String key = args.getString(0);
         String result = Hawk.get(key);
-        Log.i("hawk get value", " " + result);
+        Log.i("hawk get value", " " + (result != null));
         callbackContext.success(result);
         return true;
     }
