@@ -99,6 +99,7 @@ public class IMBridgePlugin extends CordovaPlugin{
         super.onDestroy();
         LocalBroadcastManager.getInstance(cordova.getActivity()).unregisterReceiver(openCordovaBrowserBroadcastReceiver);
         LocalBroadcastManager.getInstance(cordova.getActivity()).unregisterReceiver(refreshMainActivity);
+        compositeDisposable.dispose();
     }
 
     @Override
@@ -398,7 +399,7 @@ public class IMBridgePlugin extends CordovaPlugin{
                             @Override
                             public void accept(String data) throws Exception {
                                 PluginResult result1 = new PluginResult(PluginResult.Status.OK, data);
-                                result1.setKeepCallback(true);
+                                result1.setKeepCallback(false);
                                 callbackContext.sendPluginResult(result1);
                                 callbackContext.success();
                             }
@@ -409,14 +410,16 @@ public class IMBridgePlugin extends CordovaPlugin{
                 methodDefined = true;
             } catch (Exception e) {
                 e.printStackTrace();
+                callbackContext.error(e.getMessage());
+                methodDefined = true;
             }
         }else if ("openWebView".equals(action)) {
             try {
                 String jsonString = args.getString(0);
                 JSONObject obj = new JSONObject(jsonString);
                 // args[0] must be a JSON string whose "url" member is itself an object holding
-                // "url" and "show_bottom_bar". A missing key throws, the exception is swallowed,
-                // and false is returned.
+                // "url" and "show_bottom_bar". A missing key throws, and the error message is
+                // sent to JS.
                 JSONObject url=obj.getJSONObject("url");
                 String temp=url.getString("url");
                 //是否显示webview的底部导航栏
@@ -426,7 +429,9 @@ public class IMBridgePlugin extends CordovaPlugin{
                 intent.putExtra("showBottomBar",showBottomBar);
                 cordova.getActivity().startActivity(intent);
                 methodDefined = true;
-            } catch (Exception ignored) {
+            } catch (Exception e) {
+                callbackContext.error(e.getMessage());
+                methodDefined = true;
             }
         }else if ("getLoginData".equals(action)) {
             try {
