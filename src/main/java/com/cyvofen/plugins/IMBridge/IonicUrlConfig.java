@@ -27,8 +27,8 @@ public class IonicUrlConfig {
         // here. If currentPackage.json is missing or unreadable, ROOT_ROUTER keeps the bundled
         // asset path.
         String rules = null;
-        try {
-            JsonFile.Package aPackage = new Gson().fromJson(new FileReader(new File(Initialization.getInstance().getContext().getFilesDir(), "/codepush/currentPackage.json")), JsonFile.Package.class);
+        try (FileReader reader = new FileReader(new File(Initialization.getInstance().getContext().getFilesDir(), "/codepush/currentPackage.json"))) {
+            JsonFile.Package aPackage = new Gson().fromJson(reader, JsonFile.Package.class);
             rules = aPackage.getLocalPath();
             // localPath is joined straight onto the files dir, so it needs a leading and a
             // trailing separator.
