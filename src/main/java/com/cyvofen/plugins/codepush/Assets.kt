@@ -141,20 +141,20 @@ class Assets(val context: Context, val file: String) : Recyleable {
         val list = list(src)
         if (list.isEmpty()) {
             try {
-                val inputStream = open(src)
+                open(src).use { inputStream ->
                 val file = java.io.File(target).apply {
                     parentFile.mkdirs()
                     createNewFile()
                 }
-                val fileOutputStream = FileOutputStream(file)
+                FileOutputStream(file).use { fileOutputStream ->
                 val buffer = ByteArray(1024)
                 var byteRead: Int = inputStream.read(buffer)
                 while (byteRead != -1) {
                     fileOutputStream.write(buffer, 0, byteRead)
                     byteRead = inputStream.read(buffer)
                 }
-                inputStream.close()
-                fileOutputStream.close()
+                }
+                }
             } catch (e: IOException) {
                 // A failing file is only printed and the walk goes on. A partial copy is caught
                 // afterwards by the hash check in copy(targetPath).

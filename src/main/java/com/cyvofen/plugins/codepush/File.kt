@@ -334,19 +334,19 @@ open class File(val context: Context, val param: String) : java.io.File("${dir(c
             }
         } else {
             try {
-                val inStream = FileInputStream(file)
+                FileInputStream(file).use { inStream ->
                 val out = java.io.File(target)
                 out.parentFile.mkdirs()
                 // Existing targets are kept by createNewFile and then truncated by
                 // FileOutputStream, so the copy overwrites.
                 out.createNewFile()
-                val outStream = FileOutputStream(out)
+                FileOutputStream(out).use { outStream ->
                 val inChannel = inStream.channel
                 val outChannel = outStream.channel
                 // Copies the whole source, from position 0 for the channel's size.
                 inChannel.transferTo(0, inChannel.size(), outChannel)
-                inStream.close()
-                outStream.close()
+                }
+                }
             } catch (e: IOException) {
                 print(e)
             }
