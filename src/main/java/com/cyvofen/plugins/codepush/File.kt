@@ -430,9 +430,9 @@ open class File(val context: Context, val param: String) : java.io.File("${dir(c
         return create<HotCodePush> {
             // A missing file yields a default HotCodePush instead of an error.
             it.onNext(if(java.io.File(this.absolutePath).exists()) {
-                Gson().fromJson<HotCodePush>(
-                        FileReader(java.io.File(this.absolutePath)),
-                        HotCodePush::class.java)
+                FileReader(java.io.File(this.absolutePath)).use { reader -> Gson().fromJson<HotCodePush>(
+                        reader,
+                        HotCodePush::class.java) }
             } else {
                 HotCodePush()
             })

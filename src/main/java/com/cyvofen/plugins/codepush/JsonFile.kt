@@ -29,8 +29,7 @@ class JsonFile(context: Context, src: String) : CodePushFile(context, src) {
                     val fos = FileOutputStream(absolutePath)
                     // localPath is wrapped in slashes, so "abc" is stored as "/abc/".
                     val bytes = ("{\"nativeBuildTime\":null,\"localPath\":\"/$localPath/\",\"appVersion\":\"3.3.1\",\"deploymentKey\":\"YOUR_DEPLOYMENT_KEY\",\"description\":\"\",\"isMandatory\":false,\"label\":\"v4\",\"packageHash\":\"$packageHash\",\"isFirstRun\":false,\"failedInstall\":false}").toByteArray()
-                    fos.write(bytes, 0, bytes.size)
-                    fos.close()
+                    fos.use { it.write(bytes, 0, bytes.size) }
                 } catch (e: IOException) {
                     // Write failures are only printed and never reach the subscriber.
                     print(e)
@@ -43,7 +42,7 @@ class JsonFile(context: Context, src: String) : CodePushFile(context, src) {
                 val startTime = System.currentTimeMillis()
                 // A missing file throws FileNotFoundException, an IOException, so an empty Package
                 // is emitted instead of an error; malformed JSON is not caught here.
-                packageInfo = Gson().fromJson<Package>(FileReader(java.io.File(absolutePath)), Package::class.java)
+                packageInfo = FileReader(java.io.File(absolutePath)).use { Gson().fromJson<Package>(it, Package::class.java) }
                 println("CodePush---Read Package time: " + (System.currentTimeMillis() - startTime))
                 emitter.onNext(packageInfo!!)
             } catch (e: IOException) {
