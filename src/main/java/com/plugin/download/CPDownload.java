@@ -102,6 +102,8 @@ public class CPDownload extends CordovaPlugin {
                 });
             } catch (XKDownloadManager.DownManagerException e) {
                 e.printStackTrace();
+                callbackContext.error(e.toString());
+                return;
             } catch (XKDownloadManager.InvokeBrowserException e) {
                 e.printStackTrace();
             }
