@@ -72,6 +72,8 @@ public class XKDownloadManager {
                 intent.setComponent(new ComponentName("android","com.android.internal.app.ResolverActivity"));
                 context.startActivity(intent);
                 throw new InvokeBrowserException("调用浏览器下载");
+            } catch (InvokeBrowserException e) {
+                throw e;
             } catch (Exception e) {
                 throw new DownManagerException("所有下载均失败", 999);
             }
