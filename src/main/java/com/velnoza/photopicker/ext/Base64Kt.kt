@@ -21,7 +21,7 @@ import java.io.ByteArrayOutputStream
  * error is ignored and op is then never called.
  */
 fun encode(activity: Activity, intent: Intent?, w: Int = 500, h: Int = 500, op: ((Array<String>) -> Unit)) {
-    val list = intent?.getStringArrayListExtra("images")
+    val list = intent?.getStringArrayListExtra("images") ?: return
     val array = arrayListOf<String>()
     Observable.fromIterable(list)
             .subscribeOn(Schedulers.io())
@@ -39,7 +39,7 @@ fun encode(activity: Activity, intent: Intent?, w: Int = 500, h: Int = 500, op: 
                         }
             }.map {
                 // Base64 output is plain ASCII, so the default charset decodes it unchanged.
-                String(it)
+                String(it!!)
             }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ array.add(it!!) }, { }, { op(array.toTypedArray()) })
@@ -87,12 +87,12 @@ fun encodeAndCompress(activity: Activity, uri: String?, w: Int = 500, h: Int = 5
                         }
             }
             .map {
-                String(it)
+                String(it!!)
             }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 op(it)
-            })
+            }, { })
 }
 
 fun encode(activity: Activity, uri: String?, w: Int = 500, h: Int = 500, op: (String) -> Unit) {
@@ -117,5 +117,5 @@ fun encode(activity: Activity, uri: String?, w: Int = 500, h: Int = 500, op: (St
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 op(it)
-            })
+            }, { })
 }
