@@ -23,6 +23,7 @@ class ImageAlbumActivity : AppCompatActivity(), PermissionCallback {
 
     var layout: PhotoThumbnailLayout? = null
     var list: ArrayList<Album>? = null
+    private var observer: ContentObserver? = null
 
     val projection: Array<String> = arrayOf(MediaStore.Images.Media._ID, MediaStore.Images.Media.DISPLAY_NAME, MediaStore.Images.Media.DATA)
 
@@ -37,7 +38,7 @@ class ImageAlbumActivity : AppCompatActivity(), PermissionCallback {
         layout?.rightButonClick() {
             // cover holds each image's file path here, since load fills it from the DATA column.
             val imageList = list?.filter { it.isChecked == true }?.map { it.cover }
-            goBackToStarter(imageList as ArrayList<String>)
+            goBackToStarter((imageList ?: ArrayList<String>()) as ArrayList<String>)
         }
         val handler = Handler(object : Handler.Callback {
             override fun handleMessage(message: Message): Boolean {
@@ -49,12 +50,19 @@ class ImageAlbumActivity : AppCompatActivity(), PermissionCallback {
             }
 
         })
-        contentResolver.registerContentObserver(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, false, object : ContentObserver(handler) {
+        observer = object : ContentObserver(handler) {
             override fun onChange(selfChange: Boolean, uri: Uri?) {
                 load()
             }
-        })
+        }
+        contentResolver.registerContentObserver(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, false, observer)
         checkPermission()
+    }
+
+    override fun onDestroy() {
+        observer?.let { contentResolver.unregisterContentObserver(it) }
+        observer = null
+        super.onDestroy()
     }
 
     fun load() {
@@ -65,20 +73,21 @@ class ImageAlbumActivity : AppCompatActivity(), PermissionCallback {
                 , arrayOf(albumName()), MediaStore.Images.Media.DATE_ADDED)
         // Each load replaces the list, so isChecked flags on earlier Album objects do not carry
         // over.
-        list = ArrayList(cursor.count)
+        val images = ArrayList<Album>(cursor.count)
         cursor.use {
             // Sorted by DATE_ADDED ascending, so walking backwards lists the newest images first.
             if (it.moveToLast()) {
                 do {
                     val albumName = it.getString(it.getColumnIndex(projection[1]))
                     val albumImage = it.getString(it.getColumnIndex(projection[2]))
-                    list?.add(Album(albumName, albumImage))
+                    images.add(Album(albumName, albumImage))
                 } while (it.moveToPrevious())
             }
         }
         // load runs off the main thread, so the view update is posted back to it.
         runOnUiThread {
-            layout?.images = list
+            list = images
+            layout?.images = images
         }
     }
 
@@ -93,8 +102,9 @@ class ImageAlbumActivity : AppCompatActivity(), PermissionCallback {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // With no result data, list becomes null and the layout receives null.
-        list = data?.getParcelableArrayListExtra<Album>("images_url")
+        // With no result data, the current list and layout are kept.
+        val images = data?.getParcelableArrayListExtra<Album>("images_url") ?: return
+        list = images
         layout?.images = list
     }
 }
