@@ -4,13 +4,15 @@ import com.cyvofen.xkpush.XKPushUtil
 
 import io.reactivex.Flowable
 
+import org.json.JSONException
 import org.json.JSONObject
 
 val consultantPush = XKPushUtil.xkpush
         .map {
+            try {
             val json = JSONObject(it.body)
-            // messageCategory wins over type. If the body is not JSON or lacks both keys, map
-            // throws and the stream ends with an error.
+            // messageCategory wins over type. If the body is not JSON or a needed key is missing,
+            // an empty Message is emitted and the stream continues.
             val typeKey = if (json.has("messageCategory")) json.getString("messageCategory") else json.getString("type")
             when(typeKey) {
                 "SYSTEM" -> onSystemArrived(json)
@@ -19,6 +21,9 @@ val consultantPush = XKPushUtil.xkpush
                 "CHAT" -> onNewIMArrived(json)
                 "MESSAGECENTER" -> onMessageCenterArrived(json)
                 else -> Message("", "")
+            }
+            } catch (e: JSONException) {
+                Message("", "")
             }
         }
         .filter { it.type != "IM" }
@@ -70,7 +75,7 @@ private fun onVideoBuy(json:JSONObject?):Message{
             senderId =json?.getString("senderId"),receiverId = json?.getString("receiverId"))
 }
 
-internal fun onSystemArrived(json: JSONObject?) = Message(questionId = json?.getString("questionId"), type = json?.getString("messageCategory"))
+internal fun onSystemArrived(json: JSONObject?) = Message(questionId = json?.getString("questionId"), type = json?.run { optString("messageCategory", optString("type")) })
 
 /**
  * A missing viewType becomes an empty string, but a missing pushTargetCategory makes getInt throw.
