@@ -120,7 +120,7 @@ public class MainActivity extends CordovaActivity {
             String questionId = intent.getStringExtra("questionId");
             // 转义后再拼进JavaScript字符串
             if (questionId != null) {
-                questionId = questionId.replace("\\", "\\\\").replace("'", "\\'");
+                questionId = questionId.replace("\\", "\\\\").replace("'", "\\'").replace("%", "%25");
             }
             appView.loadUrl("javascript:consultPageReceiver('2','" + questionId + "')");
         }
