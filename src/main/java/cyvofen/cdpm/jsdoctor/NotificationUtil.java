@@ -84,7 +84,8 @@ public final class NotificationUtil {
 
 
         final Notification note = builder.build();
-        note.defaults = Notification.DEFAULT_SOUND;
+        if (AppSettingUtil.isNotificationSoundEnable(context))
+            note.defaults = Notification.DEFAULT_SOUND;
         NotificationManager notificationManager = (NotificationManager)
                 context.getSystemService(Context.NOTIFICATION_SERVICE);
 
@@ -109,16 +110,24 @@ public final class NotificationUtil {
         //声音
         if (AppSettingUtil.isNotificationSoundEnable(context)) {
             MediaPlayer mediaPlayer = new MediaPlayer();
+            boolean started = false;
             try {
                 if (!mediaPlayer.isPlaying()) {
                     mediaPlayer.setDataSource(context, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
                     mediaPlayer.prepare();
+                    mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                        @Override
+                        public void onCompletion(MediaPlayer mp) {
+                            mp.release();
+                        }
+                    });
                     mediaPlayer.start();
+                    started = true;
                 }
             } catch (IOException e) {
                 e.printStackTrace();
             } finally {
-                mediaPlayer.release();
+                if (!started) mediaPlayer.release();
             }
         }
         //震动
@@ -127,7 +136,8 @@ public final class NotificationUtil {
 
 
         final Notification note = builder.build();
-        note.defaults = Notification.DEFAULT_SOUND;
+        if (AppSettingUtil.isNotificationSoundEnable(context))
+            note.defaults = Notification.DEFAULT_SOUND;
         NotificationManager notificationManager = (NotificationManager)
                 context.getSystemService(Context.NOTIFICATION_SERVICE);
 
