@@ -128,11 +128,14 @@ class ChatPresenter(val caregiverCode: String?, val repo: ChatRepo) : MvpBasePre
 
     fun getMessageList() {
         ifViewAttached { it.showProgress() }
+        var inserted = 0
         // doFinally hides the progress on success, error or disposal alike.
         val getMsgDisposal=repo.getMessageList().doFinally { ifViewAttached { it.hideProgress() } }
                 .subscribe(
                 { list ->
+                    messages.subList(0, inserted).clear()
                     messages.addAll(0, list)
+                    inserted = list.size
                     ifViewAttached { it.updateChatList() }
                 },
                 {
