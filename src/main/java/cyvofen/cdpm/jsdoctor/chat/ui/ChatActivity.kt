@@ -236,4 +236,9 @@ class ChatActivity : BaseMvpActivity<ChatView, ChatPresenter>(), ChatView {
         presenter.getMessageList()
 
     }
+
+    override fun onDestroy() {
+        mediaPlayer.release()
+        super.onDestroy()
+    }
 }
