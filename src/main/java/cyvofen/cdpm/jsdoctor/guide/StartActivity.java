@@ -111,6 +111,7 @@ public class StartActivity extends CordovaActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case REQUEST_CODE_SETTING:
                 Toast.showToast(this, "授权成功");
@@ -190,6 +191,7 @@ public class StartActivity extends CordovaActivity {
             @Override
             public void onFailure(Call<UpdateResult> call, Throwable t) {
                 Toast.showToast(StartActivity.this, "当前网络无法连接，请稍后再试");
+                dispatch();
             }
         });
     }
@@ -262,6 +264,8 @@ public class StartActivity extends CordovaActivity {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         Toast.showToast(StartActivity.this, throwable.getMessage());
+                        startActivity(new Intent(StartActivity.this, LoginActivity.class));
+                        finish();
                     }
                 });
         compositeDisposable.add(disposable);
