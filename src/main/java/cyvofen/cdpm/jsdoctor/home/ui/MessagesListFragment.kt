@@ -105,7 +105,7 @@ class MessagesListFragment : ViewFragment<PatientListView, PatientListPresenter>
         val search_View = view.findViewById<View>(R.id.search_View)
         search_View.setOnClickListener({ view -> activity?.startActivity(Intent(activity, SearchPatientActivity::class.java)) })
         val doctorCode = AppSettingUtil.getCaregiverCode()
-        // Each chat push reloads the list for the doctor code read when the view was created.
+        // Each chat push reloads the list for the doctor code read when subscribing.
         disposable = chatPush.subscribe({
             presenter.getLatestMessageListByMaxMessageId(doctorCode)//收到Push之后刷新列表
         }, { error -> toast(error) })
@@ -129,6 +129,12 @@ class MessagesListFragment : ViewFragment<PatientListView, PatientListPresenter>
         // Only the local list is reloaded here; the other loads in this class call
         // getLatestMessageListByMaxMessageId.
         presenter.getLocalLatestMessageListByMaxMessageId(doctorCode)
+        if (disposable?.isDisposed == true) {
+            disposable = chatPush.subscribe({
+                presenter.getLatestMessageListByMaxMessageId(doctorCode)
+            }, { error -> toast(error) })
+            disposable?.disposeTo(compositeDisposable)
+        }
     }
 
     override fun updateMessage(list: List<ConsultMessageVO>) {
