@@ -18,7 +18,7 @@ private val client = OkHttpClient.Builder()
             override fun log(mes: String) {
                 Log.i("RetrofitLog", "retrofitBack = " + mes)
             }
-        }).setLevel(HttpLoggingInterceptor.Level.BODY))
+        }).setLevel(if (Log.isLoggable("RetrofitLog", Log.DEBUG)) HttpLoggingInterceptor.Level.BODY else HttpLoggingInterceptor.Level.NONE))
         .build()
 
 private val retrofit = Retrofit.Builder()
