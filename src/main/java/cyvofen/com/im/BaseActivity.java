@@ -11,8 +11,7 @@ import cyvofen.com.im.widget.Toast;
 
 /**
  * Every subclass adds itself to the Initialization activity list when created and removes itself
- * in finish(), so Initialization.init must have run first. An activity destroyed without finish()
- * stays in the list.
+ * in finish() or onDestroy(), so Initialization.init must have run first.
  */
 public class BaseActivity extends AppCompatActivity {
 
@@ -33,6 +32,12 @@ public class BaseActivity extends AppCompatActivity {
     public void finish() {
         Initialization.getInstance().removeActivity(this);
         super.finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        Initialization.getInstance().removeActivity(this);
+        super.onDestroy();
     }
 
     public void showWaitingDialog() {
