@@ -141,7 +141,7 @@ class BridgeAPI(val context: Context) {
                 //baidu
                 val intent = Intent()
                 val uri = Uri.parse(
-                    "baidumap://map/direction?destination=" + noticeParams.address + "|latlng:" + noticeParams.lat + "," + noticeParams.lon
+                    "baidumap://map/direction?destination=" + Uri.encode(noticeParams.address) + "|latlng:" + noticeParams.lat + "," + noticeParams.lon
                             + "&coord_type=bd09ll&src=andr.baidu.openAPIdemo"
                 )
                 intent.data = uri
