@@ -371,6 +371,7 @@ public final class ImActivity extends BaseActivity implements AnyChatVideoCallEv
             // wait for it.
             new uploadILogThread().start();
         }
+        abandonAudioFocus();
         if (mediaPlayer != null) {
             mediaPlayer.release();
         }
@@ -677,6 +678,7 @@ public final class ImActivity extends BaseActivity implements AnyChatVideoCallEv
             adapter.notifyDataSetChanged();
             if (message.isAudioPlaying()) {
                 message.setAudioPlaying(false);
+                abandonAudioFocus();
                 return;
             }
         }
@@ -705,6 +707,7 @@ public final class ImActivity extends BaseActivity implements AnyChatVideoCallEv
                     //播放完毕
                     message.setAudioPlaying(false);
                     adapter.notifyDataSetChanged();
+                    abandonAudioFocus();
                 }
             });
             //监听音频播放错误信息
@@ -1495,6 +1498,11 @@ public final class ImActivity extends BaseActivity implements AnyChatVideoCallEv
                                                             toast(result.getMsg());
                                                         }
                                                     }
+                                                }, new Consumer<Throwable>() {
+                                                    @Override
+                                                    public void accept(Throwable throwable) {
+                                                        toast(throwable.getMessage());
+                                                    }
                                                 });
                                     }
                                 })
@@ -1528,6 +1536,10 @@ public final class ImActivity extends BaseActivity implements AnyChatVideoCallEv
                                 @Override
                                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                                     dismissWaitingDialog();
+                                    if (response.body() == null) {
+                                        toast(response.message());
+                                        return;
+                                    }
                                     try {
                                         String response_body_str = response.body().string();
                                         JSONObject jsonObject = new JSONObject(response_body_str);
@@ -1896,7 +1908,9 @@ public final class ImActivity extends BaseActivity implements AnyChatVideoCallEv
         @Override
         protected Message doInBackground(Message... params) {
             Message message = params[0];
-            message.setMediaData(CommonUtil.fileToBinaryData(new File(message.getContent())));
+            if (!TextUtils.isEmpty(message.getLocalPath())) {
+                message.setMediaData(CommonUtil.fileToBinaryData(new File(message.getLocalPath())));
+            }
             return message;
         }
 
@@ -2232,16 +2246,26 @@ public final class ImActivity extends BaseActivity implements AnyChatVideoCallEv
         }
     }
 
+    private AudioManager.OnAudioFocusChangeListener mAudioFocusChangeListener;
+
+    private void abandonAudioFocus() {
+        if (audioManager != null && mAudioFocusChangeListener != null) {
+            audioManager.abandonAudioFocus(mAudioFocusChangeListener);
+        }
+    }
+
     public void requestAudioFocus() {
         if (audioManager == null) {
             audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         }
-        AudioManager.OnAudioFocusChangeListener mAudioFocusChangeListener = new AudioManager.OnAudioFocusChangeListener() {
-            @Override
-            public void onAudioFocusChange(int focusChange) {
+        if (mAudioFocusChangeListener == null) {
+            mAudioFocusChangeListener = new AudioManager.OnAudioFocusChangeListener() {
+                @Override
+                public void onAudioFocusChange(int focusChange) {
 
-            }
-        };
+                }
+            };
+        }
         // The focus listener ignores changes. Focus is requested as transient and exclusive for
         // each playback.
         audioManager.requestAudioFocus(mAudioFocusChangeListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT_EXCLUSIVE);
@@ -2264,6 +2288,7 @@ public final class ImActivity extends BaseActivity implements AnyChatVideoCallEv
                     if (reason.equals(SYSTEM_DIALOG_REASON_HOME_KEY) ||
                             reason.equals(SYSTEM_DIALOG_REASON_RECENT_APPS)) {
                         mediaPlayer.stop();
+                        abandonAudioFocus();
                         if (pMessage != null) {
                             pMessage.setAudioPlaying(false);
                         }
