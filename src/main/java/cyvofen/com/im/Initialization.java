@@ -442,7 +442,10 @@ public final class Initialization implements AnyChatBaseEvent{
                                 //设置默认视频通话请求的APPID
                                 AnyChatCoreSDK.SetSDKOptionString(300, appid);
                             }
-                        }catch (Exception e) {}
+                        }catch (Exception e) {
+                            appid = "";
+                            anychat = null;
+                        }
                     }
                 }
                 @Override
@@ -470,13 +473,14 @@ public final class Initialization implements AnyChatBaseEvent{
             //用户登录
             anychat.LoginEx(strUserName, userid.hashCode(), "", appid, timestamp, sigstr, "{userType:\"doctor\",phrCode:\"" + userid + "\"}");
             //如果10秒后 started任然为false 就 再次登录
-            Timer timer = new Timer();
+            final Timer timer = new Timer();
             // If no login callback has set started within 10 s, this logs out and retries with the
             // stored credentials. Each retry schedules another timer, so it repeats every 10 s
             // until started becomes true.
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
+                    timer.cancel();
                     if (!started) {
                         //结束AnyChat服务
                         startAnyChatLogoutProgress();
