@@ -168,6 +168,8 @@ public final class Service {
                     }
                 } else if (401 == response.code()) {
                     callBack.onAuthenticationFailure();
+                } else {
+                    callBack.onFailure();
                 }
             }
 
@@ -552,6 +554,7 @@ public final class Service {
                             } catch (JSONException e) {
                                 e.printStackTrace();
                                 callBack.onFailure();
+                                return;
                             }
                             message.setSendTimeMillis(sendTimeMillis);
                             message.setId(msgId);
@@ -652,6 +655,7 @@ public final class Service {
                             } catch (JSONException e) {
                                 e.printStackTrace();
                                 callBack.onFailure();
+                                return;
                             }
                             message.setSendTimeMillis(sendTimeMillis);
                             message.setId(msgId);
@@ -782,6 +786,10 @@ public final class Service {
                                     downloadCall.enqueue(new Callback<ResponseBody>() {
                                         @Override
                                         public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                                            if (!response.isSuccessful() || null == response.body()) {
+                                                callBack.onFailure();
+                                                return;
+                                            }
                                             File file = CommonUtil.writeResponseBodyToDisk(response.body(), CommonUtil.getFileNameFromUrl(url));
                                             callBack.onSuccess(file);
                                         }
@@ -1019,6 +1027,7 @@ public final class Service {
                 } else if (204 == code) {
                     System.out.println("没有新版表情包");
                 }
+                response.close();
             }
         });
     }
