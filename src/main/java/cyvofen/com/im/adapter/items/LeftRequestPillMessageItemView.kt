@@ -43,6 +43,7 @@ class LeftRequestPillMessageItemView : BasePortraitMessageItemView {
             cnt.visibility = View.GONE
         } else {
             // For example, medKinds 3 shows "续方药品种类3种".
+            cnt.visibility = View.VISIBLE
             cnt.text = "续方药品种类" + message?.structType?.medKinds + '种'
         }
         content.text = message?.structType?.content
