@@ -152,7 +152,8 @@ public abstract class BaseAudioMessageItemView extends BasePortraitMessageItemVi
 
                 @Override
                 public void onAuthenticationFailure() {
-
+                    isDownloading = false;
+                    loadingProgressBar.setVisibility(GONE);
                 }
             });
         }
