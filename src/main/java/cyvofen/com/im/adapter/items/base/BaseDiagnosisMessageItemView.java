@@ -58,12 +58,14 @@ public abstract class BaseDiagnosisMessageItemView extends BasePortraitMessageIt
 
     /**
      * Both keys are read with getString, which throws if a key is missing. A missing "diagnose"
-     * sets nothing. A missing "businessCode" sets the text but not the code. Empty content leaves
+     * clears the text and sets no code. A missing "businessCode" sets the text but not the code.
+     * Malformed content clears the text. Empty content leaves
      * the text view as it was.
      */
     protected void showContent(Message message) {
         String contentJson = message.getContent();
         if (!TextUtils.isEmpty(contentJson)) {
+            content.setText("");
             try {
                 JSONObject obj = new JSONObject(contentJson);
                 content.setText(obj.getString("diagnose"));
