@@ -16,8 +16,8 @@ public class DateTimeModel extends GregorianCalendar {
     private static final long serialVersionUID = -8856309829398591578L;
 
     /**
-     * Calendar fields that isToday compares; each subclass passes only the fields its format
-     * shows.
+     * Calendar fields of this model; isToday compares only the date fields among them. Each
+     * subclass passes only the fields its format shows.
      */
     private final int[] fields;
     private final SimpleDateFormat slashFormatter;
@@ -118,13 +118,18 @@ public class DateTimeModel extends GregorianCalendar {
      */
     public boolean isToday() {
         Calendar nowCal = getInstance();
-        // Only this model's fields are compared, so an XkdtSd on the same month and day of another
-        // year still counts as today.
+        // Only this model's date fields are compared, so an XkdtSd on the same month and day of another
+        // year still counts as today; a model without date fields compares the date of its instant.
+        boolean dateChecked = false;
         for (int field : fields) {
+            if (field >= AM_PM && field <= MILLISECOND)
+                continue;
+            dateChecked = true;
             if (nowCal.get(field) != this.get(field))
                 return false;
         }
-        return true;
+        return dateChecked
+                || (nowCal.get(YEAR) == this.get(YEAR) && nowCal.get(DAY_OF_YEAR) == this.get(DAY_OF_YEAR));
     }
 
     /**

@@ -11,7 +11,7 @@ public class XkdtFdt extends DateTimeModel {
     private static final long serialVersionUID = 8706629498864109084L;
 
     /**
-     * All six fields must match now, so isToday is true only within the current second.
+     * Only the three date fields must match now, so isToday holds for the whole current day.
      */
     private static final int[] FIELDS = {Calendar.YEAR, Calendar.MONTH, Calendar.DATE, Calendar.HOUR_OF_DAY, Calendar.MINUTE, Calendar.SECOND};
 

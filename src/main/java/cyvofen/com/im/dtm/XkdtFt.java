@@ -11,7 +11,7 @@ public class XkdtFt extends DateTimeModel {
     private static final long serialVersionUID = -5304420168422263531L;
 
     /**
-     * No date fields, so isToday only compares hour, minute and second with now.
+     * No date fields, so isToday compares the date of the instant with today.
      */
     private static final int[] FIELDS = {Calendar.HOUR_OF_DAY, Calendar.MINUTE, Calendar.SECOND};
 

@@ -11,7 +11,7 @@ public class XkdtSdt extends DateTimeModel {
     private static final long serialVersionUID = 9097854045404029593L;
 
     /**
-     * Seconds are left out, so isToday holds for the whole current minute.
+     * Time fields are skipped, so isToday holds for the whole current day.
      */
     private static final int[] FIELDS = {Calendar.YEAR, Calendar.MONTH, Calendar.DATE, Calendar.HOUR_OF_DAY, Calendar.MINUTE};
 

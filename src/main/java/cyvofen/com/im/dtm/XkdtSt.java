@@ -11,7 +11,7 @@ public class XkdtSt extends DateTimeModel {
     private static final long serialVersionUID = -1703963778417602030L;
 
     /**
-     * isToday compares only hour and minute and ignores the date.
+     * No date fields, so isToday compares the date of the instant with today.
      */
     private static final int[] FIELDS = {Calendar.HOUR_OF_DAY, Calendar.MINUTE};
 
