@@ -241,7 +241,7 @@ public class Question implements Serializable {
 		return serviceStartTimeLong;
 	}
 
-	public void setServiceStartTimeLong(int serviceStartTimeLong) {
+	public void setServiceStartTimeLong(long serviceStartTimeLong) {
 		this.serviceStartTimeLong = serviceStartTimeLong;
 	}
 
