@@ -131,7 +131,7 @@ class EditFastReplyActivity : BaseActivity() {
                     .doOnError {
                         toast(it.message)
                     }
-                    .subscribe {
+                    .subscribe({
                         // "0" means saved, and "-2" shows the server's own message. Any other code
                         // gets a generic retry prompt and leaves the screen open.
                         when (it.code) {
@@ -146,7 +146,7 @@ class EditFastReplyActivity : BaseActivity() {
                                 toast("提交失败，请重试")
                             }
                         }
-                    }
+                    }, {})
         } else {
             Service.updateReply(doctorCode, reply?.replyCode, edittext?.text.toString())
                     .doOnSubscribe {
@@ -162,9 +162,9 @@ class EditFastReplyActivity : BaseActivity() {
                     .doOnError {
                         toast(it.message)
                     }
-                    .subscribe {
+                    .subscribe({
 
-                    }
+                    }, {})
         }
     }
 }
