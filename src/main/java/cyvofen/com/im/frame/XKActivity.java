@@ -81,10 +81,10 @@ public abstract class XKActivity extends XKBaseActivity {
 			if(ConnectivityManager.CONNECTIVITY_ACTION.equals(action)){
 			
 				ConnectivityManager connectivityManager = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
-				// Any active network counts as restored, even one not yet connected; null means
-				// disconnected.
+				// Only a connected active network counts as restored; otherwise the network is
+				// treated as disconnected.
 				NetworkInfo info = connectivityManager.getActiveNetworkInfo();
-				if (info != null) {
+				if (info != null && info.isConnected()) {
 					// Null until onPostCreate adds the banner, because the receiver is registered
 					// in onCreate.
 					if (topFloatLayout != null) {
@@ -214,6 +214,9 @@ public abstract class XKActivity extends XKBaseActivity {
 
 	@Override
 	protected void onDestroy() {
+		if (dialog != null && dialog.isShowing()) {
+			dialog.dismiss();
+		}
 		super.onDestroy();
 		unregisterReceiver(receiver);
 	}
@@ -354,7 +357,7 @@ public abstract class XKActivity extends XKBaseActivity {
 	}
 
 	/**
-	 * Called when no network is active.
+	 * Called when no network is connected.
 	 */
 	public void onNetworkDismiss() {
 		// 网络连接中断时回调，子类可覆盖
