@@ -36,7 +36,9 @@ public class ReportCategoryFragment extends Fragment  {
 		if(rootView==null){
 			rootView = ReportContrastGenerator.generateReportDetailPage(getActivity(), inflater, categoryContrastList);
 		}else{
-			((ViewGroup)rootView.getParent()).removeView(rootView);
+			if(rootView.getParent() != null){
+				((ViewGroup)rootView.getParent()).removeView(rootView);
+			}
 		}
 		return rootView;
 	}
