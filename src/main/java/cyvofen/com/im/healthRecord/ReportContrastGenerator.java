@@ -162,6 +162,10 @@ public class ReportContrastGenerator {
 		        		     String[] rhs_ = rhs.split("_");
 							try {
 								lhsDate = DateTimeHelper.chinese.fm(lhs_[0]).getTime();
+							} catch (ParseException e) {
+								e.printStackTrace();
+							}
+							try {
 			        			rhsDate = DateTimeHelper.chinese.fm(rhs_[0]).getTime();
 							} catch (ParseException e) {
 								e.printStackTrace();
