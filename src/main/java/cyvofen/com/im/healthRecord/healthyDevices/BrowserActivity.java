@@ -111,7 +111,6 @@ public class BrowserActivity extends BaseActivity {
                 // The error page replaces the WebView. Refresh reloads the failing URL. Back steps
                 // through history, or closes the activity when there is no history.
                 showErrorPage(true);
-                view.goBack();
                 refresh.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
