@@ -198,8 +198,10 @@ public class ImageInfoObject implements Serializable, Comparable<ImageInfoObject
             return 0;
         } else if (i < j) {
             return -1;
-        } else {
+        } else if (i > j) {
             return 1;
+        } else {
+            return another.getFileId() == null ? 1 : fileId.compareTo(another.getFileId());
         }
     }
 
