@@ -249,8 +249,8 @@ public class ReportHygeaRecord {
 	
 	/**
 	 * Maps the checkupType string code to a display name. The comparison is exact string equality,
-	 * so "00" or " 0" do not match "0". "99" is accepted although the field comment lists only 0
-	 * to 2, and any other value, including null, yields 健康报告.
+	 * so "00" or " 0" do not match "0". "3" and "99" are accepted although the field comment lists
+	 * only 0 to 2, and any other value, including null, yields 健康报告.
 	 */
 	public String getTypeName() {
 		if ("0".equals(checkupType)) {
@@ -259,6 +259,8 @@ public class ReportHygeaRecord {
 			return "门诊病历";
 		}else if ("2".equals(checkupType)) {
 			return "住院病历";
+		}else if ("3".equals(checkupType)) {
+			return "随访报告";
 		}else if ("99".equals(checkupType)) {
 			return "诊断处方";
 		}else{
