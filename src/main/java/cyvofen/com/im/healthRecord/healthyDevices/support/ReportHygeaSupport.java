@@ -215,6 +215,7 @@ public class ReportHygeaSupport extends XKRelativeSupport implements ReportHygea
 							Context.MODE_PRIVATE);
 			long optime = settings.getLong(userId + "_GET_REPORT_LIST_OPT_TIME",0);
 			reports = handleReport(reportHygeaRPC.getReportList(phrCode, optime));
+			result = true;
 			for (ReportHygeaObject reportHygeaObject : reports) {
 				reportHygeaDao.setReport(phrCode, reportHygeaObject);
 			}
