@@ -64,6 +64,7 @@ public class DailyReportFragment extends Fragment {
     private BaseActivity activity;
     private String phrCode;
     private String personName;
+    private Disposable reportDisposable;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -113,7 +114,7 @@ public class DailyReportFragment extends Fragment {
                 .subscribe(new Observer<Boolean>() {
                     @Override
                     public void onSubscribe(@NonNull Disposable disposable) {
-
+                        reportDisposable = disposable;
                     }
 
                     @Override
@@ -347,6 +348,15 @@ public class DailyReportFragment extends Fragment {
 
         });
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (reportDisposable != null) {
+            reportDisposable.dispose();
+            reportDisposable = null;
+        }
+        super.onDestroyView();
     }
 
     Observable<Boolean> getData1(final String phrCode) {
