@@ -418,17 +418,17 @@ public class DailyReportListItem extends RelativeLayout {
 	@SuppressLint("SetTextI18n")
 	public void updateBodyFat(int weight,int bmi,int bf,String time){
 		this.type.setText("体重体脂");
-		this.labelUpper.setText("体重体脂");
+		this.labelUpper.setText("体重");
 		this.valueUpper.setText(String.valueOf(weight));
 		this.unitUpper.setText("KG");
 
-		this.labelUpper.setText("BMI");
-		this.valueUpper.setText(String.valueOf(bmi));
-		this.unitUpper.setText("");
+		this.labelMiddle.setText("BMI");
+		this.valueMiddle.setText(String.valueOf(bmi));
+		this.unitMiddle.setText("");
 
-		this.labelUpper.setText("体脂");
-		this.valueUpper.setText(String.valueOf(bf));
-		this.unitUpper.setText("%");
+		this.labelLower.setText("体脂");
+		this.valueLower.setText(String.valueOf(bf));
+		this.unitLower.setText("%");
 
 		// A null time shows as empty text.
 		lastMeasurement.setText(time==null ? "" : time);
