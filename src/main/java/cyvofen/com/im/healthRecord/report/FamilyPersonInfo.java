@@ -231,8 +231,11 @@ public class FamilyPersonInfo extends Result implements Serializable, Comparable
 
 	@Override
 	public int compareTo(FamilyPersonInfo another) {
-		// Depends only on this object's flag and never returns 0. A default entry compares as
-		// smaller, any other as larger.
+		// Entries with the same flag compare as equal. A default entry compares as smaller than
+		// a non-default one.
+		if (this.isDefaultsDisplay() == another.isDefaultsDisplay()) {
+			return 0;
+		}
 		if (this.isDefaultsDisplay()) {
 			return -1;
 		}
