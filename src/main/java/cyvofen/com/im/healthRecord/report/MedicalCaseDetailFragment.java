@@ -31,22 +31,24 @@ public class MedicalCaseDetailFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState){
 
-        if (mRootView != null && mRootView.get() != null) {
+        View root = mRootView != null ? mRootView.get() : null;
+        if (root != null) {
             // A reused root may still be attached to the previous container. A View that already
             // has a parent cannot be added to another one, so it is detached first.
-            ViewGroup parent = (ViewGroup) mRootView.get().getParent();
+            ViewGroup parent = (ViewGroup) root.getParent();
             if (parent != null) {
-                parent.removeView(mRootView.get());
+                parent.removeView(root);
             }
         } else {
             // Runs when no root was ever made or the weak reference was cleared.
-            mRootView = new WeakReference<>(inflater.inflate(R.layout.medical_case_detail, container, false));
+            root = inflater.inflate(R.layout.medical_case_detail, container, false);
+            mRootView = new WeakReference<>(root);
         }
         // Lookups are repeated on both paths so the fields always point into the root being
         // returned.
-        nodataView = mRootView.get().findViewById(R.id.no_data);
-        medicalCaseRootView = (LinearLayout)mRootView.get().findViewById(R.id.mediacal_case_root_view);
-        return mRootView.get();
+        nodataView = root.findViewById(R.id.no_data);
+        medicalCaseRootView = (LinearLayout)root.findViewById(R.id.mediacal_case_root_view);
+        return root;
     }
 
     public void updateView(CasehistoryDetailDto dto){
