@@ -19,6 +19,7 @@ import com.chanven.lib.cptr.PtrDefaultHandler;
 import com.chanven.lib.cptr.PtrFrameLayout;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
@@ -86,6 +87,7 @@ public class MedicalCaseFragment extends Fragment {
      */
     private String phrCode;
     private FamilyPersonInfo familyPersonInfo;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -152,16 +154,20 @@ public class MedicalCaseFragment extends Fragment {
                                         // is one.
                                         relativeCodeStr = relativeCodeStr.substring(0,relativeCodeStr.length() - 1);
                                         System.out.print("账号关联人信息：" + relativeCodeStr);
-                                        new ReportGetterThread().execute(phrCode, relativeCodeStr);
+                                        new ReportGetterThread().execute(personCode, relativeCodeStr);
+                                    }else {
+                                        ptrClassicFrameLayout.refreshComplete();
                                     }
                                 }else {
                                     System.out.print("获取账号关联人信息失败：" + baseResponse.getMsg());
+                                    ptrClassicFrameLayout.refreshComplete();
                                 }
                             }
                         }, new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) throws Exception {
                                 throwable.printStackTrace();
+                                ptrClassicFrameLayout.refreshComplete();
                             }
                         });
 
@@ -226,7 +232,7 @@ public class MedicalCaseFragment extends Fragment {
                                                 }
                                                 relativeCodeStr = relativeCodeStr.substring(0,relativeCodeStr.length() - 1);
                                                 System.out.print("账号关联人信息：" + relativeCodeStr);
-                                                new ReportGetterThread().execute(phrCode, relativeCodeStr);
+                                                new ReportGetterThread().execute(personCode, relativeCodeStr);
                                             }
                                         }else {
                                             System.out.print("获取账号关联人信息失败：" + baseResponse.getMsg());
@@ -248,6 +254,7 @@ public class MedicalCaseFragment extends Fragment {
 
     @Override
     public void onDestroy() {
+        disposables.clear();
         super.onDestroy();
     }
 
@@ -267,6 +274,7 @@ public class MedicalCaseFragment extends Fragment {
                 doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
+                        disposables.add(disposable);
 
                     }
                 })
@@ -455,7 +463,7 @@ public class MedicalCaseFragment extends Fragment {
                                     }
                                     relativeCodeStr = relativeCodeStr.substring(0,relativeCodeStr.length() - 1);
                                     System.out.print("账号关联人信息：" + relativeCodeStr);
-                                    new ReportGetterThread().execute(phrCode, relativeCodeStr);
+                                    new ReportGetterThread().execute(personCode, relativeCodeStr);
                                 }
                             }else {
                                 System.out.print("获取账号关联人信息失败：" + baseResponse.getMsg());
