@@ -74,10 +74,10 @@ public class MedicalListItem extends LinearLayout {
         }
 
         if(name1 != null && !name1.isEmpty()) {
-            setVisibility(VISIBLE);
+            name1View.setVisibility(VISIBLE);
             name1View.setText(name1);
         }else {
-            setVisibility(GONE);
+            name1View.setVisibility(GONE);
         }
         tag1View.setVisibility(GONE);
         tag2View.setVisibility(GONE);
