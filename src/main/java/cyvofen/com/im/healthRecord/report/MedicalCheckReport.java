@@ -56,6 +56,9 @@ public class MedicalCheckReport extends Fragment {
 
             @Override
             public void onResponse(Call<CheckapplyDto> call, Response<CheckapplyDto> response) {
+                if (getActivity() == null) {
+                    return;
+                }
                 // Reports are built only when at least one of the ci and cm lists has entries.
                 // Otherwise the no-data hint shows and rootView stays empty.
                 if (response != null && response.body() != null &&

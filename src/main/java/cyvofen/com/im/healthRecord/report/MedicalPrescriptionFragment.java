@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import java.lang.ref.WeakReference;
+import java.util.ArrayList;
 import java.util.List;
 
 import retrofit2.Call;
@@ -38,6 +39,7 @@ public class MedicalPrescriptionFragment extends Fragment {
      */
     protected WeakReference<View> mRootView;
     private List<RecipeBaseDto> recipeList;
+    private final List<View> cardViews = new ArrayList<View>();
     private View nodataView;
     private String phrCode;
     private String registeredId;
@@ -50,21 +52,27 @@ public class MedicalPrescriptionFragment extends Fragment {
     /**
      * The no-data hint shows when dto or its recipe list is null. An empty recipe list hides the
      * hint and adds no cards. The diagnosis card comes first, and only when the diagnosis name is
-     * non-empty. Then comes one card per recipe. Cards are appended, so each call adds to what the
-     * root view already holds.
+     * non-empty. Then comes one card per recipe. Each call first removes the cards that an earlier
+     * call added.
      */
     public void update(RecipeDto dto) {
         this.dto = dto;
+        for (View card : cardViews) {
+            medicalCaseRootView.removeView(card);
+        }
+        cardViews.clear();
 
         if (dto != null) {
             if (dto != null && dto.getRecipeBaseDtoList() != null) {
                 nodataView.setVisibility(View.GONE);
                 if (dto.getBaseDto() != null && dto.getBaseDto().getDiagnosisName() != null && !dto.getBaseDto().getDiagnosisName().isEmpty()) {
-                    medicalCaseRootView.addView(create1stView(dto));
+                    cardViews.add(create1stView(dto));
+                    medicalCaseRootView.addView(cardViews.get(cardViews.size() - 1));
                 }
                 int number = dto.getRecipeBaseDtoList().size();
                 for (int i = 0; i < number; i++) {
-                    medicalCaseRootView.addView(create2ndView(i, dto));
+                    cardViews.add(create2ndView(i, dto));
+                    medicalCaseRootView.addView(cardViews.get(cardViews.size() - 1));
                 }
             } else {
                 nodataView.setVisibility(View.VISIBLE);
@@ -97,12 +105,15 @@ public class MedicalPrescriptionFragment extends Fragment {
             public void onResponse(Call<RecipeDto> call, Response<RecipeDto> response) {
                 // body() is null for a non-success response, and update then shows the no-data
                 // hint.
+                if (getActivity() == null) {
+                    return;
+                }
                 update(response.body());
             }
 
             @Override
             public void onFailure(Call<RecipeDto> call, Throwable t) {
-
+                update(null);
             }
         });
 
