@@ -63,7 +63,16 @@ public class MedicalReportGenerator {
             // split line. The section is attached to contentLayout only after all of these are
             // added.
             View itemLayout = generateCheckItemSectionView(context);
-            View bar = generateReportCategoryView(medicalDto.getName(),0,0,true);
+            int arrowNum = 0;
+            int warnNum = 0;
+            for (CheckapplyMedicalItemDto countDto : cmidList) {
+                if (countDto.isAbnormal()) {
+                    warnNum++;
+                } else if (countDto.isHigh() || countDto.isLow()) {
+                    arrowNum++;
+                }
+            }
+            View bar = generateReportCategoryView(medicalDto.getName(),arrowNum,warnNum,true);
             ((ViewGroup)itemLayout).addView(bar);
             for(int k=0,cmidListSize=cmidList.size();k<cmidListSize;k++){
                 CheckapplyMedicalItemDto medicalItemDto = cmidList.get(k);
