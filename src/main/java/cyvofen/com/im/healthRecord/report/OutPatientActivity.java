@@ -5,6 +5,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import retrofit2.Call;
@@ -60,13 +61,20 @@ public class OutPatientActivity extends XKActivity {
 
             }
         });
-        // A limit of 2 keeps all three pages alive, so the adapter's fixed fragment instances are
-        // never recreated.
+        // A limit of 2 keeps all three pages alive. instantiateItem stores the fragment actually
+        // shown, so fragments[] also points at pages the fragment manager restored.
         viewPager.setOffscreenPageLimit(2);
         viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int i) {
                 return fragments[i];
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                Object item = super.instantiateItem(container, position);
+                fragments[position] = (Fragment) item;
+                return item;
             }
 
             @Override
