@@ -61,6 +61,7 @@ public class PdfDownloader extends AsyncTask<String, Void, String> {
                     @Override
                     public void onSuccess(File file) {
                         if (null == file) {
+                            activity.dismissDialog();
                             activity.showBadNetWorkToast(activity);
                         } else {
                             showPdf(file);
