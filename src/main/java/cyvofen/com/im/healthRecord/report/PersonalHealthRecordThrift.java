@@ -191,7 +191,7 @@ public class PersonalHealthRecordThrift extends XKBaseThriftSupport implements
 			// The method name string and the client method called below are given separately and
 			// need not match.
 			result = invoke(URL, true, GET_MY_FAMILY_DISEASE_HISTORY,
-					"updateMedicationHistory",
+					"updateLifestyle",
 					new Invoker<Integer>() {
 						@Override
 						public Integer run(int seqId,
