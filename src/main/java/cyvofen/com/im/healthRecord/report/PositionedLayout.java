@@ -201,6 +201,7 @@ public class PositionedLayout extends RelativeLayout {
 			// Drops the content's left margin so the age sits next to the sex icon; the original
 			// margins are not restored.
 			params.setMargins(0, 0, dp14, 0);
+			params.addRule(RelativeLayout.RIGHT_OF, 0);
 			contentView.setLayoutParams(params);
 			String age = CommonUtil.getAge1(basicInfo.getBirthday());
 			contentView.setText(age);
