@@ -159,7 +159,8 @@ public class ReportContrastActivity extends XKActivity implements HygeaScrollLis
 
 		// 绘制导航菜单
 		mNavigationMenuViewPanel = (LinearLayout) findViewById(R.id.navigation_menu_panel);
-		// The menu starts hidden. Scroll-panel touches and tab switches hide it again.
+		// The menu starts hidden. A repeat tap on the tab that shows the category list toggles it;
+		// scroll-panel touches and the other tab hide it.
 		mNavigationMenuViewPanel.setVisibility(View.GONE);
 		ReportContrastNavigationMenuGenerator navigationMenuGenerator = new ReportContrastNavigationMenuGenerator(ReportContrastActivity.this, depMap);
 		navigationMenuGenerator.setItemNumPerRow(MENU_NUM_PER_ROW);
@@ -237,9 +238,11 @@ public class ReportContrastActivity extends XKActivity implements HygeaScrollLis
 	private void selectLeftTab() {
 		mAllItemFragmentTab.setSelected(false);
 		mConclusionFragmentTab.setSelected(true);
-		// The flag is read before it is set, so the first call never hides the menu.
+		// The flag is read before it is set, so the first call never toggles the menu.
 		if (isSelectedAllItemPage && mNavigationMenuViewPanel.getVisibility() == View.VISIBLE) {
 			hideNavigationMenu();
+		} else if (isSelectedAllItemPage) {
+			mNavigationMenuViewPanel.setVisibility(View.VISIBLE);
 		}
 		isSelectedAllItemPage = true;
 	}
