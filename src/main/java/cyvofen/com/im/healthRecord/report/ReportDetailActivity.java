@@ -118,8 +118,8 @@ public class ReportDetailActivity extends XKActivity implements View.OnClickList
 	 */
 	private boolean mFragmentScrollViewState;
 	/**
-	 * Screen size in pixels, read at the end of init(). The manual layout() calls that follow each
-	 * slide animation use it.
+	 * Screen size in pixels, read in init() before the default page is shown. The manual layout()
+	 * calls after each slide animation and in the position reset use it.
 	 */
 	private int width, height;
 	private long loadTime;
@@ -274,9 +274,6 @@ public class ReportDetailActivity extends XKActivity implements View.OnClickList
 				}
 			}
 		});
-		// 默认显示图文页面
-		selectConclusionClick(null);
-
 		// Preferences are kept per user id, so each signed-in user has a separate file.
 		preferences = getSharedPreferences("reviewRemind" + XKBaseThriftSupport.getUserId(), Context.MODE_PRIVATE);
 		
@@ -284,6 +281,8 @@ public class ReportDetailActivity extends XKActivity implements View.OnClickList
         getWindowManager().getDefaultDisplay().getMetrics(dm);   
         width = dm.widthPixels;         // 屏幕宽度（像素）   
         height = dm.heightPixels;         // 屏幕高度（像素）   
+		// 默认显示图文页面
+		selectConclusionClick(null);
 	}
 
 	// 退出
@@ -484,17 +483,17 @@ public class ReportDetailActivity extends XKActivity implements View.OnClickList
 			// the first flagged item.
 			map.put(getString(R.string.reportPacsCode), getString(R.string.reportPacs));
 			for (int i = 0; i < pacslist.size(); i++) {
+				if (pacslist.get(i) != null && "2".equals(pacslist.get(i).getAnomalyFlag() + "")) {
+					if (warnDepList == null) {
+						warnDepList = new ArrayList<String>();
+					}
+					warnDepList.add(getString(R.string.reportPacsCode));
+				}
 				if (pacslist.get(i) != null && "1".equals(pacslist.get(i).getAnomalyFlag())) {
 					if (anomalyDepList == null) {
 						anomalyDepList = new ArrayList<String>();
 					}
 					anomalyDepList.add(getString(R.string.reportPacsCode));
-					if ("2".equals(pacslist.get(i).getAnomalyFlag() + "")) {
-						if (warnDepList == null) {
-							warnDepList = new ArrayList<String>();
-						}
-						warnDepList.add(pacslist.get(i).getDepCode());
-					}
 					break;
 				}
 			}
@@ -778,7 +777,7 @@ public class ReportDetailActivity extends XKActivity implements View.OnClickList
 					}
 				}, 100);
 			}
-		}, new TranslateAnimation(CommonUtil.dip2px(this, 150), 0, 0, 0));
+		}, new TranslateAnimation(0, -CommonUtil.dip2px(this, 150), 0, 0));
 	}
 	
 	/**
@@ -880,7 +879,7 @@ public class ReportDetailActivity extends XKActivity implements View.OnClickList
 	private void setFragmentScrollViewRightPosition(){
 		// Resets the hidden-list state without animating. The tab switch to the conclusion page
 		// uses it.
-		mFragmentScrollView.layout(0, 0, width, 0);
+		mFragmentScrollView.layout(0, 0, width, height);
 		mFragmentScrollViewState = false;
 		depListLayout.setVisibility(View.GONE);
 	}
