@@ -28,7 +28,7 @@ public class ReportDetailAllItemFragment extends Fragment {
     @SuppressLint("ValidFragment")
     ReportDetailAllItemFragment(CheckupReport rp, ArrayList<EncyclopediaItem> encyclopediaItems) {
         this.mCheckupReport = rp;
-
+        this.encyclopediaItems = encyclopediaItems;
     }
 
     public ReportDetailAllItemFragment() {
