@@ -130,16 +130,20 @@ public class ReportFragment extends Fragment implements View.OnClickListener {
 														}
 														accounts = accounts.substring(0, accounts.length()-1);
 														System.out.print("账号关联人信息："+accounts);
-														new ReportGetterThread().execute(phrCode,accounts);
+														new ReportGetterThread().execute(personCode,accounts);
+													}else{
+														frame.refreshComplete();
 													}
 												}else{
 													System.out.print("获取账号关联人信息失败："+baseRestDate.getMsg());
+													frame.refreshComplete();
 												}
 											}
 										}, new Consumer<Throwable>() {
 											@Override
 											public void accept(Throwable throwable) throws Exception {
 												throwable.printStackTrace();
+												frame.refreshComplete();
 											}
 										});
 			}
@@ -194,7 +198,7 @@ public class ReportFragment extends Fragment implements View.OnClickListener {
 													}
 													accounts = accounts.substring(0, accounts.length()-1);
 													System.out.print("账号关联人信息："+accounts);
-													new ReportGetterThread().execute(phrCode,accounts);
+													new ReportGetterThread().execute(personCode,accounts);
 												}
 											}else{
 												System.out.print("获取账号关联人信息失败："+baseRestDate.getMsg());
