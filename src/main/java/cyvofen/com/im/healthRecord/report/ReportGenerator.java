@@ -298,7 +298,7 @@ public class ReportGenerator {
         List<DepOrder> depOrderList = report.getDepOrderList();
 
 
-        // 最后处理的报告分类的异常指标数量
+        // 所有报告分类的异常指标总数
         int anomalyCount = 0;
 
         if (!showAll) {
@@ -351,6 +351,7 @@ public class ReportGenerator {
                 List<CheckItem> itemlist = categoryObject.getItemlist();
                 int anomalyCategorySize = 0;
                 int warnCategorySize = 0;
+                int shownItemCount = 0;
                 for (int k = 0; itemlist != null && k < itemlist.size(); k++) {
                     CheckItem item = itemlist.get(k);
                     if (item == null) {
@@ -371,7 +372,7 @@ public class ReportGenerator {
                     }
 
                     //添加分割线
-                    if (k > 0) {
+                    if (shownItemCount++ > 0) {
                         View split_line = getSplitLine(inflater);
                         ((ViewGroup) checkItemSectionView).addView(split_line);
                     }
@@ -379,7 +380,7 @@ public class ReportGenerator {
                     generateCheckItemView(context, inflater, (ViewGroup) checkItemSectionView, item,
                             categoryObject.getSysType(), showAll, encyclopediaItems, report);
                 }
-                anomalyCount = anomalyCategorySize;
+                anomalyCount += anomalyCategorySize;
 
                 //小结+建议只在完整报告中显示
                 if (showAll) {
@@ -438,9 +439,8 @@ public class ReportGenerator {
             }
         }
 
-        // anomalyCount holds only the count from the last category processed. The anomaly header
-        // stays visible only when that last category had at least one item flagged "1"; counts
-        // from earlier categories do not matter here.
+        // anomalyCount holds the total count across all categories processed. The anomaly header
+        // stays visible only when at least one item flagged "1" was counted.
         if (anomalyCount <= 0 && mResultView != null) {
             mResultView.setVisibility(View.GONE);
         }
