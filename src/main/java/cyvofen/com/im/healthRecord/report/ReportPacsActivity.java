@@ -96,7 +96,7 @@ public class ReportPacsActivity extends XKActivity implements View.OnClickListen
 	}
 	
 	private void showCount(int index) {
-		if (adapter == null) {
+		if (adapter == null || adapter.getCount() == 0) {
 			pageCountView.setText("");
 		} else {
 			// int addition happens before string concatenation, so a zero-based index 2 of 5 pages
@@ -157,10 +157,13 @@ public class ReportPacsActivity extends XKActivity implements View.OnClickListen
 							getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 							Intent media = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + path));
 							sendBroadcast(media);
+							Toast.showToast(ReportPacsActivity.this, "保存成功");
 						} catch (FileNotFoundException e) {
 							e.printStackTrace();
+							Toast.showToast(ReportPacsActivity.this, "保存失败");
 						} catch (IOException e) {
 							e.printStackTrace();
+							Toast.showToast(ReportPacsActivity.this, "保存失败");
 						} finally {
 							try {
 								if (fis != null) fis.close();
@@ -169,7 +172,6 @@ public class ReportPacsActivity extends XKActivity implements View.OnClickListen
 								e.printStackTrace();
 							}
 						}
-						Toast.showToast(ReportPacsActivity.this, "保存成功");
 					}
 				}
 			}
