@@ -149,7 +149,7 @@ public class ReportPacsAdapter extends PagerAdapter {
 
 			@Override
 			public void onProgressUpdate(String imageUri, View view,int current, int total) {
-				updateProgressText(progressText, current, total);
+				updateProgressText(progressBar != null ? (TextView) progressBar.findViewById(R.id.progress_text) : null, current, total);
 			}
 		});
 	}
