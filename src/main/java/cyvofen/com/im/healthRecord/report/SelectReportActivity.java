@@ -111,10 +111,14 @@ public class SelectReportActivity extends XKActivity {
 		TreeSet<ReportHygeaObject> reportSet = new TreeSet<ReportHygeaObject>(
 				comparator);
 		
-		// The incoming report is checked, plus at most 2 others, giving no more than 3
-		// preselected.
+		// The incoming report is checked when supported, plus at most 2 others, giving no more
+		// than 3 preselected.
 		if (report != null) {
-			checkedList.put(report.getReportMark(), report);
+			boolean reportSupported = getReportYear(report.getCheckupDate()) != 2012
+					|| !"1".equals(report.getResourceOrgCode());
+			if (reportSupported) {
+				checkedList.put(report.getReportMark(), report);
+			}
 			for (int i=0;i<list.size();i++) {
 				if (!list.get(i).getReportMark().equals(report.getReportMark())) {
 					map.put(list.get(i).getReportMark(), false);
@@ -129,7 +133,7 @@ public class SelectReportActivity extends XKActivity {
 						}
 					}
 				} else {
-					map.put(list.get(i).getReportMark(), true);
+					map.put(list.get(i).getReportMark(), reportSupported);
 				}
 			}
 		} else {
