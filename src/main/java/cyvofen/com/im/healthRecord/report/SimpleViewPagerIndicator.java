@@ -49,6 +49,7 @@ public class SimpleViewPagerIndicator extends LinearLayout {
 
 	public void setTitles(String[] titles) {
 		tabCount = titles.length;
+		tabWidth = tabCount == 0 ? 0 : getWidth() / tabCount;
 		removeAllViews();
 		for (int i = 0; i < tabCount; i++) {
 			TextView tv = new TextView(getContext());
