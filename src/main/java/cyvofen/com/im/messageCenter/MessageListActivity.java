@@ -79,11 +79,11 @@ public class MessageListActivity extends BaseActivity {
         broadcastReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
+                currentPage = 0;
                 getNewMessage();
             }
         };
-        // Every refresh broadcast reruns getNewMessage with currentPage as it stands at that
-        // moment. After a load-more, that is no longer page 0.
+        // Every refresh broadcast goes back to the first local page and reruns getNewMessage.
         LocalBroadcastManager.getInstance(this).registerReceiver(broadcastReceiver, new IntentFilter("actionRefreshMessageCenterRedPoint"));
     }
 
@@ -269,11 +269,14 @@ public class MessageListActivity extends BaseActivity {
         call.enqueue(new retrofit2.Callback<MessageResult>() {
             public void onResponse(Call<MessageResult> call, Response<MessageResult> response) {
                 MessageResult result = response.body();
-                // A missing body or data stops the spinners only. The cache, the list and the
-                // load-more state stay as they were.
+                // A missing body or data stops the spinners only. The cache and the list stay as
+                // they were.
                 if (result == null || result.getData() == null) {
                     dismissWaitingDialog();
                     ptrClassicFrameLayout.refreshComplete();
+                    if (isHistory) {
+                        ptrClassicFrameLayout.loadMoreComplete(true);
+                    }
                     return;
                 }
                 // Must run before the query at 251 so the reloaded page includes the rows just
@@ -329,11 +332,14 @@ public class MessageListActivity extends BaseActivity {
                 }
             }
 
-            // A network failure leaves the cache, the list and the load-more state untouched.
+            // A network failure leaves the cache and the list untouched.
             public void onFailure(Call<MessageResult> call, Throwable t) {
                 toast("当前网络不可用");
                 dismissWaitingDialog();
                 ptrClassicFrameLayout.refreshComplete();
+                if (isHistory) {
+                    ptrClassicFrameLayout.loadMoreComplete(true);
+                }
             }
 
         });
