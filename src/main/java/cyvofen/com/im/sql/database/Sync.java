@@ -57,8 +57,9 @@ public class Sync<S extends Sync<S>> {
             if (null == tableName && null != table) {
                 String name = table.value();
                 if (name == null || name.isEmpty()) {
-                    cls.getSimpleName();
+                    name = cls.getSimpleName();
                 }
+                tableName = name;
             }
             Field[] fields = cls.getDeclaredFields();
             for (Field field : fields) {
