@@ -420,15 +420,15 @@ public abstract class XKBaseSQLiteSupport {
 						values.put(columnName, value.minusFormat());
 					}
 				} else if (int.class.equals(fieldClass) || Integer.class.equals(fieldClass)) {
-					values.put(columnName, fields[i].getInt(object));
+					values.put(columnName, (Integer) fields[i].get(object));
 				} else if (double.class.equals(fieldClass) || Double.class.equals(fieldClass)) {
-					values.put(columnName, fields[i].getDouble(object));
+					values.put(columnName, (Double) fields[i].get(object));
 				} else if (float.class.equals(fieldClass) || Float.class.equals(fieldClass)) {
-					values.put(columnName, fields[i].getFloat(object));
+					values.put(columnName, (Float) fields[i].get(object));
 				} else if (long.class.equals(fieldClass) || Long.class.equals(fieldClass)) {
-					values.put(columnName, fields[i].getLong(object));
+					values.put(columnName, (Long) fields[i].get(object));
 				} else if (short.class.equals(fieldClass) || Short.class.equals(fieldClass)) {
-					values.put(columnName, fields[i].getShort(object));
+					values.put(columnName, (Short) fields[i].get(object));
 				} else if (String.class.equals(fieldClass)) {
 					String value = (String) fields[i].get(object);
 					// A null String id is filled with a new random id and written back to the
@@ -612,7 +612,7 @@ public abstract class XKBaseSQLiteSupport {
 				whereClause.append(" AND ");
 			}
 			whereClause.append(columns[i]).append("=?");
-			whereArgs[i] = cValues.getAsString(columns[i]);
+			whereArgs[i] = values[i];
 			cValues.remove(columns[i]);
 		}
 		SQLiteWritableDatabase db = getWritableDatabase();
