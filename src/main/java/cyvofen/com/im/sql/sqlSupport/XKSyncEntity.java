@@ -46,9 +46,10 @@ public abstract class XKSyncEntity implements Serializable {
             // rather than adding rows.
             if (ID_OPEN_HELPER.getWritableDatabase().update("map", values, "tId=?", new String[]{tId}) == 0) {
                 values.put("tId", tId);
-                ID_OPEN_HELPER.getWritableDatabase().insert("map", null, values);
+                ID_OPEN_HELPER.getWritableDatabase().insertOrThrow("map", null, values);
             }
         } catch (Exception e) {
+            throw new IllegalStateException("Could not store server id for " + tId, e);
         }
     }
 
