@@ -4,6 +4,8 @@ import android.content.Context;
 import android.util.Log;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
@@ -34,9 +36,14 @@ public class SerializableObjectToFileHelper {
 			// Returns fileName on success. Returns "" for a null or empty name, or when writing
 			// fails. MODE_PRIVATE replaces any existing file of that name.
 			if (fileName != null && !fileName.isEmpty()) {
-				ObjectOutputStream oOut = new ObjectOutputStream(context.openFileOutput(fileName, Context.MODE_PRIVATE));
-				oOut.writeObject(object);
-				oOut.close();
+				FileOutputStream fOut = context.openFileOutput(fileName, Context.MODE_PRIVATE);
+				try {
+					ObjectOutputStream oOut = new ObjectOutputStream(fOut);
+					oOut.writeObject(object);
+					oOut.close();
+				} finally {
+					fOut.close();
+				}
 				return fileName;
 			} else {
 				return "";
@@ -54,10 +61,15 @@ public class SerializableObjectToFileHelper {
 		if (IsFileExist(fileName) == false) {
 			return null;
 		}
-		ObjectInputStream oIn = new ObjectInputStream(context.openFileInput(fileName));
-		Object b = oIn.readObject();
-		oIn.close();
-		return b;
+		FileInputStream fIn = context.openFileInput(fileName);
+		try {
+			ObjectInputStream oIn = new ObjectInputStream(fIn);
+			Object b = oIn.readObject();
+			oIn.close();
+			return b;
+		} finally {
+			fIn.close();
+		}
 	}
 
 	// 判断文件是否存在
