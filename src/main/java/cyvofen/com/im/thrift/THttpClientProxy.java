@@ -178,6 +178,7 @@ public class THttpClientProxy extends THttpClient {
 				// Any status other than 200 throws, and the response body is not read.
 				int responseCode = connection.getResponseCode();
 				if (responseCode != HttpURLConnection.HTTP_OK) {
+					connection.disconnect();
 					throw new TTransportException("HTTP Response code: " + responseCode);
 				}
 
