@@ -81,7 +81,7 @@ public class ThriftConvertHelper {
 					
 					ThriftObject threftObject = realType.getAnnotation(ThriftObject.class);
 					
-					// Nested annotated types are converted too: enums by constant name, other
+					// Nested annotated types are converted too: enums by @ThriftEnum value, other
 					// beans by recursion.
 					if(threftObject != null){
 						//一般bean对象
@@ -110,18 +110,22 @@ public class ThriftConvertHelper {
 	}
 	
 	private Object enumOfThrift(Class<?> thirftGen, Object what) throws IllegalArgumentException, SecurityException, IllegalAccessException, InvocationTargetException, NoSuchMethodException {
-		// Matching uses the Thrift constant's name and a model constant of the same name. Returns
-		// null when none matches.
+		// Matching uses the Thrift constant's name and the model constant's @ThriftEnum value, or
+		// its own name when that is blank. Returns null when none matches.
 		String name = (String) ENUM_NAME_METHOD.invoke(what);
 		for (Field fiel : thirftGen.getDeclaredFields()) {
 			fiel.setAccessible(true);
 			if(thirftGen.equals(fiel.getType())){
 				ThriftEnum annotation = fiel.getAnnotation(ThriftEnum.class);
+				String value = null;
 				if(annotation != null){
-					String value = annotation.value();
+					value = annotation.value();
+				}
+				if(value == null || value.trim().isEmpty()){
+					value = fiel.getName();
 				}
 				
-				if(fiel.getName().equals(name)){
+				if(value.equals(name)){
 					return fiel.get(null);
 				}
 			}
