@@ -27,8 +27,7 @@ fun File.deleteFiles(): Boolean {
             }
         }
     }
-    this.delete()
-    return true
+    return this.delete()
 }
 
 /**
