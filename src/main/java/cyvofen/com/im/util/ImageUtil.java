@@ -44,8 +44,8 @@ public class ImageUtil {
 		int quality = 100;
 		bitmap.compress(format, quality, baos);
 		// Each retry re-encodes as JPEG, whatever format was passed, at 10 points lower quality:
-		// 100, then 90, 80, and so on, until the bytes fit maxByteSize.
-		while (baos.toByteArray().length > maxByteSize) {
+		// 100, then 90, 80, and so on, until the bytes fit maxByteSize or quality reaches 0.
+		while (baos.toByteArray().length > maxByteSize && quality > 0) {
 			baos.reset();
 			quality -= 10;
 			bitmap.compress(CompressFormat.JPEG, quality, baos);
@@ -75,7 +75,7 @@ public class ImageUtil {
 		int quality = 100;
 		bitmap.compress(format, quality, baos);
 		// Same loop as compressImage: every retry is JPEG at 10 points lower quality.
-		while (baos.toByteArray().length > maxByteSize) {
+		while (baos.toByteArray().length > maxByteSize && quality > 0) {
 			baos.reset();
 			quality -= 10;
 			bitmap.compress(CompressFormat.JPEG, quality, baos);
@@ -117,11 +117,12 @@ public class ImageUtil {
 		boolean result = true;
 		try {
 			fos = new FileOutputStream(file);
-			bitmap.compress(CompressFormat.JPEG, 100, fos);
 			if (name.endsWith("jpg") || name.endsWith("jpeg")) {
 				bitmap.compress(CompressFormat.JPEG, 100, fos);
 			} else if (name.endsWith("png")) {
 				bitmap.compress(CompressFormat.PNG, 100, fos);
+			} else {
+				bitmap.compress(CompressFormat.JPEG, 100, fos);
 			}
 		} catch (FileNotFoundException e) {
 			// Only a file that cannot be opened sets false; the media scan broadcast still runs
