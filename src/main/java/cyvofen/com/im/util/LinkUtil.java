@@ -9,6 +9,8 @@ import android.util.Patterns;
 import android.widget.TextView;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -154,6 +156,30 @@ public final class LinkUtil {
 				Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 	}
 
+	private static void pruneOverlaps(ArrayList<LinkSpec> links) {
+		Collections.sort(links, new Comparator<LinkSpec>() {
+			public int compare(LinkSpec a, LinkSpec b) {
+				if (a.start != b.start) {
+					return a.start < b.start ? -1 : 1;
+				}
+				if (a.end != b.end) {
+					return a.end > b.end ? -1 : 1;
+				}
+				return 0;
+			}
+		});
+		int i = 0;
+		while (i < links.size() - 1) {
+			LinkSpec a = links.get(i);
+			LinkSpec b = links.get(i + 1);
+			if (b.start < a.end) {
+				links.remove((b.end - b.start > a.end - a.start) ? i : i + 1);
+				continue;
+			}
+			i++;
+		}
+	}
+
 	public void addLink(TextView textView, boolean webUrl,
 			boolean emailAddress, boolean phoneNumber) {
 		
@@ -212,7 +238,8 @@ public final class LinkUtil {
 					new String[] { "mailto:" }, null, null);
 		}
 
-		// Spans are applied in gather order: phone, then web, then email.
+		// Overlapping matches are pruned, keeping the longer one, before spans are applied.
+		pruneOverlaps(links);
 		for (LinkSpec link : links) {
 			applyLink(link.url, link.start, link.end, s);
 		}
