@@ -41,6 +41,7 @@ public class MediaRecorder implements VoiceRecorder {
             recorder.prepare();
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
 
         // The listener fires before recording actually begins.
@@ -60,7 +61,11 @@ public class MediaRecorder implements VoiceRecorder {
         // The flag is set first, so a second cancel or stop does nothing. A released recorder
         // cannot be restarted, so each instance records once.
         isReleased = true;
-        recorder.stop();
+        try {
+            recorder.stop();
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+        }
         recorder.release();
 
         deleteFile(audioFilePath);
@@ -72,8 +77,11 @@ public class MediaRecorder implements VoiceRecorder {
             return 0;
         }
         isReleased = true;
-        recorder.stop();
-        recorder.release();
+        try {
+            recorder.stop();
+        } finally {
+            recorder.release();
+        }
         // The duration is truncated to whole seconds, e.g. 2999 ms gives 2.
         return (int) (System.currentTimeMillis() - startTime) / 1000;
     }
