@@ -171,10 +171,11 @@ public class MyDateUtils {
 
 	public static long getFirstDayOfWeek() {
 		Calendar cal = Calendar.getInstance();
-		// Sunday is 1, so this steps back to Sunday of the current week at the current time of
-		// day. For example, Wednesday 15:00 gives Sunday 15:00.
+		// Sunday is 1, so this steps back to Sunday of the current week at local midnight.
+		// For example, Wednesday 15:00 gives Sunday 00:00.
 		int day_of_week = cal.get(Calendar.DAY_OF_WEEK) - 1;
-		long fistTime = cal.getTimeInMillis() - day_of_week * ONEDAY;
+		cal.add(Calendar.DAY_OF_MONTH, -day_of_week);
+		long fistTime = YMD_Mills(cal.getTimeInMillis());
 		cal.setTimeInMillis(fistTime);
 		return fistTime;
 	}
