@@ -116,7 +116,8 @@ public class XKBaseApplication extends Application {
 		while (clazz != targetClass) {
 			Field[] fields = clazz.getDeclaredFields();
 			if (fields == null || fields.length == 0) {
-				return;
+				clazz = clazz.getSuperclass();
+				continue;
 			}
 			for (Field field : fields) {
 				Annotation[] annotations = field.getAnnotations();
@@ -338,7 +339,11 @@ public class XKBaseApplication extends Application {
 		String folderCache;
 		try {
 			InputStream is = getResources().getAssets().open("config.properties"); //$NON-NLS-1$
-			CONFIG_PROPERTIES.load(is);
+			try {
+				CONFIG_PROPERTIES.load(is);
+			} finally {
+				is.close();
+			}
 
 			folder = CONFIG_PROPERTIES.getProperty("app.folder"); //$NON-NLS-1$
 			folderCache = CONFIG_PROPERTIES.getProperty("app.folder.cache"); //$NON-NLS-1$
