@@ -19,6 +19,7 @@ public class FastReplyTipPopupWindow extends PopupWindow {
 
     private PopupWindow popupWindow;
     int popupHeight;
+    private final Activity activity;
 
     public FastReplyTipPopupWindow(Activity activity) {
 
@@ -34,13 +35,7 @@ public class FastReplyTipPopupWindow extends PopupWindow {
         popupHeight = tip.getMeasuredHeight();
 
 
-        WindowManager.LayoutParams params = activity.getWindow().getAttributes();
-
-        // The activity window is set to 60% alpha while the tip is open. The dismiss listener sets
-        // it back to 1.
-        params.alpha = 0.6f;
-        activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-        activity.getWindow().setAttributes(params);
+        this.activity = activity;
 
         popupWindow.setOutsideTouchable(true);
         popupWindow.setTouchable(true);
@@ -58,7 +53,7 @@ public class FastReplyTipPopupWindow extends PopupWindow {
             public void onDismiss() {
                 WindowManager.LayoutParams params = activity.getWindow().getAttributes();
                 params.alpha = 1f;
-                activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+                activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
                 activity.getWindow().setAttributes(params);
             }
         });
@@ -67,6 +62,14 @@ public class FastReplyTipPopupWindow extends PopupWindow {
     public void show(View anchor) {
         int[] position = new int[2];
         anchor.getLocationOnScreen(position);
+
+        WindowManager.LayoutParams params = activity.getWindow().getAttributes();
+
+        // The activity window is set to 60% alpha while the tip is open. The dismiss listener sets
+        // it back to 1.
+        params.alpha = 0.6f;
+        activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+        activity.getWindow().setAttributes(params);
 
         // For example, an anchor at y=800 and a tip 120 px tall puts the tip's top at y=680, 50 px
         // right of the anchor.
