@@ -93,9 +93,9 @@ public class FilterEmojiEditText extends AppCompatEditText {
     };
 
     /**
-     * Registered by every constructor. On a pure deletion not at index 0, when the char before the
-     * cursor is ']', the whole bracketed token ending at the cursor is removed instead of one
-     * char.
+     * Registered by every constructor. On a pure deletion not at index 0 with no selection, when
+     * the char before the cursor is ']', the whole bracketed token ending at the cursor is removed
+     * instead of one char.
      */
     public void setWatcher() {
 
@@ -106,7 +106,7 @@ public class FilterEmojiEditText extends AppCompatEditText {
                     int selectionIndex = this.getSelectionStart();
                     String emoji;
                     String emojiMapKey;
-                    if ("]".equals(String.valueOf(text.charAt(selectionIndex - 1)))) {
+                    if (selectionIndex == this.getSelectionEnd() && "]".equals(String.valueOf(text.charAt(selectionIndex - 1)))) {
                         Set<String> keys = EmojiDataUtil.Companion.getMap().keySet();
 
                         for (String key : keys) {
