@@ -24,6 +24,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.io.File;
@@ -77,6 +78,9 @@ public class ImInputLayout extends LinearLayout implements View.OnClickListener,
     private CountDownTimer timer;
     private float actionMoveY;
     private long time;
+    private boolean pressing;
+    private Disposable emojiDisposable;
+    private Consumer<EmojiEntity> emojiConsumer;
 
     private List<Reply> data = new ArrayList<>();
 
@@ -166,10 +170,26 @@ public class ImInputLayout extends LinearLayout implements View.OnClickListener,
         emojiView = findViewById(R.id.emoji_view);
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (emojiDisposable != null && emojiDisposable.isDisposed()) {
+            emojiDisposable = EmojiListAdapter.Companion.getOnClick().asObservable().subscribe(emojiConsumer);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (emojiDisposable != null) {
+            emojiDisposable.dispose();
+        }
+        super.onDetachedFromWindow();
+    }
+
     public void init(String questionId) {
         // The draft is loaded before setListeners attaches the text watcher. So the send/plus
         // buttons and the height are updated by hand here. The subscription below is made again on
-        // every call.
+        // every call, after the previous one is disposed.
         this.questionId = questionId;
         setVisibility(View.VISIBLE);
         String messageDraftByQuestionId = Service.getMessageDraftByQuestionId(activity, questionId);
@@ -196,7 +216,10 @@ public class ImInputLayout extends LinearLayout implements View.OnClickListener,
         textModeBt.setOnTouchListener(this);
 
         emojiBt.setOnClickListener(this);
-        EmojiListAdapter.Companion.getOnClick().asObservable().subscribe(new Consumer<EmojiEntity>() {
+        if (emojiDisposable != null) {
+            emojiDisposable.dispose();
+        }
+        emojiDisposable = EmojiListAdapter.Companion.getOnClick().asObservable().subscribe(emojiConsumer = new Consumer<EmojiEntity>() {
             @Override
             public void accept(EmojiEntity emojiEntity) throws Exception {
                 // Focus is taken first so the caret is shown in the edit box after the insert.
@@ -343,6 +366,9 @@ public class ImInputLayout extends LinearLayout implements View.OnClickListener,
 
     private void onMotionEventActionDown(MotionEvent event) {
         actionMoveY = event.getY();
+        pressing = true;
+        audioInputState = STATE_RECORDING;
+        time = 0;
         popupWindow.showAtLocation((View) activity.findViewById(android.R.id.content), Gravity.CENTER, 0, 0);
 
         recorder = new MediaRecorder();
@@ -352,13 +378,19 @@ public class ImInputLayout extends LinearLayout implements View.OnClickListener,
         recorder.setOnRecordStartListener(new OnRecordStartListener() {
             @Override
             public void onStart() {
+                if (!pressing) {
+                    try {
+                        recorder.cancel();
+                    } catch (Exception ignored) {
+                    }
+                    return;
+                }
                 // 录音启动超过1秒则取消本次录音
                 long currentTimeMillis = System.currentTimeMillis();
                 // The recorder reported its start more than 1000 ms after the finger went down.
                 // The clip is dropped and the too-short state is shown for 1.5 s. The button stays
                 // disabled for that time, so no new recording can begin.
                 if (currentTimeMillis - startTime > 1000) {
-                    dismissAudioDialog();
                     audioInputState = STATE_CANCEL;
                     try {
                         recorder.cancel();
@@ -397,10 +429,15 @@ public class ImInputLayout extends LinearLayout implements View.OnClickListener,
     }
 
     private void onMotionEventActionUp() {
+        pressing = false;
         if (timer != null) {
             timer.cancel();
         }
         if (audioInputState == STATE_CANCEL) {
+            try {
+                recorder.cancel();
+            } catch (Exception ignored) {
+            }
             audioInputListener.onCancel();
             dismissAudioDialog();
         } else if (STATE_ILLEGAL == audioInputState) {
@@ -434,26 +471,21 @@ public class ImInputLayout extends LinearLayout implements View.OnClickListener,
     }
 
     private void onMotionEventActionMove(MotionEvent event) {
-    	// Dragging more than 100 px above the button's top edge cancels. The test reduces to
-    	// getY() < -100, since actionMoveY cancels out. Between -100 and 0 the state stays as it
-    	// is.
+    	// Dragging more than 100 px above the button's top edge marks the clip to be cancelled on
+    	// release. The test reduces to getY() < -100, since actionMoveY cancels out. Between -100
+    	// and 0 the state stays as it is.
     	if (actionMoveY - event.getY() > actionMoveY + 100) {
             // 取消状态
             icon.setImageResource(R.drawable.icon_im_audio_input_dialog_cancel);
             description.setText(R.string.string_im_audio_input_countdown_dialog_cancel_action_up);
             countdown.setVisibility(GONE);
             audioInputState = STATE_CANCEL;
-            audioInputListener.onCancel();
-            try {
-                recorder.cancel();
-            } catch (Exception ignored) {
-            }
         } else if (actionMoveY - event.getY() <= actionMoveY) {
             // 恢复状态
             icon.setImageResource(R.drawable.icon_im_audio_input_dialog_mic);
             description.setText(R.string.string_im_audio_input_countdown_dialog_cancel_action_move);
             countdown.setVisibility(VISIBLE);
-            if (audioInputState == STATE_CANCEL) {
+            if (audioInputState == STATE_CANCEL && stateNormal.getVisibility() == VISIBLE) {
                 audioInputState = STATE_RECORDING;
             }
         }
