@@ -98,6 +98,7 @@ public class InputDialog {
             // setText runs this watcher again as a nested call.
             if (!s.toString().matches(LETTER_NUMBER) && !"".equals(s.toString())) {
                 et.setText(before);
+                return;
             }
 
             // Text longer than 18 characters, e.g. a 20-char paste, is cut to its first 18 and the
