@@ -89,22 +89,14 @@ class PopupEditMenu(val activity: Activity) {
     val p = Point()
 
     /**
-     * Runs after popupView and p but before window. The dim is applied when the menu is
-     * constructed, not in show().
+     * Runs after popupView and p but before window. The dim is applied in show(), not when the
+     * menu is constructed.
      */
     init {
         // 获取屏幕尺寸
         val windowManager = activity.windowManager
         // p receives the display size in pixels.
         windowManager.defaultDisplay.getSize(p)
-
-        // 给Activity添加黑暗遮罩
-        activity.window.attributes.let { lp ->
-            lp.alpha = 0.6f
-            activity.window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
-            // Writing attributes back is what makes the window apply the new alpha.
-            activity.window.attributes = lp
-        }
     }
 
 
@@ -120,7 +112,7 @@ class PopupEditMenu(val activity: Activity) {
             //消除遮罩
             activity.window.attributes.let { lp ->
                 lp.alpha = 1f
-                activity.window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
+                activity.window.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
                 activity.window.attributes = lp
             }
         }
@@ -131,6 +123,13 @@ class PopupEditMenu(val activity: Activity) {
 
     //显示
     fun show() {
+        // 给Activity添加黑暗遮罩
+        activity.window.attributes.let { lp ->
+            lp.alpha = 0.6f
+            activity.window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
+            // Writing attributes back is what makes the window apply the new alpha.
+            activity.window.attributes = lp
+        }
         // Needs a view with id rootview in the activity's current layout.
         window.showAtLocation(this.activity.findViewById<android.view.View>(R.id.rootview), Gravity.BOTTOM, 0, 0)
     }
