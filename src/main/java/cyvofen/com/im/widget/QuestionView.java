@@ -117,6 +117,8 @@ public final class QuestionView extends BaseQuestionView {
 		name.setText(CommonUtil.textEllipsize(question.getAskPersonName(), null, 8));
 		gender.setChecked(question.isMale());
 		age.setText(CommonUtil.getString(context, R.string.string_age, question.getAgeString()));
+		content.setMaxLines(Integer.MAX_VALUE);
+		more.setVisibility(GONE);
 		content.setText(question.getContent());
 		
 		// The line count is only known after layout, so the check is posted to run once the text
@@ -155,6 +157,8 @@ public final class QuestionView extends BaseQuestionView {
 					if (onReportClickListener != null) onReportClickListener.onReportClick(question.getReportType());
 				}
 			});
+		} else {
+			reportLayout.setVisibility(GONE);
 		}
 
 		// This listener is attached only here, so setting it after showQuestion has no effect
