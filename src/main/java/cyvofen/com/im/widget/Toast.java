@@ -8,7 +8,8 @@ import android.content.Context;
  */
 public final class Toast {
     /**
-     * This static field holds the last toast, and its context, until the next toast replaces it.
+     * This static field holds the last toast, made with the application context, until the next
+     * toast replaces it.
      */
     private static android.widget.Toast LAST_TOAST;
 
@@ -21,7 +22,7 @@ public final class Toast {
 
     public static void showToast(Context context, CharSequence text, boolean longToast) {
         if (LAST_TOAST != null) LAST_TOAST.cancel();
-        LAST_TOAST = android.widget.Toast.makeText(context, text, longToast ? android.widget.Toast.LENGTH_LONG : android.widget.Toast.LENGTH_SHORT);
+        LAST_TOAST = android.widget.Toast.makeText(context.getApplicationContext(), text, longToast ? android.widget.Toast.LENGTH_LONG : android.widget.Toast.LENGTH_SHORT);
         LAST_TOAST.show();
     }
 
@@ -31,7 +32,7 @@ public final class Toast {
 
     public static void showToast(Context context, int resid, boolean longToast) {
         if (LAST_TOAST != null) LAST_TOAST.cancel();
-        LAST_TOAST = android.widget.Toast.makeText(context, resid, longToast ? android.widget.Toast.LENGTH_LONG : android.widget.Toast.LENGTH_SHORT);
+        LAST_TOAST = android.widget.Toast.makeText(context.getApplicationContext(), resid, longToast ? android.widget.Toast.LENGTH_LONG : android.widget.Toast.LENGTH_SHORT);
         LAST_TOAST.show();
     }
 }
