@@ -26,12 +26,12 @@ class EmojiDataUtil{
          */
         fun getEmojiVersion(context: Context):String = context.getSharedPreferences("emoji_info",Context.MODE_PRIVATE).getString("version","0")
         fun getEmojiFolderPath(context: Context):String = context.getSharedPreferences("emoji_info",Context.MODE_PRIVATE).getString("path","")
-        // Returns the only entry whose name contains "emoji", or null if there is none or more than one
+        // Returns the only folder whose name contains "emoji", or null if there is none or more than one
         fun getEmojiFolderName(context: Context):File?{
             var have = false
             var haveFile: File? = null
             context.filesDir.listFiles().forEach {
-                if (it.name.contains("emoji")) {
+                if (it.isDirectory && it.name.contains("emoji")) {
                     if (have) return null
                     have = true
                     haveFile = it
@@ -73,6 +73,7 @@ class EmojiDataUtil{
                 val defaultEmoji = am.open("emoji_0.01.zip")
                 val os = context.openFileOutput("emoji_0.01.zip", Context.MODE_PRIVATE)
                 os.write(defaultEmoji.readBytes())
+                os.close()
                 defaultEmoji.close()
                 FileUtil.unZipFolder("${destPath}emoji_0.01.zip", destPath)
                 // The path is passed without a trailing separator because
