@@ -34,6 +34,7 @@ public class NotificationPacketListener implements PacketListener
                 String timestamp = ((NotificationIQ) packet).getTimestamp();
                 Intent intent = new Intent((appId.replaceAll("-", ""))
                         + ".XKCPSReceiver");
+                intent.setPackage(this.xmppManager.getPackageName());
 
                 intent.putExtra(NotificationConstants.NOTIFICATION_ID, id);
                 intent.putExtra(NotificationConstants.NOTIFICATION_NO, no);
