@@ -191,7 +191,7 @@ public class NotificationService extends Service {
                         return;
                     }
                 } catch (Exception e) {
-
+                    Log.e("NotificationService", "loginXmpp", e);
                 }
             }
         }
@@ -386,6 +386,8 @@ public class NotificationService extends Service {
     }
 
     private int heartbeatXmpp() throws XMPPException {
+        if (cloudPushIf == null)
+            throw new XMPPException("心跳异常");
         try {
             cloudPushIf.sendHeartbeat();
             return 0;
@@ -396,7 +398,7 @@ public class NotificationService extends Service {
             try {
                 cloudPushIf.disconnect();
             } catch (RemoteException e1) {
-                Log.e("NotificationService", "heartbeatXmpp.disconnect", e);
+                Log.e("NotificationService", "heartbeatXmpp.disconnect", e1);
             }
             throw new XMPPException("心跳异常");
         }
@@ -647,10 +649,10 @@ public class NotificationService extends Service {
     private void stop() {
         unregisterReceiver(connectivityReceiver);
         unregisterReceiver(heartbeatReceiver);
+        telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
         disconnect();
         unbindService(cloudPushConn);
         executorService.shutdown();
-        executorService = null;
     }
 
     private String getRunningCloudPushServicePkg(Context mContext) {
