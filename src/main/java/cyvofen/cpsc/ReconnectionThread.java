@@ -2,7 +2,7 @@ package cyvofen.cpsc;
 
 public class ReconnectionThread extends Thread {
 
-	private boolean done = false;
+	private volatile boolean done = false;
 
 	private final NotificationService xmppManager;
 
