@@ -161,6 +161,8 @@ public class XmppManagerService extends Service {
 			lastActive = System.currentTimeMillis();
 			mAppId = appId;
 			mCasToken = casToken;
+			final String bindAppId = appId;
+			final String bindCasToken = casToken;
 			UserBinderIQ book = new UserBinderIQ();
 			book.setAppId(appId);
 			book.setCasToken(casToken);
@@ -169,6 +171,9 @@ public class XmppManagerService extends Service {
 			final PacketListener listener = new PacketListener() {
 				public void processPacket(Packet packet) {
 					if (packet instanceof IQ) {
+						if (connection != null) {
+							connection.removePacketListener(this);
+						}
 						IQ response = (IQ) packet;
 						if (response.getType() == IQ.Type.ERROR) {
 							Log.d("CloudPushService", "bindUser error code : " + response.getError());
@@ -178,14 +183,14 @@ public class XmppManagerService extends Service {
 							} else if (response.getError().toString().contains("500")) {
 							}
 							Intent intentfail = new Intent(
-									mAppId.replaceAll("-", "") + "com.cyvofen.bind.error");
+									bindAppId.replaceAll("-", "") + "com.cyvofen.bind.error");
 							getApplicationContext().sendBroadcast(intentfail);
 						} else if (response.getType() == IQ.Type.RESULT) {
 							SharedPreferences.Editor editor = pref.edit();
-							editor.putString(mAppId + "Bound", mCasToken);
+							editor.putString(bindAppId + "Bound", bindCasToken);
 							editor.commit();
 							NotificationConstants.isBound = true;
-							Intent intentsuccess = new Intent(mAppId.replaceAll("-", "") + "com.cyvofen.bind.result");
+							Intent intentsuccess = new Intent(bindAppId.replaceAll("-", "") + "com.cyvofen.bind.result");
 							getApplicationContext().sendBroadcast(intentsuccess);
 						}
 					}
@@ -214,6 +219,9 @@ public class XmppManagerService extends Service {
 			final PacketListener listener = new PacketListener() {
 				public void processPacket(Packet packet) {
 					if (packet instanceof IQ) {
+						if (connection != null) {
+							connection.removePacketListener(this);
+						}
 						IQ response = (IQ) packet;
 						if (response.getType() == IQ.Type.ERROR) {
 							if (response.getError().toString().contains("406")) {
@@ -231,11 +239,11 @@ public class XmppManagerService extends Service {
 					}
 				}
 			};
-			connection.addPacketListener(listener, filter);
 			book.setType(IQ.Type.SET);
 			try {
+				connection.addPacketListener(listener, filter);
 				connection.sendPacket(book);
-			} catch (IllegalStateException illegal) {
+			} catch (Exception illegal) {
 				Log.e("CloudPushService", "unBindUser 失败", illegal);
 				return 1;
 			}
