@@ -140,7 +140,7 @@ public class ImagePicker extends CordovaPlugin {
                     for (String image: images) {
                         imgArr.put(image);
                     }
-                    Log.d("ImagePicker", "time is "+System.currentTimeMillis()+ currentTime);
+                    Log.d("ImagePicker", "time is "+(System.currentTimeMillis() - currentTime));
                     callbackContext.success(imgArr);
                 }
                 return Unit.INSTANCE;
