@@ -10,6 +10,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.util.Locale;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -71,5 +72,36 @@ public class BleResultTest extends AppTest {
         bg.setValue(new byte[]{0x06, 0x01, 0x00, (byte) 0xE8, 0x07, 5, 7, 8, 30, 0, (byte) 0x87, (byte) 0xC0, 0x11});
         send.invoke(BleServiceManager.getInstance(), glucometer.parseResult(bg));
         assertEquals(13.5, new JSONObject(await(page::get)).getDouble("bloodGlucoseValue"), 0);
+    }
+
+    @Test
+    public void aGlucoseReadingReachesTheFollowUpPageUnderACommaDecimalLocale() throws Exception {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), BridgeTestActivity.class)
+                    .putExtra("url", "http://127.0.0.1:" + backend.port() + "/followup");
+            BridgeTestActivity screen = Robolectric.buildActivity(BridgeTestActivity.class, intent).setup().get();
+            Field field = BridgeTestActivity.class.getDeclaredField("api");
+            field.setAccessible(true);
+            AtomicReference<String> page = new AtomicReference<>();
+            ((BridgeAPI) field.get(screen)).getBleResults("{}", new CompletionHandler<String>() {
+                @Override
+                public void complete(String value) {
+                    page.set(value);
+                }
+            });
+            // 13.5 mmol/L formats as "13,5" under this locale
+            BleDevice glucometer = BleFilter.getBleDevice("00:11:22:33:44:66", "Yuwell Glucose", 900001);
+            BluetoothGattCharacteristic bg = new BluetoothGattCharacteristic(
+                    UUID.fromString("00002a18-0000-1000-8000-00805f9b34fb"), BluetoothGattCharacteristic.PROPERTY_NOTIFY, 0);
+            bg.setValue(new byte[]{0x06, 0x01, 0x00, (byte) 0xE8, 0x07, 5, 7, 8, 30, 0, (byte) 0x87, (byte) 0xC0, 0x11});
+            Method send = BleServiceManager.class.getDeclaredMethod("sendBleResultBR", BleDeviceResult.class);
+            send.setAccessible(true);
+            send.invoke(BleServiceManager.getInstance(), glucometer.parseResult(bg));
+            assertEquals(13.5, new JSONObject(await(page::get)).getDouble("bloodGlucoseValue"), 0);
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 }
