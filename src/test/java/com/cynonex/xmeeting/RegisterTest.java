@@ -141,6 +141,24 @@ public class RegisterTest extends AppTest {
     }
 
     @Test
+    public void aDispatchWithoutIsAutoAsksForThePassword() throws Exception {
+        HomeActivity home = home();
+        home.findViewById(R.id.home_register).performClick();
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class, nextActivity(home)).setup().get();
+        WebView web = register.findViewById(R.id.register_webview);
+        String page = post("http://127.0.0.1:" + backend.port() + "/rtc/register",
+                "userName=%E7%8E%8B%E7%AB%8B%E7%BE%A4&email=wang.liqun%40clinic.example&meetingNum=" + NUMBER + "&password=135790");
+        Matcher link = Pattern.compile("href=\"([^\"]+)\"").matcher(page);
+        assertTrue(page, link.find());
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link.group(1).replace("&isAuto=true", ""));
+        assertTrue(register.isFinishing());
+        await(() -> {
+            AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+            return dialog != null && dialog.isShowing() && home.getString(R.string.xm_password_hint).equals(String.valueOf(shadowOf(dialog).getMessage()));
+        });
+    }
+
+    @Test
     public void theHostJoinedAsHostHasTheHostsMenus() {
         // the host signed in before (the home screen keeps the e-mail of a join or registration)
         SharePreferenceUtil.saveUser(RuntimeEnvironment.getApplication(), "王立群", "wang.liqun@clinic.example");
