@@ -195,6 +195,13 @@ public class WebPluginsTest extends AppTest {
     }
 
     @Test
+    public void secEncryAnswersThePageOnce() throws Exception {
+        Answers sealed = call(browser(IonicUrlConfig.getServiceProvisionRouter()), "IMBridgePlugin", "secEncry", "['{\"phoneNum\":\"13800000001\"}']");
+        sealed.answer();
+        assertEquals(1, sealed.results.size());
+    }
+
+    @Test
     public void j16KeyValuesAreKeptEncrypted() throws Exception {
         CordovaBrowser page = browser(IonicUrlConfig.getServiceProvisionRouter());
         String hawk = "HawkKeyValuePlugin";
