@@ -11,6 +11,7 @@ import java.time.Duration;
 
 import cyvofen.cdpm.jsdoctor.AppTest;
 import cyvofen.cdpm.jsdoctor.home.ui.HomeActivity;
+import stand.backend.State;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -45,5 +46,17 @@ public class StartTest extends AppTest {
         assertTrue(backend.requests().stream().anyMatch(r -> r.contains("/api/v4/d/account/refresh")));
         // and the video SDK signs in with the app id the stand-in gives
         await(() -> backend.requests().stream().anyMatch(r -> r.contains("/api/v2/d/video/sdkAppId")));
+    }
+
+    @Test
+    public void aStoredDoctorWhoseLoginTheServerEndedIsSentToSignIn() {
+        LoginTest.signIn("13800000001", "doc123456");
+        assertEquals(HomeActivity.class.getName(), nextActivity().getComponent().getClassName());
+        synchronized (backend.state()) {
+            for (State.Session s : backend.state().sessions) s.live = false;
+        }
+
+        assertEquals(LoginActivity.class.getName(), launch().getComponent().getClassName());
+        assertTrue(backend.requests().stream().anyMatch(r -> r.contains("/api/v4/d/account/refresh")));
     }
 }
