@@ -132,6 +132,26 @@ public class PushTest extends AppTest {
         assertTrue(backend.requests().stream().anyMatch(r -> r.startsWith("DELETE /client/api/userDeviceToken")));
     }
 
+    @Test
+    public void aPushWithoutRoutingKeysLeavesLaterChatPushesReloadingTheConsults() throws Exception {
+        HomeActivity home = HomeTest.home();
+        MessagesListFragment messages = (MessagesListFragment) HomeTest.select(home, R.id.hometab_messages, 1);
+        RecyclerView list = messages.getListview();
+        await(() -> list.getAdapter().getItemCount() == 2);
+        deliver(vendorPush(PushMessageReceiver.ACTION_MESSAGE_ARRIVED, new org.json.JSONObject().put("questionId", "CR-D1001-PHR0001").toString()));
+
+        State.Message m = patientMessage();
+        m.id = 120;
+        synchronized (backend.state()) {
+            backend.state().messages.add(m);
+        }
+        String body = new org.json.JSONObject().put("messageCategory", "CHAT").put("questionId", "CR-D1001-PHR0001")
+                .put("senderId", "PHR0001").put("receiverId", "D1001").put("senderName", "张伟")
+                .put("pushTargetCategory", 1).toString();
+        deliver(vendorPush(PushMessageReceiver.ACTION_MESSAGE_ARRIVED, body));
+        await(() -> "今天早上 140/88 了。".equals(HomeTest.text(HomeTest.row(list, 0), R.id.note)));
+    }
+
     /** A text of 张伟's (PHR0001) to D1001 in their consult, as a patient sends it. */
     static State.Message patientMessage() {
         State.Message m = new State.Message();
