@@ -236,6 +236,31 @@ public class ImTest extends AppTest {
         assertFalse(pdf.isFinishing());
     }
 
+    /** Two continued-prescription requests: the row reused for the second shows its medicine count. */
+    @Test
+    public void aReusedRequestRowShowsTheMedicineCount() {
+        synchronized (backend.state()) {
+            for (String kinds : new String[] {"0", "3"}) {
+                State.Message card = new State.Message();
+                card.id = backend.state().nextMessageId();
+                card.consultRelationCode = "CR-D1001-PHR0001";
+                card.messageCategory = "CHAT";
+                card.senderId = "PHR0001";
+                card.receiverId = "D1001";
+                card.messageType = "STRUCT_TYPE";
+                card.content = "{\"type\":\"ONLINE_CONTINUE_RX\",\"title\":\"续方申请\",\"content\":\"硝苯地平控释片\",\"medKinds\":" + kinds + "}";
+                card.sendTime = "2024-05-06 10:0" + kinds + ":00";
+                backend.state().add(card);
+            }
+        }
+        ImActivity im = chat(0);
+        await(() -> messages(im).getCount() == 6);
+        View reused = messages(im).getView(5, row(im, 4), im.findViewById(R.id.messages_list));
+        TextView count = reused.findViewById(R.id.cnt);
+        assertEquals(View.VISIBLE, count.getVisibility());
+        assertEquals("续方药品种类3种", count.getText().toString());
+    }
+
     /** The stand-in's messages of this type sent by D1001. */
     private static List<State.Message> sent(String type) {
         synchronized (backend.state()) {
