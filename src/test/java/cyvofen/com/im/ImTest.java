@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.ByteArrayInputStream;
@@ -259,6 +260,18 @@ public class ImTest extends AppTest {
         TextView count = reused.findViewById(R.id.cnt);
         assertEquals(View.VISIBLE, count.getVisibility());
         assertEquals("续方药品种类3种", count.getText().toString());
+    }
+
+    /** The ID number asked for before a prescription, pasted with spaces, is refused without a crash. */
+    @Test
+    public void anIdNumberPastedWithSpacesIsRefused() {
+        ImActivity im = chat(0);
+        await(() -> menu(im, "诊断/处方")).performClick();
+        EditText id = await(() -> ShadowDialog.getLatestDialog() == null ? null
+                : (EditText) ShadowDialog.getLatestDialog().findViewById(R.id.txt_msg));
+        id.setText("1101");
+        id.setText("110101 19900307 1234");
+        assertEquals("1101", id.getText().toString());
     }
 
     /** The stand-in's messages of this type sent by D1001. */
