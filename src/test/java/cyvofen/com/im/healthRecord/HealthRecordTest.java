@@ -397,4 +397,22 @@ public class HealthRecordTest extends AppTest {
         byte[] bytes = record.getContentResolver().openInputStream(pdf.getData()).readAllBytes();
         assertTrue(new String(bytes, "ISO-8859-1").startsWith("%PDF-") && new String(bytes, "ISO-8859-1").contains("BL20231102"));
     }
+
+    @Test
+    public void anOutpatientLabGroupCountsItsResultsOutOfRange() {
+        // 张伟's blood count has one result above its range
+        synchronized (backend.state()) {
+            backend.state().healthRecords.get("PHR0001").getAsJsonObject("outpatient").getAsJsonObject("MZ20240501").getAsJsonObject("checkapply")
+                    .getAsJsonArray("cmDtoList").get(0).getAsJsonObject().getAsJsonArray("cmidList").add(com.google.gson.JsonParser.parseString(
+                    "{\"name\": \"血红蛋白\", \"value\": \"180\", \"itemUnit\": \"g/L\", \"normalValue\": \"130-175\", \"examResultCode\": \"3\"}"));
+        }
+        MedicalCaseFragment cases = tab(record("PHR0001", "张伟", 2), 2, MedicalCaseFragment.class);
+        ListView list = (ListView) cases.getView().findViewById(R.id.list_view);
+        await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        row(list, 0).performClick();
+        OutPatientActivity outpatient = Robolectric.buildActivity(OutPatientActivity.class, nextActivity()).setup().get();
+        View content = outpatient.getWindow().getDecorView();
+        await(() -> texts(content).contains("血红蛋白"));
+        assertEquals("1", ((TextView) await(() -> shown(content, R.id.anomaly_num))).getText().toString());
+    }
 }
