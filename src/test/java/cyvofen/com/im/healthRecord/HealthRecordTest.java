@@ -415,4 +415,26 @@ public class HealthRecordTest extends AppTest {
         await(() -> texts(content).contains("血红蛋白"));
         assertEquals("1", ((TextView) await(() -> shown(content, R.id.anomaly_num))).getText().toString());
     }
+
+    @Test
+    public void aReportOfTheUnsupportedHospitalIn2012IsLeftOutOfTheComparisonOpenedFromIt() {
+        synchronized (backend.state()) {
+            backend.state().healthRecords.get("PHR0001").getAsJsonArray("reports").add(com.google.gson.JsonParser.parseString(
+                    "{\"_id\": \"R2012\", \"personPHRCode\": \"PHR0001\", \"checkupNo\": \"TJ2012001\", \"checkupDate\": \"2012-05-10 08:30:00\", "
+                    + "\"checkupType\": \"0\", \"resourceOrgCode\": \"1\", \"resourceOrgName\": \"奉天医院\", \"dataType\": \"0\", \"optTime\": 1336609800000}"));
+        }
+        MyHealthRecordActivity record = record("PHR0001", "张伟");
+        ListView list = (ListView) tab(record, 1, ReportFragment.class).getView().findViewById(R.id.messages_list);
+        await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
+        // opened as the report's own detail opens it, that report given
+        Intent intent = new Intent(record, SelectReportActivity.class);
+        intent.putExtra("phrCode", "PHR0001");
+        intent.putExtra("report", (ReportHygeaObject) list.getAdapter().getItem(rowOf(list, "TJ2012001")));
+        SelectReportActivity select = Robolectric.buildActivity(SelectReportActivity.class, intent).setup().get();
+        tap(select, "开始对比");
+        // the other two are compared, without the 2012 one
+        Intent contrast = nextActivity(select);
+        assertEquals(2, ((cyvofen.com.im.thrift.checkupreport.ReportContrast) contrast.getSerializableExtra("contrast"))
+                .getConclusionContrastList().size());
+    }
 }
