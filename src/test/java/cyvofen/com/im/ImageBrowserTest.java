@@ -10,6 +10,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Collections;
 
 import cyvofen.XKDataBase;
@@ -30,7 +32,7 @@ public class ImageBrowserTest extends AppTest {
     }
 
     @Test
-    public void anImageOfTheChatOpensInTheBrowserAndIsSaved() {
+    public void anImageOfTheChatOpensInTheBrowserAndIsSaved() throws Exception {
         ImActivity im = ImTest.chat(0);
         await(() -> ImTest.messages(im).getCount() == 4);
         ImTest.row(im, 0).findViewById(R.id.image_layout).performClick();
@@ -52,5 +54,8 @@ public class ImageBrowserTest extends AppTest {
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         await(() -> "保存图片成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(new File(CommonUtil.getCheckupImageDirectory(), "chat-PHR0001-bp.png").length() > 0);
+        // a .png name is saved as a PNG, not as JPEG bytes
+        byte[] saved = Files.readAllBytes(new File(CommonUtil.getCheckupImageDirectory(), "chat-PHR0001-bp.png").toPath());
+        assertEquals("\u0089PNG", new String(saved, 0, 4, StandardCharsets.ISO_8859_1));
     }
 }
