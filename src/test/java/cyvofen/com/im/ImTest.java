@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.ByteArrayInputStream;
@@ -234,6 +235,43 @@ public class ImTest extends AppTest {
         // the viewer got the file: its decoding ends at the missing native renderer
         await(() -> ShadowLog.getLogsForTag("PDFView").stream().anyMatch(l -> l.throwable instanceof UnsatisfiedLinkError));
         assertFalse(pdf.isFinishing());
+    }
+
+    /** Two continued-prescription requests: the row reused for the second shows its medicine count. */
+    @Test
+    public void aReusedRequestRowShowsTheMedicineCount() {
+        synchronized (backend.state()) {
+            for (String kinds : new String[] {"0", "3"}) {
+                State.Message card = new State.Message();
+                card.id = backend.state().nextMessageId();
+                card.consultRelationCode = "CR-D1001-PHR0001";
+                card.messageCategory = "CHAT";
+                card.senderId = "PHR0001";
+                card.receiverId = "D1001";
+                card.messageType = "STRUCT_TYPE";
+                card.content = "{\"type\":\"ONLINE_CONTINUE_RX\",\"title\":\"续方申请\",\"content\":\"硝苯地平控释片\",\"medKinds\":" + kinds + "}";
+                card.sendTime = "2024-05-06 10:0" + kinds + ":00";
+                backend.state().add(card);
+            }
+        }
+        ImActivity im = chat(0);
+        await(() -> messages(im).getCount() == 6);
+        View reused = messages(im).getView(5, row(im, 4), im.findViewById(R.id.messages_list));
+        TextView count = reused.findViewById(R.id.cnt);
+        assertEquals(View.VISIBLE, count.getVisibility());
+        assertEquals("续方药品种类3种", count.getText().toString());
+    }
+
+    /** The ID number asked for before a prescription, pasted with spaces, is refused without a crash. */
+    @Test
+    public void anIdNumberPastedWithSpacesIsRefused() {
+        ImActivity im = chat(0);
+        await(() -> menu(im, "诊断/处方")).performClick();
+        EditText id = await(() -> ShadowDialog.getLatestDialog() == null ? null
+                : (EditText) ShadowDialog.getLatestDialog().findViewById(R.id.txt_msg));
+        id.setText("1101");
+        id.setText("110101 19900307 1234");
+        assertEquals("1101", id.getText().toString());
     }
 
     /** The stand-in's messages of this type sent by D1001. */
