@@ -93,14 +93,14 @@ class PatientMarkActivity : BaseActivity() {
                         setLabels(
                                 it.getMarkData()?.markContent?.questionTypes?.mapIndexed { index, type ->
                                     LabelView(index, type)
-                                }, PatientMarkLabelTextProvider1)
+                                }, PatientMarkLabelTextProvider)
                     }
                     findViewById<LabelsView>(R.id.listview1).apply {
                         val depart = it.getMarkData()?.markContent?.departTypes
                         setLabels(
                                 depart?.take(8)?.mapIndexed { index, type ->
                                     LabelView(index, type)
-                                }, PatientMarkLabelTextProvider2)
+                                }, PatientMarkLabelTextProvider)
                     }
                     // Zero when the list is null. With 11 depart types, listview1 shows indices
                     // 0–7 and listview2 shows 3 labels (local 0–2), which its listener maps to
@@ -113,7 +113,7 @@ class PatientMarkActivity : BaseActivity() {
                             setLabels(
                                     depart?.mapIndexed { index, type ->
                                         LabelView(index, type)
-                                    }, PatientMarkLabelTextProvider3)
+                                    }, PatientMarkLabelTextProvider)
                         }
                     }
 

@@ -7,7 +7,7 @@ import com.donkingliang.labels.LabelsView
 /**
  * Label text is the mark's name. It is null when the data or its mark is null.
  */
-object PatientMarkLabelTextProvider2 : LabelsView.LabelTextProvider<LabelView> {
+object PatientMarkLabelTextProvider : LabelsView.LabelTextProvider<LabelView> {
     override fun getLabelText(label: TextView?, position: Int, data: LabelView?): CharSequence? {
         return data?.mark?.name
     }
