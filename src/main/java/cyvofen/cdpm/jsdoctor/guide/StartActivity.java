@@ -125,7 +125,7 @@ public class StartActivity extends CordovaActivity {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.loadUrl(IonicUrlConfig.getModifyPasswordRouter());
-        com.cyvofen.plugins.codepush.CodePushKtKt.codepush(this);
+        com.cyvofen.plugins.codepush.CodePushKt.codepush(this);
         setContentView(R.layout.activity_start);
         AndPermission.with(this).runtime().permission(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
