@@ -1,5 +1,3 @@
-@file:JvmName("Base64Kt")
-
 package com.velnoza.photopicker.ext
 
 import android.app.Activity
