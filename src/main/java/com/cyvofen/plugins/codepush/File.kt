@@ -255,14 +255,14 @@ open class File(val context: Context, val param: String) : java.io.File("${dir(c
                         // createNewFile leaves an existing file alone, and FileOutputStream then
                         // truncates it, so existing files are overwritten.
                         if (file.exists() || file.createNewFile()) {
-                            val it1 = FileOutputStream(file)
+                            val output = FileOutputStream(file)
                             val buffer = ByteArray(length)
                             var read = it.read(buffer)
                             while (read != -1) {
-                                it1.write(buffer, 0, read)
+                                output.write(buffer, 0, read)
                                 read = it.read(buffer)
                             }
-                            it1.close()
+                            output.close()
                         }
                     }
                     it.closeEntry()
@@ -298,14 +298,14 @@ open class File(val context: Context, val param: String) : java.io.File("${dir(c
                     val file = entryFile(target, filePath)
                     file.getParentFile().mkdirs()
                     if (file.exists() || file.createNewFile()) {
-                        val it1 = FileOutputStream(file)
+                        val output = FileOutputStream(file)
                         val buffer = ByteArray(length)
                         var read = zis.read(buffer)
                         while (read != -1) {
-                            it1.write(buffer, 0, read)
+                            output.write(buffer, 0, read)
                             read = zis.read(buffer)
                         }
-                        it1.close()
+                        output.close()
                     }
                 }
                 zis.closeEntry()
