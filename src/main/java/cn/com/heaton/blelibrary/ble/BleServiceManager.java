@@ -420,7 +420,7 @@ public class BleServiceManager<T extends BleDevice> implements RequestLisenter<T
                             @Override
                             public void onConnectionChanged(T device, int status) {
                                 String log = "自动连接-尝试连接的设备：" + device.getBleAlias() + "|" + device.getBleAddress();
-                                if (status == 2505) {
+                                if (status == BleDevice.CONNECTED) {
                                     L.d(TAG, log + " state:已连接");
                                     Intent intent = new Intent(ACTION_SEND_BLE_CONNECTED);
                                     // setPackage limits delivery of this broadcast to receivers
@@ -445,10 +445,10 @@ public class BleServiceManager<T extends BleDevice> implements RequestLisenter<T
                                     });
 
                                 }
-                                if (status == 2503) {
+                                if (status == BleDevice.DISCONNECT) {
                                     L.d(TAG, log + " state:断开连接");
                                 }
-                                if (status == 2504) {
+                                if (status == BleDevice.CONNECTING) {
                                     L.d(TAG, log + " state:正在连接");
                                 }
                             }
@@ -635,22 +635,21 @@ public class BleServiceManager<T extends BleDevice> implements RequestLisenter<T
         final BleDevice bleDevice = (msg.obj instanceof BleDevice ? (BleDevice) msg.obj : null);
         switch (msg.what) {
             case 2511://返回连接状态
-                // arg1 1, 0 and 2 map to the statuses 2505, 2503 and 2504 that autoConnect checks.
+                // arg1 1, 0 and 2 map to the statuses CONNECTED, DISCONNECT and CONNECTING that autoConnect checks.
                 // Any other arg1 is ignored.
-                if ((int) msg.arg1 == 1) {
-                    mBleConnCallback.onConnectionChanged((T) bleDevice, 2505);
+                if (msg.arg1 == 1) {
+                    mBleConnCallback.onConnectionChanged((T) bleDevice, BleDevice.CONNECTED);
                     L.e(TAG, "handleMessage:++++CONNECTED");
-                } else if ((int) msg.arg1 == 0) {
-                    mBleConnCallback.onConnectionChanged((T) bleDevice, 2503);
+                } else if (msg.arg1 == 0) {
+                    mBleConnCallback.onConnectionChanged((T) bleDevice, BleDevice.DISCONNECT);
                     L.e(TAG, "handleMessage:++++DISCONNECT");
-                } else if ((int) msg.arg1 == 2) {
-                    mBleConnCallback.onConnectionChanged((T) bleDevice, 2504);
+                } else if (msg.arg1 == 2) {
+                    mBleConnCallback.onConnectionChanged((T) bleDevice, BleDevice.CONNECTING);
                     L.e(TAG, "handleMessage:++++CONNECTING");
                 }
                 break;
             case 2523://服务连接异常
-                final int arg12 = msg.arg1;
-                mBleConnCallback.onConnectException((T) bleDevice, arg12);
+                mBleConnCallback.onConnectException((T) bleDevice, msg.arg1);
                 L.e(TAG, "handleMessage:++++CONNECT ERROR");
                 break;
             case 2525://notify success
