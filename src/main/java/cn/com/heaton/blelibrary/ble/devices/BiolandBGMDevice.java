@@ -275,7 +275,7 @@ public class BiolandBGMDevice extends BleDevice implements Handler.Callback{
 
                             // Bytes 9-10, little-endian: 6C 00 gives 108.
                             Bgvalue0 = getShort(commands, 9);
-                            String res0 = (int) Bgvalue0 + "";
+                            String res0 = Bgvalue0 + "";
                             result = swithXueTang(res0);
 
 
@@ -317,8 +317,7 @@ public class BiolandBGMDevice extends BleDevice implements Handler.Callback{
         hasGetBGMData = true;
 
         BleDeviceResult result;
-        String value = Result;
-        double value1 = Double.parseDouble(value);
+        double value1 = Double.parseDouble(Result);
         // e.g. 108 / 18 = 6.0. With one decimal and HALF_UP, 100 / 18 = 5.555... is formatted as
         // 5.6.
         double BG = value1 / 18;
