@@ -564,12 +564,12 @@ public class ImInputLayout extends LinearLayout implements View.OnClickListener,
     }
 
     private void handleContentViewHeight() {
-        // More than one line wraps the content height. One line keeps a fixed 32 dp. -1/-2 are
-        // MATCH_PARENT/WRAP_CONTENT, and the parent must accept FrameLayout params.
+        // More than one line wraps the content height. One line keeps a fixed 32 dp. The parent
+        // must accept FrameLayout params.
         if (contentView.getLineCount() > 1) {
-            contentView.setLayoutParams(new FrameLayout.LayoutParams(-1, -2));
+            contentView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
         } else {
-            contentView.setLayoutParams(new FrameLayout.LayoutParams(-1, CommonUtil.dip2px(activity, 32)));
+            contentView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, CommonUtil.dip2px(activity, 32)));
         }
     }
 
