@@ -26,7 +26,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J32: the doctor asks a patient's device for video. 张伟's device accepts (the seed's devices), 陈明's
+ * The doctor asks a patient's device for video. 张伟's device accepts (the seed's devices), 陈明's
  * is offline, 刘芳 has none.
  */
 public class CallOutTest extends AppTest {

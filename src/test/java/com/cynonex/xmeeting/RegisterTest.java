@@ -54,7 +54,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J33: the meeting module from its own launcher entry, its domain row pointing at the stand-in's
+ * The meeting module from its own launcher entry, its domain row pointing at the stand-in's
  * meeting server. A meeting joined by number and password shows the server's members, its
  * notification, mute and camera, and ending it returns home; the server refuses an unknown number
  * and a wrong password. The registration page's dispatch joins the meeting it names (as its

@@ -22,14 +22,14 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J21: the app's start (the launcher, a Cordova host) asks the server for a newer web bundle. The offer is trusted only
+ * The app's start (the launcher, a Cordova host) asks the server for a newer web bundle. The offer is trusted only
  * with signatures of the private key that matches the app's public key; the stand-in lacks that key,
  * so the app refuses the offer: nothing is downloaded or installed and the pages stay the bundled ones.
  */
 public class CodePushTest extends AppTest {
 
     @Test
-    public void j21TheStartChecksForANewBundleSealedAndRefusesAnUnsignedOffer() throws Exception {
+    public void theStartChecksForANewBundleSealedAndRefusesAnUnsignedOffer() throws Exception {
         Robolectric.buildActivity(StartActivity.class).setup();
         String check = await(() -> backend.requests().stream()
                 .filter(r -> r.startsWith("POST /ehospitalapphybrid/apphybrid/api/v2/d/codepush/checkS ")).findFirst().orElse(null));

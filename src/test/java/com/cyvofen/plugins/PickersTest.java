@@ -55,7 +55,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J19-J20: the image picker plugin (camera or album → Base64) and the photo picker screens. */
+/** The image picker plugin (camera or album → Base64) and the photo picker screens. */
 public class PickersTest extends AppTest {
 
     /** The device's media store as the picker reads it: one row per image, the selection inside WHERE ( ). */
@@ -162,7 +162,7 @@ public class PickersTest extends AppTest {
     }
 
     @Test
-    public void j19PickerAnswersTheCameraShotOrTheAlbumChoiceInBase64() throws Exception {
+    public void pickerAnswersTheCameraShotOrTheAlbumChoiceInBase64() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // a device with its storage in place
         ActivityController<CordovaBrowser> controller = host();
@@ -188,7 +188,7 @@ public class PickersTest extends AppTest {
         Intent album = shadowOf(page).getNextStartedActivity();
         assertEquals(AlbumActivity.class.getName(), album.getComponent().getClassName());
         assertEquals(CordovaBrowser.class, album.getSerializableExtra("result"));
-        // the photo picker comes back to the page with the chosen paths (J20)
+        // the photo picker comes back to the page with the chosen paths
         String a = photo("a.jpg", Color.BLUE).getPath();
         String b = photo("b.jpg", Color.GREEN).getPath();
         controller.newIntent(new Intent(page, CordovaBrowser.class)
@@ -215,7 +215,7 @@ public class PickersTest extends AppTest {
     }
 
     @Test
-    public void j20AlbumsThenPhotosThenPreviewReturnTheChosenPaths() throws Exception {
+    public void albumsThenPhotosThenPreviewReturnTheChosenPaths() throws Exception {
         String first = shot("Camera", "c1.jpg", Color.RED, 100);
         String second = shot("Camera", "c2.jpg", Color.BLUE, 200);
         shot("Screenshots", "s1.jpg", Color.GRAY, 150);

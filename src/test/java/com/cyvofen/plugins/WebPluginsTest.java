@@ -48,7 +48,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J13-J18: the Cordova hosts, and the app's plugins called through a host's PluginManager as Cordova calls them. */
+/** The Cordova hosts, and the app's plugins called through a host's PluginManager as Cordova calls them. */
 public class WebPluginsTest extends AppTest {
 
     /** What a plugin sends back to the page, in order (what Cordova drops after the callback closed is left out). */
@@ -114,7 +114,7 @@ public class WebPluginsTest extends AppTest {
     }
 
     @Test
-    public void j13MainHostLoadsTheLaunchPageAndPassesBroadcastsToIt() {
+    public void mainHostLoadsTheLaunchPageAndPassesBroadcastsToIt() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals("file:///android_asset/www/index.html", lastUrl(main));
         sendLocal(new Intent("actionRefreshMessage").putExtra("questionId", "Q'1"));
@@ -126,7 +126,7 @@ public class WebPluginsTest extends AppTest {
     }
 
     @Test
-    public void j14BrowserOpensATypedRouteAndClosesOnItsBroadcast() {
+    public void browserOpensATypedRouteAndClosesOnItsBroadcast() {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), CordovaBrowser.class)
                 .putExtra("type", "prescription").putExtra("prescriptionUrl", "RX1");
         CordovaBrowser browser = Robolectric.buildActivity(CordovaBrowser.class, open).setup().get();
@@ -138,7 +138,7 @@ public class WebPluginsTest extends AppTest {
     }
 
     @Test
-    public void j15BridgeAnswersThePageFromTheSignedInDoctor() throws Exception {
+    public void bridgeAnswersThePageFromTheSignedInDoctor() throws Exception {
         XKDataBase.Companion.setDb(null);
         HomeTest.home();
         await(() -> XKDataBase.Companion.getInstance("D1001").getPatientDao().selectAll().blockingGet().size() == 3);
@@ -202,7 +202,7 @@ public class WebPluginsTest extends AppTest {
     }
 
     @Test
-    public void j16KeyValuesAreKeptEncrypted() throws Exception {
+    public void keyValuesAreKeptEncrypted() throws Exception {
         CordovaBrowser page = browser(IonicUrlConfig.getServiceProvisionRouter());
         String hawk = "HawkKeyValuePlugin";
         call(page, hawk, "putString", "['token','abc-123']").answer();
@@ -221,7 +221,7 @@ public class WebPluginsTest extends AppTest {
     }
 
     @Test
-    public void j17AnApkIsDownloadedAndHandedToTheInstaller() throws Exception {
+    public void anApkIsDownloadedAndHandedToTheInstaller() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         DownloadManager dm = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
         dm.enqueue(new DownloadManager.Request(Uri.parse("http://127.0.0.1/earlier"))); // real ids start at 1, the shadow's at 0
@@ -246,7 +246,7 @@ public class WebPluginsTest extends AppTest {
     }
 
     @Test
-    public void j18PagesGetAndPostThroughTheNativeHttps() throws Exception {
+    public void pagesGetAndPostThroughTheNativeHttps() throws Exception {
         CordovaBrowser page = browser(IonicUrlConfig.getServiceProvisionRouter());
         String url = "http://127.0.0.1:" + backend.port() + "/h5/doctor";
         String got = call(page, "CordovaHttpsPlugin", "get", "['" + url + "?doctorCode=D1001']").text();

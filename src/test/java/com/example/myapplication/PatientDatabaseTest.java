@@ -9,7 +9,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 
-/** J47: the sample Room database stores patients and their messages and joins them by phrcode. */
+/** The sample Room database stores patients and their messages and joins them by phrcode. */
 @RunWith(RobolectricTestRunner.class)
 public class PatientDatabaseTest {
 

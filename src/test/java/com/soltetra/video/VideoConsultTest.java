@@ -41,7 +41,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J31: a video consult from 张伟's chat (a video consult of 30 minutes, 10 left). The patient's
+ * A video consult from 张伟's chat (a video consult of 30 minutes, 10 left). The patient's
  * phone is a second session of the video SDK that signs in as 张伟 and answers calls.
  */
 public class VideoConsultTest extends AppTest {

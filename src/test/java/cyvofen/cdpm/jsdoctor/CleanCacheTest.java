@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J41: clean cache in settings deletes the cached report files, rows and fetch times. */
+/** Clean cache in settings deletes the cached report files, rows and fetch times. */
 public class CleanCacheTest extends AppTest {
 
     @Test

@@ -10,7 +10,7 @@ import java.nio.file.Files;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J45: a crash on any thread leaves its log under the Application's crash folder. */
+/** A crash on any thread leaves its log under the Application's crash folder. */
 public class CrashHandlerTest extends AppTest {
 
     @Test

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J48: the push test screen registers this device at the push server; the workstation's start and
+ * The push test screen registers this device at the push server; the workstation's start and
  * to-do fragments load their pages from the stand-in.
  */
 public class TestMainTest extends AppTest {

@@ -40,7 +40,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J22: a web page in the JS-bridge activity calls the app's BridgeAPI as DSBridge.js does. */
+/** A web page in the JS-bridge activity calls the app's BridgeAPI as DSBridge.js does. */
 public class BridgePageTest extends AppTest {
     static int calls;
 
@@ -79,7 +79,7 @@ public class BridgePageTest extends AppTest {
     }
 
     @Test
-    public void j22ThePageOpensScreensMapsAndPicksImagesThroughTheBridge() throws Exception {
+    public void thePageOpensScreensMapsAndPicksImagesThroughTheBridge() throws Exception {
         PickersTest.streamsOnly();
         String url = "http://127.0.0.1:" + backend.port() + "/h5/realName";
         ActivityController<BridgeTestActivity> controller = Robolectric.buildActivity(BridgeTestActivity.class,
@@ -125,7 +125,7 @@ public class BridgePageTest extends AppTest {
         assertEquals(AlbumActivity.class.getName(), album.getComponent().getClassName());
         assertEquals(3, album.getIntExtra("limit", 0));
         assertEquals(BridgeTestActivity.class, album.getSerializableExtra("result"));
-        // the photo picker (J20) comes back with the chosen paths
+        // the photo picker comes back with the chosen paths
         String photo = PickersTest.photo("bridge.jpg", Color.YELLOW).getPath();
         controller.newIntent(new Intent(page, BridgeTestActivity.class)
                 .putStringArrayListExtra("images", new ArrayList<>(Collections.singletonList(photo))));

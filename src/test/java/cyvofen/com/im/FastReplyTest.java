@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J26: the doctor's quick replies, from the chat: list, add one, pick one, which the chat sends. */
+/** The doctor's quick replies, from the chat: list, add one, pick one, which the chat sends. */
 public class FastReplyTest extends AppTest {
 
     @Before

@@ -71,9 +71,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J23/J24: the consult chat, from the messages tab, a sign reminder and a consultation request of
- * the message center, its pictures and voice; J14 its web pages; J27 patient marks and J28 a
- * report card's PDF, from the chat.
+ * The consult chat, from the messages tab, a sign reminder and a consultation request of the
+ * message center, its pictures and voice; its web pages; patient marks and a report card's PDF,
+ * from the chat.
  */
 public class ImTest extends AppTest {
 
@@ -194,7 +194,6 @@ public class ImTest extends AppTest {
         }
     }
 
-    /** J27 */
     @Test
     public void thePatientIsMarkedFromTheChat() {
         ImActivity im = chat(0);
@@ -218,7 +217,7 @@ public class ImTest extends AppTest {
         }
     }
 
-    /** J28: the PDF is downloaded and handed to the viewer (whose native renderer this host can't load). */
+    /** The PDF is downloaded and handed to the viewer (whose native renderer this host can't load). */
     @Test
     public void aReportCardOpensItsPdf() throws Exception {
         ImActivity im = chat(1);
@@ -402,7 +401,7 @@ public class ImTest extends AppTest {
         assertEquals(View.GONE, row(im, position).findViewById(R.id.resend).getVisibility());
     }
 
-    /** J14: with no page behind the chat it opens CordovaBrowser itself; with one, the page opens it, once. */
+    /** With no page behind the chat it opens CordovaBrowser itself; with one, the page opens it, once. */
     @Test
     public void baseInformationAndAPrescriptionCardOpenOneBrowser() throws Exception {
         Application app = RuntimeEnvironment.getApplication();

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J29: an image row of the chat opens in the image browser, is read at the server, and is saved. */
+/** An image row of the chat opens in the image browser, is read at the server, and is saved. */
 public class ImageBrowserTest extends AppTest {
 
     @Before

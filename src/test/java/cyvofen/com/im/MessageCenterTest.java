@@ -21,7 +21,7 @@ import cyvofen.com.im.messageCenter.MessageListActivity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J25: the message center's channels, a channel's messages, their read state and the red point. */
+/** The message center's channels, a channel's messages, their read state and the red point. */
 public class MessageCenterTest extends AppTest {
 
     @Before

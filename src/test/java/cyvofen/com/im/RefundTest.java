@@ -30,7 +30,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J30: from the chat, the doctor refunds a consult with a reason (not without one); the patient's service ends. */
+/** From the chat, the doctor refunds a consult with a reason (not without one); the patient's service ends. */
 public class RefundTest extends AppTest {
 
     @Before

@@ -26,7 +26,7 @@ import dsbridge.CompletionHandler;
 import static org.junit.Assert.assertEquals;
 
 /**
- * J46: a blood-pressure meter's and a glucose meter's measurements, as their GATT notifications carry
+ * A blood-pressure meter's and a glucose meter's measurements, as their GATT notifications carry
  * them, are parsed by their drivers and broadcast; the follow-up page's screen hands them to the page.
  */
 public class BleResultTest extends AppTest {

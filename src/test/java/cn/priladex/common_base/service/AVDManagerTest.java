@@ -12,7 +12,7 @@ import cyvofen.cdpm.jsdoctor.settings.AboutActivity;
 
 import static org.junit.Assert.assertEquals;
 
-/** J34: with camera and microphone granted, the engine, room and meeting are set up in turn and the caller told. */
+/** With camera and microphone granted, the engine, room and meeting are set up in turn and the caller told. */
 public class AVDManagerTest extends AppTest {
 
     @Test

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J7: a patient is looked up by ID card and added to the doctor's patients. */
+/** A patient is looked up by ID card and added to the doctor's patients. */
 public class AddPatientTest extends AppTest {
 
     static AddPatientActivity query(String idCard) {

@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
-/** J2: account and password go to account/login; the doctor and tokens are stored; home opens. */
+/** Account and password go to account/login; the doctor and tokens are stored; home opens. */
 public class LoginTest extends AppTest {
 
     public static LoginActivity signIn(String account, String password) {

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1: the launcher checks for an update, then signs the stored doctor in again or opens sign-in. */
+/** The launcher checks for an update, then signs the stored doctor in again or opens sign-in. */
 public class StartTest extends AppTest {
 
     public static Intent launch() {

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J4-J6, J9: home and its tabs, from the signed-in doctor. */
+/** Home and its tabs, from the signed-in doctor. */
 public class HomeTest extends AppTest {
 
     @Before

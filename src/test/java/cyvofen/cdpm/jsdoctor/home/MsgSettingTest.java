@@ -17,7 +17,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J11: the new-message, sound and vibration switches are kept in the app's settings. */
+/** The new-message, sound and vibration switches are kept in the app's settings. */
 public class MsgSettingTest extends AppTest {
 
     @Test

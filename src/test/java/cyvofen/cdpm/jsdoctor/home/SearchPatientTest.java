@@ -18,7 +18,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J8: the doctor's local patients are searched by name, remark or pinyin. */
+/** The doctor's local patients are searched by name, remark or pinyin. */
 public class SearchPatientTest extends AppTest {
 
     @Before

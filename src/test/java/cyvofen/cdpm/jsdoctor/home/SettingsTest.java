@@ -24,7 +24,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J10: the settings switches are kept on the server; signing out ends the login. */
+/** The settings switches are kept on the server; signing out ends the login. */
 public class SettingsTest extends AppTest {
 
     @Test

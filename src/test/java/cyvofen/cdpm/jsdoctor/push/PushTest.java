@@ -34,7 +34,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J42, J43: sign-in registers this device at the push server and binds the doctor to it; a
+ * Sign-in registers this device at the push server and binds the doctor to it; a
  * pushed chat message reloads the consult list; opened, it shows a notification that opens the
  * chat; sign-out unbinds the device.
  */
@@ -108,7 +108,7 @@ public class PushTest extends AppTest {
         ImActivity im = Robolectric.buildActivity(ImActivity.class, chat).setup().get();
         await(() -> "张伟".equals(((TextView) im.findViewById(cyvofen.com.im.R.id.title)).getText().toString()));
 
-        // the message settings (J11): with sound off the notification vibrates only, with new messages off none shows
+        // the message settings: with sound off the notification vibrates only, with new messages off none shows
         com.cyvofen.common.AppSettingUtil.setNotificationSound(app, false);
         nm.cancelAll();
         deliver(vendorPush(PushMessageReceiver.ACTION_RECEIVE_MESSAGE, body));

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J44: signing in starts the XMPP push service, which signs this device in at the push server
+ * Signing in starts the XMPP push service, which signs this device in at the push server
  * stand-in and binds the doctor; a patient's new consult message comes as a push, goes back as a
  * receipt, and XKCPSReceiver turns it into the app's refresh; the same push again is receipted but
  * not delivered again; signing out unbinds and stops the service.

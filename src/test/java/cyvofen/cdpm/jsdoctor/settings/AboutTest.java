@@ -15,7 +15,7 @@ import cyvofen.cdpm.jsdoctor.home.ui.SettingsActivity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J12: settings open About; its welcome row shows the guide pages, whose last button goes back. */
+/** Settings open About; its welcome row shows the guide pages, whose last button goes back. */
 public class AboutTest extends AppTest {
 
     @Test

@@ -43,7 +43,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J35-J40: a patient's health record, opened as the IM bridge's healthRecord action opens it. */
+/** A patient's health record, opened as the IM bridge's healthRecord action opens it. */
 public class HealthRecordTest extends AppTest {
 
     /** Signs the seeded doctor in and opens the record of the patient phrCode. */

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J3: the start offers the stand-in's update; the APK is downloaded and handed to the installer. J15: settings_update. */
+/** The start offers the stand-in's update; the APK is downloaded and handed to the installer; also settings_update. */
 public class UpdaterTest extends AppTest {
 
     private static Intent launchWithOffer(boolean mandatory) {
