@@ -83,14 +83,7 @@ public class PushTest extends AppTest {
         MessagesListFragment messages = (MessagesListFragment) HomeTest.select(home, R.id.hometab_messages, 1);
         RecyclerView list = messages.getListview();
         await(() -> list.getAdapter().getItemCount() == 2);
-        State.Message m = patientMessage();
-        m.id = 120;
-        synchronized (backend.state()) {
-            backend.state().messages.add(m);
-        }
-        String body = new org.json.JSONObject().put("messageCategory", "CHAT").put("questionId", "CR-D1001-PHR0001")
-                .put("senderId", "PHR0001").put("receiverId", "D1001").put("senderName", "张伟")
-                .put("pushTargetCategory", 1).toString();
+        String body = chatPushOfANewMessage();
         deliver(vendorPush(PushMessageReceiver.ACTION_MESSAGE_ARRIVED, body));
         await(() -> "今天早上 140/88 了。".equals(HomeTest.text(HomeTest.row(list, 0), R.id.note)));
 
@@ -140,16 +133,21 @@ public class PushTest extends AppTest {
         await(() -> list.getAdapter().getItemCount() == 2);
         deliver(vendorPush(PushMessageReceiver.ACTION_MESSAGE_ARRIVED, new org.json.JSONObject().put("questionId", "CR-D1001-PHR0001").toString()));
 
+        String body = chatPushOfANewMessage();
+        deliver(vendorPush(PushMessageReceiver.ACTION_MESSAGE_ARRIVED, body));
+        await(() -> "今天早上 140/88 了。".equals(HomeTest.text(HomeTest.row(list, 0), R.id.note)));
+    }
+
+    /** 张伟 sends D1001 a new text in their consult; the body of the chat push that tells of it. */
+    private static String chatPushOfANewMessage() throws Exception {
         State.Message m = patientMessage();
         m.id = 120;
         synchronized (backend.state()) {
             backend.state().messages.add(m);
         }
-        String body = new org.json.JSONObject().put("messageCategory", "CHAT").put("questionId", "CR-D1001-PHR0001")
+        return new org.json.JSONObject().put("messageCategory", "CHAT").put("questionId", "CR-D1001-PHR0001")
                 .put("senderId", "PHR0001").put("receiverId", "D1001").put("senderName", "张伟")
                 .put("pushTargetCategory", 1).toString();
-        deliver(vendorPush(PushMessageReceiver.ACTION_MESSAGE_ARRIVED, body));
-        await(() -> "今天早上 140/88 了。".equals(HomeTest.text(HomeTest.row(list, 0), R.id.note)));
     }
 
     /** A text of 张伟's (PHR0001) to D1001 in their consult, as a patient sends it. */
