@@ -1,7 +1,8 @@
 /*
  * Backend stand-in: the chat screens' calls under api/v2/d (a consult's question and messages,
- * receiving, closing and the menu bar, quick replies, patient marks, prescription status,
- * refunding a consult), answered from State; sent pictures and voice are kept in State.media.
+ * receiving, closing and the menu bar, quick replies, patient marks, prescription status, a
+ * patient's ID number, refunding a consult), answered from State; sent pictures and voice are kept
+ * in State.media.
  * Called by Backend.v2 after the signature check; null means "not a route of this file". Not part
  * of the app.
  */
@@ -60,6 +61,10 @@ class ChatRoutes {
             return auditing(state, seg[2], seg[3]);
         }
         if (op.startsWith("mark/info/") && seg.length == 3 && get) return markInfo(state, seg[2], doctorCode);
+        if (op.startsWith("mypatient/checkPersonInfo/") && seg.length == 3 && get) return checkPersonInfo(state, seg[2]);
+        if (op.startsWith("mypatient/updatePersonProofNum/") && seg.length == 4 && get) {
+            return updateProofNum(state, seg[2], seg[3]);
+        }
         JsonObject b = Backend.jsonObject(body);
         if (op.startsWith("message/sendMessage/") && seg.length == 3 && post) return send(state, b, doctorCode, base);
         if (op.equals("mark/submit") && post) return markSubmit(state, b, doctorCode);
@@ -332,6 +337,22 @@ class ChatRoutes {
         m.put("headerContent", n > 0 ? "该患者有" + n + "张处方正在审核" : "");
         m.put("count", n);
         return m;
+    }
+
+    /** Whether a patient's ID number is on file, which a prescription needs. */
+    private static Object checkPersonInfo(State state, String personCode) {
+        State.Person p = state.person(personCode);
+        if (p == null) return result("-2", "未找到患者信息！");
+        return p.idCard == null || p.idCard.isEmpty() ? result("-1", "患者身份证号码未补全") : result("0", "操作成功");
+    }
+
+    /** Files a patient's ID number. */
+    private static Object updateProofNum(State state, String personCode, String proofNum) {
+        State.Person p = state.person(personCode);
+        if (p == null) return result("-2", "未找到患者信息！");
+        if (!proofNum.matches("\\d{17}[\\dXx]")) return result("-2", "身份证号有误");
+        p.idCard = proofNum;
+        return result("0", "操作成功");
     }
 
     /** The marks of a d2p question: every label, selected as the doctor chose; data is JSON text. */

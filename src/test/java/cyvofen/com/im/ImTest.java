@@ -261,9 +261,12 @@ public class ImTest extends AppTest {
         assertEquals("续方药品种类3种", count.getText().toString());
     }
 
-    /** The ID number asked for before a prescription, pasted with spaces, is refused without a crash. */
+    /** 诊断/处方 asks for a missing ID number first (a paste with spaces is refused), files it, then opens the prescription. */
     @Test
-    public void anIdNumberPastedWithSpacesIsRefused() {
+    public void aPrescriptionFromTheMenuAsksForAMissingIdNumberFirst() {
+        synchronized (backend.state()) {
+            backend.state().person("PHR0001").idCard = "";
+        }
         ImActivity im = chat(0);
         await(() -> menu(im, "诊断/处方")).performClick();
         EditText id = await(() -> ShadowDialog.getLatestDialog() == null ? null
@@ -271,6 +274,13 @@ public class ImTest extends AppTest {
         id.setText("1101");
         id.setText("110101 19900307 1234");
         assertEquals("1101", id.getText().toString());
+        id.setText("110101199003071234");
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
+        Intent prescription = nextActivity();
+        assertEquals("index.html#/prescriptionDetail/1/PHR0001/CR-D1001-PHR0001", prescription.getStringExtra("prescriptionUrl"));
+        synchronized (backend.state()) {
+            assertEquals("110101199003071234", backend.state().person("PHR0001").idCard);
+        }
     }
 
     /** The stand-in's messages of this type sent by D1001. */
