@@ -22,6 +22,7 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.Supplier;
 
@@ -103,14 +104,30 @@ public abstract class AppTest {
         }
     }
 
-    /** The records' fetches run on these pools; ended here, they meet no later test's app. */
+    /**
+     * The records' fetches run on these pools, and the chat's requests on its client; ended here,
+     * they meet no later test's app. A task just handed to a new thread counts as active only once
+     * that thread runs it, and a result may start the next task, so they are done only when they
+     * stay idle over a few rounds, each of which also lets AsyncTask's queue run out.
+     */
     @After
     public void awaitRecordFetches() throws ReflectiveOperationException {
         Field pool = cyvofen.com.im.frame.XKBaseActivity.class.getDeclaredField("executor");
         pool.setAccessible(true);
-        for (Object executor : new Object[] {pool.get(null), android.os.AsyncTask.THREAD_POOL_EXECUTOR}) {
-            ThreadPoolExecutor tasks = (ThreadPoolExecutor) executor;
-            await(() -> tasks.getActiveCount() == 0 && tasks.getQueue().isEmpty());
+        Object[] executors = {pool.get(null), android.os.AsyncTask.THREAD_POOL_EXECUTOR};
+        long end = System.currentTimeMillis() + 15000;
+        for (int quiet = 0; quiet < 3; ) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            CountDownLatch queued = new CountDownLatch(1);
+            android.os.AsyncTask.SERIAL_EXECUTOR.execute(queued::countDown);
+            await(() -> queued.getCount() == 0);
+            boolean idle = shadowOf(Looper.getMainLooper()).isIdle()
+                    && cyvofen.com.im.rest.Rest.client.dispatcher().runningCallsCount() == 0;
+            for (Object executor : executors) {
+                ThreadPoolExecutor tasks = (ThreadPoolExecutor) executor;
+                idle &= tasks.getActiveCount() == 0 && tasks.getQueue().isEmpty();
+            }
+            quiet = idle ? quiet + 1 : 0;
         }
     }
 
