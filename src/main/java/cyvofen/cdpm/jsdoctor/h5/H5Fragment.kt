@@ -1,5 +1,8 @@
 package cyvofen.cdpm.jsdoctor.h5
 
+import android.content.ActivityNotFoundException
+import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.support.v4.app.Fragment
 import android.util.Base64
@@ -54,6 +57,14 @@ class H5Fragment : Fragment(){
                     }
                 } catch (e: Exception) {
                     return false
+                }
+                // A link to another host opens in the browser, not in this view with the bridge.
+                if (Uri.parse(url1.toString()).host != Uri.parse(url).host) {
+                    try {
+                        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url1.toString())))
+                    } catch (e: ActivityNotFoundException) {
+                    }
+                    return true
                 }
                 view?.loadUrl(url1.toString())
                 return true

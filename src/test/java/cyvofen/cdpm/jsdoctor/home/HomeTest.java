@@ -1,16 +1,25 @@
 package cyvofen.cdpm.jsdoctor.home;
 
+import android.Manifest;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import cyvofen.XKDataBase;
 import cyvofen.cdpm.jsdoctor.AppTest;
@@ -28,6 +37,7 @@ import stand.backend.State;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -183,6 +193,24 @@ public class HomeTest extends AppTest {
         try (java.io.InputStream page = new java.net.URL(urls.get(0)).openStream()) {
             assertTrue(new String(readAll(page), "UTF-8").contains("王立群"));
         }
+    }
+
+    @Test
+    public void aWorkstationPageOpensItsOwnLinksAndHandsOutsideOnesToTheBrowser() {
+        HomeActivity home = home();
+        WorkStationFragment workStation = (WorkStationFragment) tab(home, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        WebView view = ((H5Fragment) workStation.getChildFragmentManager().getFragments().get(0)).getWebview();
+        WebViewClient client = shadowOf(view).getWebViewClient();
+        String own = "http://127.0.0.1:" + backend.port() + "/ehospitaldocmain/wait?doctorCode=D1001";
+        assertTrue(client.shouldOverrideUrlLoading(view, own));
+        assertEquals(own, shadowOf(view).getLastLoadedUrl());
+
+        assertTrue(client.shouldOverrideUrlLoading(view, "https://www.example.org/news"));
+        assertEquals(own, shadowOf(view).getLastLoadedUrl());
+        Intent browser = nextActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals(Uri.parse("https://www.example.org/news"), browser.getData());
     }
 
     @Test
