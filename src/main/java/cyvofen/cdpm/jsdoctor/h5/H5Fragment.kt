@@ -20,6 +20,7 @@ import dsbridge.DWebView
 import cyvofen.cdpm.jsdoctor.R
 import cyvofen.com.im.BridgeAPI
 import cyvofen.com.im.util.AppSettingUtil
+import cyvofen.com.im.util.CommonUtil
 
 class H5Fragment : Fragment(){
     var webview: DWebView? = null
@@ -32,7 +33,7 @@ class H5Fragment : Fragment(){
         webview = view.findViewById<DWebView>(com.cyvofen.R.id.webview)
         AppSettingUtil.getCaregiverCode()
         val url = arguments?.getString("url")
-        DWebView.setWebContentsDebuggingEnabled(true)
+        DWebView.setWebContentsDebuggingEnabled(CommonUtil.isDebug(context))
         webview?.addJavascriptObject(api, null)
         webview?.setOnKeyListener { _, i, keyEvent ->
             if (keyEvent.action == KeyEvent.ACTION_DOWN) { //按下
