@@ -1,9 +1,11 @@
 package com.cyvofen.plugins;
 
+import android.content.Context;
 import android.os.Looper;
 import android.util.Base64;
 
 import com.cyvofen.plugins.IMBridge.IonicUrlConfig;
+import com.cyvofen.plugins.codepush.CodePushKt;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -12,13 +14,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 
 import cyvofen.cdpm.jsdoctor.AppTest;
 import cyvofen.cdpm.jsdoctor.guide.StartActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -47,5 +52,25 @@ public class CodePushTest extends AppTest {
         assertFalse(new File(codepush, "currentPackage.json").exists());
         assertFalse(new File(codepush, "deploy/versions").exists() && new File(codepush, "deploy/versions").list().length > 0);
         assertEquals("file:///android_asset/www/", IonicUrlConfig.ROOT_ROUTER);
+    }
+
+    private static com.cyvofen.plugins.codepush.File folder(String path, String... files) throws Exception {
+        com.cyvofen.plugins.codepush.File folder = new com.cyvofen.plugins.codepush.File(RuntimeEnvironment.getApplication(), path);
+        for (String name : files) {
+            File file = new File(folder, name);
+            file.getParentFile().mkdirs();
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                out.write(name.getBytes("UTF-8"));
+            }
+        }
+        return folder;
+    }
+
+    @Test
+    public void movingABundleOntoAFolderWithOtherFilesEndsInAnErrorAndRemovesTheFolder() throws Exception {
+        com.cyvofen.plugins.codepush.File bundle = folder("download/unzipped/", "www/index.html");
+        com.cyvofen.plugins.codepush.File version = folder("deploy/versions/v1", "www/old.js");
+        bundle.move(version).test().awaitDone(5, TimeUnit.SECONDS).assertError(Exception.class);
+        assertFalse(version.exists());
     }
 }

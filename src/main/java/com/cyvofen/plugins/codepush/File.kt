@@ -64,7 +64,7 @@ open class File(val context: Context, val param: String) : java.io.File("${dir(c
 
     fun delete(file: File): Observable<Boolean> {
         return create<Boolean> {
-            Observable.just(file.deleteRecursively())
+            it.onNext(file.deleteRecursively())
         }
     }
 
@@ -104,13 +104,14 @@ open class File(val context: Context, val param: String) : java.io.File("${dir(c
 
     fun move(file: File): Observable<Boolean> {
         // Pairs this file's hash with the hash of file taken after copywww finishes. When they
-        // match, this file's tree is deleted and true is emitted.
+        // match, this file's tree is deleted and true is emitted. Otherwise file's tree is deleted
+        // and the chain ends with an error.
         return zip(this.hash(), this.copywww(file).flatMap {file.hash()}, BiFunction<String, String, Boolean> { t1, t2 ->  t1 == t2 }).flatMap {
             if (it) {
                 this@File.deleteRecursively()
                 Observable.just(it)
             } else {
-                this@File.delete(file)
+                this@File.delete(file).flatMap { Observable.error<Boolean>(Exception("CodePush---- move Hash Not Match")) }
             }
         }
     }
