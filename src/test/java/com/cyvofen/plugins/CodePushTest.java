@@ -73,4 +73,12 @@ public class CodePushTest extends AppTest {
         bundle.move(version).test().awaitDone(5, TimeUnit.SECONDS).assertError(Exception.class);
         assertFalse(version.exists());
     }
+
+    @Test
+    public void anUpdateWithoutItsDeletionListDeletesNothing() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        com.cyvofen.plugins.codepush.File merged = folder("download/assets/", "www/index.html");
+        CodePushKt.deleteFiles(app, folder("download/unzipped/update/hotcodepush.json"), merged).test().assertValue(true);
+        assertTrue(new File(merged, "www/index.html").isFile());
+    }
 }

@@ -325,9 +325,9 @@ open class File(val context: Context, val param: String) : java.io.File("${dir(c
     internal fun copy(src: String, target: String) {
         val file = java.io.File(src)
         val sourceList = file.list()
-        // list() is null for a regular file, so files take the byte-copy branch. An empty list
-        // lands there too.
-        if (sourceList != null && sourceList.isNotEmpty()) {
+        // list() is null for a regular file, so files take the byte-copy branch. An empty
+        // directory is created, and a failed copy is rethrown so the caller's chain ends with it.
+        if (sourceList != null) {
             val dirFile = java.io.File(target)
             dirFile.mkdirs()
             sourceList.forEach {
@@ -349,7 +349,8 @@ open class File(val context: Context, val param: String) : java.io.File("${dir(c
                 }
                 }
             } catch (e: IOException) {
-                print(e)
+                // A source that does not exist has nothing to copy.
+                if (file.exists()) throw e
             }
         }
     }
@@ -371,7 +372,7 @@ open class File(val context: Context, val param: String) : java.io.File("${dir(c
             inputStream.close();
             outputStream.close();
         } catch (e: Exception) {
-            println(e);
+            throw e
         }
 
     }
