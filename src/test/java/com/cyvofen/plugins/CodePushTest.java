@@ -75,6 +75,14 @@ public class CodePushTest extends AppTest {
     }
 
     @Test
+    public void aDownloadThatCannotBeWrittenEndsInAnError() throws Exception {
+        com.cyvofen.plugins.codepush.File target = folder("download/update.zip");
+        assertTrue(target.mkdirs());
+        target.download("http://127.0.0.1:" + backend.port() + "/ehospitaldocmain/index?doctorCode=D1001")
+                .test().awaitDone(10, TimeUnit.SECONDS).assertError(Exception.class);
+    }
+
+    @Test
     public void anUpdateWithoutItsDeletionListDeletesNothing() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         com.cyvofen.plugins.codepush.File merged = folder("download/assets/", "www/index.html");

@@ -445,10 +445,11 @@ open class File(val context: Context, val param: String) : java.io.File("${dir(c
         private var deletedFiles: String? = null
 
         /**
-         * deletedFiles holds JSON array text and is parsed once, on first access.
+         * deletedFiles holds JSON array text and is parsed once, on first access. Without it the
+         * array is empty.
          */
         val deleteFiles: Array<String> by lazy {
-            Gson().fromJson(deletedFiles, Array<String>::class.java)
+            Gson().fromJson(deletedFiles, Array<String>::class.java) ?: emptyArray()
         }
     }
 }
