@@ -75,6 +75,16 @@ public class CodePushTest extends AppTest {
     }
 
     @Test
+    public void copyingABundleKeepsItsEmptyFolders() throws Exception {
+        com.cyvofen.plugins.codepush.File bundle = folder("download/unzipped/", "www/index.html");
+        assertTrue(new File(bundle, "www/img").mkdirs());
+        com.cyvofen.plugins.codepush.File copy = folder("download/assets/");
+        bundle.copywww(copy).test().assertValue(copy);
+        assertTrue(new File(copy, "www/index.html").isFile());
+        assertTrue(new File(copy, "www/img").isDirectory());
+    }
+
+    @Test
     public void aDownloadThatCannotBeWrittenEndsInAnError() throws Exception {
         com.cyvofen.plugins.codepush.File target = folder("download/update.zip");
         assertTrue(target.mkdirs());
