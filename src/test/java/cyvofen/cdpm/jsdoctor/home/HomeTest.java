@@ -214,6 +214,27 @@ public class HomeTest extends AppTest {
     }
 
     @Test
+    public void leavingHomeBeforeTheRealNameEntranceAnswersDropsTheAnswer() throws Exception {
+        LoginTest.signIn("13800000001", "doc123456");
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class, nextActivity()).setup();
+        MineFragment mine = (MineFragment) select(controller.get(), R.id.hometab_mine, 3);
+        java.util.List<Throwable> crashes = new java.util.concurrent.CopyOnWriteArrayList<>();
+        io.reactivex.plugins.RxJavaPlugins.setErrorHandler(crashes::add);
+        try {
+            mine.getView().findViewById(R.id.realname_auth).performClick();
+            controller.pause().stop().destroy();
+            await(() -> backend.requests().stream().anyMatch(r -> r.contains("h5entrance/realName")));
+            await(() -> cyvofen.com.im.rest.Rest.client.dispatcher().runningCallsCount() == 0);
+            Thread.sleep(200);
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            io.reactivex.plugins.RxJavaPlugins.setErrorHandler(null);
+        }
+        assertEquals("[]", crashes.toString());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
     public void theRealNameEntranceOpensItsPage() {
         HomeActivity home = home();
         MineFragment mine = (MineFragment) select(home, R.id.hometab_mine, 3);

@@ -119,7 +119,7 @@ class MineFragment : Fragment() {
             })
             
             // Each tap adds another subscription to the container, so repeated taps run requests
-            // in parallel, and all of them can be disposed together.
+            // in parallel, and all of them are disposed together when the view is destroyed.
             disposable.disposeTo(compositeDisposable)
         }
         view.findViewById<View>(R.id.e_liscence).setOnClickListener {
@@ -164,6 +164,11 @@ class MineFragment : Fragment() {
         return view
     }
     
+    override fun onDestroyView() {
+        super.onDestroyView()
+        compositeDisposable.clear()
+    }
+
     private fun uiInit(ui: View) {
         avatarView = ui.findViewById(R.id.avatar)
         doctorNameView = ui.findViewById(R.id.doctorName)
