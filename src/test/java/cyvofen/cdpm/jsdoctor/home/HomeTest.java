@@ -214,6 +214,24 @@ public class HomeTest extends AppTest {
     }
 
     @Test
+    public void theOnlineServiceCallsWithThePhonePermissionAndDialsWithoutIt() {
+        HomeActivity home = home();
+        MineFragment mine = (MineFragment) select(home, R.id.hometab_mine, 3);
+        mine.getView().findViewById(R.id.onlineService).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Intent call = nextActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals(Uri.parse("tel:4000-000-000"), call.getData());
+
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CALL_PHONE);
+        mine.getView().findViewById(R.id.onlineService).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Intent dial = nextActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals(Uri.parse("tel:4000-000-000"), dial.getData());
+    }
+
+    @Test
     public void leavingHomeBeforeTheRealNameEntranceAnswersDropsTheAnswer() throws Exception {
         LoginTest.signIn("13800000001", "doc123456");
         ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class, nextActivity()).setup();

@@ -1,10 +1,13 @@
 package cyvofen.cdpm.jsdoctor.home.ui
 
+import android.Manifest
 import android.graphics.Bitmap
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Bundle
 import android.support.v4.app.Fragment
+import android.support.v4.content.ContextCompat
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -151,8 +154,9 @@ class MineFragment : Fragment() {
             showSimpleDialog(activity!!, "在线客服", "4000-000-000\n拨2转人工服务") {
                 val uri = Uri.parse("tel:4000-000-000")
                 // ACTION_CALL places the call without the dialer step, and the platform requires
-                // the CALL_PHONE permission for it.
-                val intent = Intent(Intent.ACTION_CALL, uri)
+                // the CALL_PHONE permission for it; without that permission the dialer opens instead.
+                val intent = Intent(if (ContextCompat.checkSelfPermission(activity!!, Manifest.permission.CALL_PHONE)
+                        == PackageManager.PERMISSION_GRANTED) Intent.ACTION_CALL else Intent.ACTION_DIAL, uri)
                 startActivity(intent)
             }
         }
