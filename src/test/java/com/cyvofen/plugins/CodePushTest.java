@@ -1,9 +1,11 @@
 package com.cyvofen.plugins;
 
+import android.content.Context;
 import android.os.Looper;
 import android.util.Base64;
 
 import com.cyvofen.plugins.IMBridge.IonicUrlConfig;
+import com.cyvofen.plugins.codepush.CodePushKt;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -12,13 +14,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 
 import cyvofen.cdpm.jsdoctor.AppTest;
 import cyvofen.cdpm.jsdoctor.guide.StartActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -47,5 +52,51 @@ public class CodePushTest extends AppTest {
         assertFalse(new File(codepush, "currentPackage.json").exists());
         assertFalse(new File(codepush, "deploy/versions").exists() && new File(codepush, "deploy/versions").list().length > 0);
         assertEquals("file:///android_asset/www/", IonicUrlConfig.ROOT_ROUTER);
+    }
+
+    private static com.cyvofen.plugins.codepush.File folder(String path, String... files) throws Exception {
+        com.cyvofen.plugins.codepush.File folder = new com.cyvofen.plugins.codepush.File(RuntimeEnvironment.getApplication(), path);
+        for (String name : files) {
+            File file = new File(folder, name);
+            file.getParentFile().mkdirs();
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                out.write(name.getBytes("UTF-8"));
+            }
+        }
+        return folder;
+    }
+
+    @Test
+    public void movingABundleOntoAFolderWithOtherFilesEndsInAnErrorAndRemovesTheFolder() throws Exception {
+        com.cyvofen.plugins.codepush.File bundle = folder("download/unzipped/", "www/index.html");
+        com.cyvofen.plugins.codepush.File version = folder("deploy/versions/v1", "www/old.js");
+        bundle.move(version).test().awaitDone(5, TimeUnit.SECONDS).assertError(Exception.class);
+        assertFalse(version.exists());
+    }
+
+    @Test
+    public void copyingABundleKeepsItsEmptyFolders() throws Exception {
+        com.cyvofen.plugins.codepush.File bundle = folder("download/unzipped/", "www/index.html");
+        assertTrue(new File(bundle, "www/img").mkdirs());
+        com.cyvofen.plugins.codepush.File copy = folder("download/assets/");
+        bundle.copywww(copy).test().assertValue(copy);
+        assertTrue(new File(copy, "www/index.html").isFile());
+        assertTrue(new File(copy, "www/img").isDirectory());
+    }
+
+    @Test
+    public void aDownloadThatCannotBeWrittenEndsInAnError() throws Exception {
+        com.cyvofen.plugins.codepush.File target = folder("download/update.zip");
+        assertTrue(target.mkdirs());
+        target.download("http://127.0.0.1:" + backend.port() + "/ehospitaldocmain/index?doctorCode=D1001")
+                .test().awaitDone(10, TimeUnit.SECONDS).assertError(Exception.class);
+    }
+
+    @Test
+    public void anUpdateWithoutItsDeletionListDeletesNothing() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        com.cyvofen.plugins.codepush.File merged = folder("download/assets/", "www/index.html");
+        CodePushKt.deleteFiles(app, folder("download/unzipped/update/hotcodepush.json"), merged).test().assertValue(true);
+        assertTrue(new File(merged, "www/index.html").isFile());
     }
 }

@@ -64,7 +64,7 @@ open class File(val context: Context, val param: String) : java.io.File("${dir(c
 
     fun delete(file: File): Observable<Boolean> {
         return create<Boolean> {
-            Observable.just(file.deleteRecursively())
+            it.onNext(file.deleteRecursively())
         }
     }
 
@@ -104,13 +104,14 @@ open class File(val context: Context, val param: String) : java.io.File("${dir(c
 
     fun move(file: File): Observable<Boolean> {
         // Pairs this file's hash with the hash of file taken after copywww finishes. When they
-        // match, this file's tree is deleted and true is emitted.
+        // match, this file's tree is deleted and true is emitted. Otherwise file's tree is deleted
+        // and the chain ends with an error.
         return zip(this.hash(), this.copywww(file).flatMap {file.hash()}, BiFunction<String, String, Boolean> { t1, t2 ->  t1 == t2 }).flatMap {
             if (it) {
                 this@File.deleteRecursively()
                 Observable.just(it)
             } else {
-                this@File.delete(file)
+                this@File.delete(file).flatMap { Observable.error<Boolean>(Exception("CodePush---- move Hash Not Match")) }
             }
         }
     }
@@ -324,9 +325,9 @@ open class File(val context: Context, val param: String) : java.io.File("${dir(c
     internal fun copy(src: String, target: String) {
         val file = java.io.File(src)
         val sourceList = file.list()
-        // list() is null for a regular file, so files take the byte-copy branch. An empty list
-        // lands there too.
-        if (sourceList != null && sourceList.isNotEmpty()) {
+        // list() is null for a regular file, so files take the byte-copy branch. An empty
+        // directory is created, and a failed copy is rethrown so the caller's chain ends with it.
+        if (sourceList != null) {
             val dirFile = java.io.File(target)
             dirFile.mkdirs()
             sourceList.forEach {
@@ -348,7 +349,8 @@ open class File(val context: Context, val param: String) : java.io.File("${dir(c
                 }
                 }
             } catch (e: IOException) {
-                print(e)
+                // A source that does not exist has nothing to copy.
+                if (file.exists()) throw e
             }
         }
     }
@@ -370,7 +372,7 @@ open class File(val context: Context, val param: String) : java.io.File("${dir(c
             inputStream.close();
             outputStream.close();
         } catch (e: Exception) {
-            println(e);
+            throw e
         }
 
     }
@@ -443,10 +445,11 @@ open class File(val context: Context, val param: String) : java.io.File("${dir(c
         private var deletedFiles: String? = null
 
         /**
-         * deletedFiles holds JSON array text and is parsed once, on first access.
+         * deletedFiles holds JSON array text and is parsed once, on first access. Without it the
+         * array is empty.
          */
         val deleteFiles: Array<String> by lazy {
-            Gson().fromJson(deletedFiles, Array<String>::class.java)
+            Gson().fromJson(deletedFiles, Array<String>::class.java) ?: emptyArray()
         }
     }
 }

@@ -1,5 +1,8 @@
 package cyvofen.cdpm.jsdoctor.h5
 
+import android.content.ActivityNotFoundException
+import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.support.v4.app.Fragment
 import android.util.Base64
@@ -17,6 +20,7 @@ import dsbridge.DWebView
 import cyvofen.cdpm.jsdoctor.R
 import cyvofen.com.im.BridgeAPI
 import cyvofen.com.im.util.AppSettingUtil
+import cyvofen.com.im.util.CommonUtil
 
 class H5Fragment : Fragment(){
     var webview: DWebView? = null
@@ -29,7 +33,7 @@ class H5Fragment : Fragment(){
         webview = view.findViewById<DWebView>(com.cyvofen.R.id.webview)
         AppSettingUtil.getCaregiverCode()
         val url = arguments?.getString("url")
-        DWebView.setWebContentsDebuggingEnabled(true)
+        DWebView.setWebContentsDebuggingEnabled(CommonUtil.isDebug(context))
         webview?.addJavascriptObject(api, null)
         webview?.setOnKeyListener { _, i, keyEvent ->
             if (keyEvent.action == KeyEvent.ACTION_DOWN) { //按下
@@ -54,6 +58,14 @@ class H5Fragment : Fragment(){
                     }
                 } catch (e: Exception) {
                     return false
+                }
+                // A link to another host opens in the browser, not in this view with the bridge.
+                if (Uri.parse(url1.toString()).host != Uri.parse(url).host) {
+                    try {
+                        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url1.toString())))
+                    } catch (e: ActivityNotFoundException) {
+                    }
+                    return true
                 }
                 view?.loadUrl(url1.toString())
                 return true

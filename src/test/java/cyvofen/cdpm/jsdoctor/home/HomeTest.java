@@ -1,16 +1,25 @@
 package cyvofen.cdpm.jsdoctor.home;
 
+import android.Manifest;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import cyvofen.XKDataBase;
 import cyvofen.cdpm.jsdoctor.AppTest;
@@ -28,6 +37,7 @@ import stand.backend.State;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -183,6 +193,63 @@ public class HomeTest extends AppTest {
         try (java.io.InputStream page = new java.net.URL(urls.get(0)).openStream()) {
             assertTrue(new String(readAll(page), "UTF-8").contains("王立群"));
         }
+    }
+
+    @Test
+    public void aWorkstationPageOpensItsOwnLinksAndHandsOutsideOnesToTheBrowser() {
+        HomeActivity home = home();
+        WorkStationFragment workStation = (WorkStationFragment) tab(home, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        WebView view = ((H5Fragment) workStation.getChildFragmentManager().getFragments().get(0)).getWebview();
+        WebViewClient client = shadowOf(view).getWebViewClient();
+        String own = "http://127.0.0.1:" + backend.port() + "/ehospitaldocmain/wait?doctorCode=D1001";
+        assertTrue(client.shouldOverrideUrlLoading(view, own));
+        assertEquals(own, shadowOf(view).getLastLoadedUrl());
+
+        assertTrue(client.shouldOverrideUrlLoading(view, "https://www.example.org/news"));
+        assertEquals(own, shadowOf(view).getLastLoadedUrl());
+        Intent browser = nextActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals(Uri.parse("https://www.example.org/news"), browser.getData());
+    }
+
+    @Test
+    public void theOnlineServiceCallsWithThePhonePermissionAndDialsWithoutIt() {
+        HomeActivity home = home();
+        MineFragment mine = (MineFragment) select(home, R.id.hometab_mine, 3);
+        mine.getView().findViewById(R.id.onlineService).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Intent call = nextActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals(Uri.parse("tel:4000-000-000"), call.getData());
+
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CALL_PHONE);
+        mine.getView().findViewById(R.id.onlineService).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Intent dial = nextActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals(Uri.parse("tel:4000-000-000"), dial.getData());
+    }
+
+    @Test
+    public void leavingHomeBeforeTheRealNameEntranceAnswersDropsTheAnswer() throws Exception {
+        LoginTest.signIn("13800000001", "doc123456");
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class, nextActivity()).setup();
+        MineFragment mine = (MineFragment) select(controller.get(), R.id.hometab_mine, 3);
+        java.util.List<Throwable> crashes = new java.util.concurrent.CopyOnWriteArrayList<>();
+        io.reactivex.plugins.RxJavaPlugins.setErrorHandler(crashes::add);
+        try {
+            mine.getView().findViewById(R.id.realname_auth).performClick();
+            controller.pause().stop().destroy();
+            await(() -> backend.requests().stream().anyMatch(r -> r.contains("h5entrance/realName")));
+            await(() -> cyvofen.com.im.rest.Rest.client.dispatcher().runningCallsCount() == 0);
+            Thread.sleep(200);
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            io.reactivex.plugins.RxJavaPlugins.setErrorHandler(null);
+        }
+        assertEquals("[]", crashes.toString());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test

@@ -1,10 +1,13 @@
 package cyvofen.cdpm.jsdoctor.home.ui
 
+import android.Manifest
 import android.graphics.Bitmap
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Bundle
 import android.support.v4.app.Fragment
+import android.support.v4.content.ContextCompat
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -119,7 +122,7 @@ class MineFragment : Fragment() {
             })
             
             // Each tap adds another subscription to the container, so repeated taps run requests
-            // in parallel, and all of them can be disposed together.
+            // in parallel, and all of them are disposed together when the view is destroyed.
             disposable.disposeTo(compositeDisposable)
         }
         view.findViewById<View>(R.id.e_liscence).setOnClickListener {
@@ -151,8 +154,9 @@ class MineFragment : Fragment() {
             showSimpleDialog(activity!!, "在线客服", "4000-000-000\n拨2转人工服务") {
                 val uri = Uri.parse("tel:4000-000-000")
                 // ACTION_CALL places the call without the dialer step, and the platform requires
-                // the CALL_PHONE permission for it.
-                val intent = Intent(Intent.ACTION_CALL, uri)
+                // the CALL_PHONE permission for it; without that permission the dialer opens instead.
+                val intent = Intent(if (ContextCompat.checkSelfPermission(activity!!, Manifest.permission.CALL_PHONE)
+                        == PackageManager.PERMISSION_GRANTED) Intent.ACTION_CALL else Intent.ACTION_DIAL, uri)
                 startActivity(intent)
             }
         }
@@ -164,6 +168,11 @@ class MineFragment : Fragment() {
         return view
     }
     
+    override fun onDestroyView() {
+        super.onDestroyView()
+        compositeDisposable.clear()
+    }
+
     private fun uiInit(ui: View) {
         avatarView = ui.findViewById(R.id.avatar)
         doctorNameView = ui.findViewById(R.id.doctorName)
