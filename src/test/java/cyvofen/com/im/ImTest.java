@@ -56,6 +56,7 @@ import cyvofen.cdpm.jsdoctor.CordovaBrowser;
 import cyvofen.cdpm.jsdoctor.home.HomeTest;
 import cyvofen.cdpm.jsdoctor.home.ui.HomeActivity;
 import cyvofen.cdpm.jsdoctor.home.ui.MessagesListFragment;
+import cyvofen.com.im.adapter.items.RightHealthPrescriptionMessageItemView;
 import cyvofen.com.im.entity.Message;
 import cyvofen.com.im.messageCenter.ChannelListActivity;
 import cyvofen.com.im.messageCenter.MessageListActivity;
@@ -459,5 +460,30 @@ public class ImTest extends AppTest {
         assertEquals("baseInformation", nextActivity().getStringExtra("type"));
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    /** A health prescription card the doctor sent reports a tap on it with its message. */
+    @Test
+    public void aHealthPrescriptionCardReportsATapOnIt() {
+        synchronized (backend.state()) {
+            State.Message card = new State.Message();
+            card.id = backend.state().nextMessageId();
+            card.consultRelationCode = "CR-D1001-PHR0001";
+            card.messageCategory = "CHAT";
+            card.senderId = "D1001";
+            card.receiverId = "PHR0001";
+            card.messageType = "STRUCT_TYPE";
+            card.content = "{\"type\":\"healthPrescription\",\"title\":\"健康处方\",\"advice\":\"低盐饮食，每天步行半小时。\",\"businessCode\":\"HP-0001\"}";
+            card.sendTime = "2024-05-06 10:00:00";
+            backend.state().add(card);
+        }
+        ImActivity im = chat(0);
+        await(() -> messages(im).getCount() == 5);
+        RightHealthPrescriptionMessageItemView row = (RightHealthPrescriptionMessageItemView) row(im, 4);
+        List<Message> tapped = new ArrayList<>();
+        row.setOnMessageClickListener(tapped::add);
+        row.findViewById(R.id.diagnosis_layout).performClick();
+        assertEquals(Arrays.asList(messages(im).getItem(4)), tapped);
+        assertEquals("HP-0001", tapped.get(0).getPrescriptionCode());
     }
 }

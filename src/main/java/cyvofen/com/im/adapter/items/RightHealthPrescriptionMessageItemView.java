@@ -98,6 +98,7 @@ public final class RightHealthPrescriptionMessageItemView extends BaseDiagnosisM
         }
 
         showContent(message);
+        setListener(message);
         ImageLoader.getInstance().displayImage(message.getPrescriptionIconUrl(), rxIcon, options);
         int sendStatus = message.getSendStatus();
         // 1: send failed, -1: sending
