@@ -63,6 +63,7 @@ import cyvofen.com.im.messageCenter.MessageListActivity;
 import cyvofen.com.im.sql.MessageSql;
 import cyvofen.com.im.util.CommonUtil;
 import cyvofen.com.im.widget.TitleView;
+import cyvofen.com.im.widget.VideoConsultView;
 import stand.backend.State;
 
 import static org.junit.Assert.assertEquals;
@@ -485,5 +486,14 @@ public class ImTest extends AppTest {
         row.findViewById(R.id.diagnosis_layout).performClick();
         assertEquals(Arrays.asList(messages(im).getItem(4)), tapped);
         assertEquals("HP-0001", tapped.get(0).getPrescriptionCode());
+    }
+
+    /** The video button of a consult shut before and open now shows its launcher again. */
+    @Test
+    public void theVideoButtonShowsItsLauncherOnceTheConsultOpens() {
+        VideoConsultView video = new VideoConsultView(RuntimeEnvironment.getApplication());
+        video.setTime(System.currentTimeMillis() + 60000, "CLOSED");
+        video.setTime(System.currentTimeMillis() + 60000, "10");
+        assertEquals(View.VISIBLE, video.findViewById(R.id.launcher).getVisibility());
     }
 }

@@ -120,6 +120,7 @@ public class VideoConsultView extends FrameLayout {
 				}
 			}, time-System.currentTimeMillis());
 			//显示动画
+			videoLauncherView.setVisibility(View.VISIBLE);
 			videoLauncherView.startAnimation(enterAnim);
 			// Both animations were attached with setAnimation in initAnimation, so startNow runs
 			// them immediately.
