@@ -6,6 +6,8 @@ import android.content.BroadcastReceiver;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.net.Uri;
@@ -16,6 +18,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -62,6 +65,7 @@ import cyvofen.com.im.messageCenter.ChannelListActivity;
 import cyvofen.com.im.messageCenter.MessageListActivity;
 import cyvofen.com.im.sql.MessageSql;
 import cyvofen.com.im.util.CommonUtil;
+import cyvofen.com.im.widget.BorderedLinearLayout;
 import cyvofen.com.im.widget.TitleView;
 import cyvofen.com.im.widget.VideoConsultView;
 import stand.backend.State;
@@ -495,5 +499,21 @@ public class ImTest extends AppTest {
         video.setTime(System.currentTimeMillis() + 60000, "CLOSED");
         video.setTime(System.currentTimeMillis() + 60000, "10");
         assertEquals(View.VISIBLE, video.findViewById(R.id.launcher).getVisibility());
+    }
+
+    /** A bordered layout made in code, with no background, draws the edges it was given. */
+    @Test
+    public void aBorderedLayoutDrawsItsEdges() {
+        FrameLayout parent = new FrameLayout(RuntimeEnvironment.getApplication());
+        BorderedLinearLayout bordered = new BorderedLinearLayout(RuntimeEnvironment.getApplication());
+        bordered.setBorderLineWidth(2);
+        bordered.setBorderLineColor(Color.GRAY);
+        bordered.setDrawLines(BorderedLinearLayout.DRAW_TOP_LINE | BorderedLinearLayout.DRAW_BOTTOM_LINE);
+        parent.addView(bordered, new FrameLayout.LayoutParams(100, 40));
+        parent.measure(View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(40, View.MeasureSpec.EXACTLY));
+        parent.layout(0, 0, 100, 40);
+        Canvas canvas = new Canvas(Bitmap.createBitmap(100, 40, Bitmap.Config.ARGB_8888));
+        parent.draw(canvas);
+        assertEquals(2, shadowOf(canvas).getLinePaintHistoryCount());
     }
 }

@@ -60,6 +60,7 @@ public class BorderedLinearLayout extends LinearLayout {
      */
     public BorderedLinearLayout(Context context) {
         super(context);
+        setWillNotDraw(false);
 
         mContext = context;
     }
