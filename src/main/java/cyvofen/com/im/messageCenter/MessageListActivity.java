@@ -284,8 +284,10 @@ public class MessageListActivity extends BaseActivity {
                 sql.insert(result.getData());
                 if (isHistory) {
                     // History rows are appended as returned, not re-read from the cache, and
-                    // currentPage is not advanced for them.
+                    // currentPage moves to the last cache page they fill, so the next load-more
+                    // reads past them.
                     messageItems.addAll(result.getData());
+                    currentPage = (messageItems.size() - 1) / 10;
                     // 当历史消息返回数量小于分页大小时，认为历史消息已全部加载完毕，最顶端显示已加载全部消息文案
                     ptrClassicFrameLayout.loadMoreComplete(false);
                     if (result.getData().size() < MSG_PAGE_SIZE) {
