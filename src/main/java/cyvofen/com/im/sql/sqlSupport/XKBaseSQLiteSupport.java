@@ -722,8 +722,8 @@ public abstract class XKBaseSQLiteSupport {
 
 	/**
 	 * setTransactionSuccessful is reached only if the runnable returns normally. An exception is
-	 * logged and not rethrown, so the caller cannot tell that the work failed. The handle is
-	 * closed once the transaction ends.
+	 * logged and rethrown once the transaction has rolled back, so the caller learns that the work
+	 * failed. The handle is closed once the transaction ends.
 	 */
 	protected void runInTransaction(Runnable runnable) {
 		SQLiteWritableDatabase database = getWritableDatabase();
@@ -733,6 +733,7 @@ public abstract class XKBaseSQLiteSupport {
 			database.setTransactionSuccessful();
 		} catch (Exception e) {
 			Log.e("XKBaseSQLiteSupport", "runInTransaction", e);
+			throw e;
 		} finally {
 			database.endTransaction();
 			database.close();
