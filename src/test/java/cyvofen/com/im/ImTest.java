@@ -6,6 +6,8 @@ import android.content.BroadcastReceiver;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.net.Uri;
@@ -16,6 +18,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -56,12 +59,15 @@ import cyvofen.cdpm.jsdoctor.CordovaBrowser;
 import cyvofen.cdpm.jsdoctor.home.HomeTest;
 import cyvofen.cdpm.jsdoctor.home.ui.HomeActivity;
 import cyvofen.cdpm.jsdoctor.home.ui.MessagesListFragment;
+import cyvofen.com.im.adapter.items.RightHealthPrescriptionMessageItemView;
 import cyvofen.com.im.entity.Message;
 import cyvofen.com.im.messageCenter.ChannelListActivity;
 import cyvofen.com.im.messageCenter.MessageListActivity;
 import cyvofen.com.im.sql.MessageSql;
 import cyvofen.com.im.util.CommonUtil;
+import cyvofen.com.im.widget.BorderedLinearLayout;
 import cyvofen.com.im.widget.TitleView;
+import cyvofen.com.im.widget.VideoConsultView;
 import stand.backend.State;
 
 import static org.junit.Assert.assertEquals;
@@ -459,5 +465,55 @@ public class ImTest extends AppTest {
         assertEquals("baseInformation", nextActivity().getStringExtra("type"));
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    /** A health prescription card the doctor sent reports a tap on it with its message. */
+    @Test
+    public void aHealthPrescriptionCardReportsATapOnIt() {
+        synchronized (backend.state()) {
+            State.Message card = new State.Message();
+            card.id = backend.state().nextMessageId();
+            card.consultRelationCode = "CR-D1001-PHR0001";
+            card.messageCategory = "CHAT";
+            card.senderId = "D1001";
+            card.receiverId = "PHR0001";
+            card.messageType = "STRUCT_TYPE";
+            card.content = "{\"type\":\"healthPrescription\",\"title\":\"健康处方\",\"advice\":\"低盐饮食，每天步行半小时。\",\"businessCode\":\"HP-0001\"}";
+            card.sendTime = "2024-05-06 10:00:00";
+            backend.state().add(card);
+        }
+        ImActivity im = chat(0);
+        await(() -> messages(im).getCount() == 5);
+        RightHealthPrescriptionMessageItemView row = (RightHealthPrescriptionMessageItemView) row(im, 4);
+        List<Message> tapped = new ArrayList<>();
+        row.setOnMessageClickListener(tapped::add);
+        row.findViewById(R.id.diagnosis_layout).performClick();
+        assertEquals(Arrays.asList(messages(im).getItem(4)), tapped);
+        assertEquals("HP-0001", tapped.get(0).getPrescriptionCode());
+    }
+
+    /** The video button of a consult shut before and open now shows its launcher again. */
+    @Test
+    public void theVideoButtonShowsItsLauncherOnceTheConsultOpens() {
+        VideoConsultView video = new VideoConsultView(RuntimeEnvironment.getApplication());
+        video.setTime(System.currentTimeMillis() + 60000, "CLOSED");
+        video.setTime(System.currentTimeMillis() + 60000, "10");
+        assertEquals(View.VISIBLE, video.findViewById(R.id.launcher).getVisibility());
+    }
+
+    /** A bordered layout made in code, with no background, draws the edges it was given. */
+    @Test
+    public void aBorderedLayoutDrawsItsEdges() {
+        FrameLayout parent = new FrameLayout(RuntimeEnvironment.getApplication());
+        BorderedLinearLayout bordered = new BorderedLinearLayout(RuntimeEnvironment.getApplication());
+        bordered.setBorderLineWidth(2);
+        bordered.setBorderLineColor(Color.GRAY);
+        bordered.setDrawLines(BorderedLinearLayout.DRAW_TOP_LINE | BorderedLinearLayout.DRAW_BOTTOM_LINE);
+        parent.addView(bordered, new FrameLayout.LayoutParams(100, 40));
+        parent.measure(View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(40, View.MeasureSpec.EXACTLY));
+        parent.layout(0, 0, 100, 40);
+        Canvas canvas = new Canvas(Bitmap.createBitmap(100, 40, Bitmap.Config.ARGB_8888));
+        parent.draw(canvas);
+        assertEquals(2, shadowOf(canvas).getLinePaintHistoryCount());
     }
 }
