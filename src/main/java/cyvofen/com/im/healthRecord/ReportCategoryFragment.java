@@ -21,6 +21,12 @@ public class ReportCategoryFragment extends Fragment  {
 	private List<CategoryContrast> categoryContrastList = null;
 	private View rootView = null;
 	
+	/**
+	 * A system recreation uses the empty constructor; without a list no page is built.
+	 */
+	public ReportCategoryFragment() {
+	}
+	
 	public ReportCategoryFragment(List<CategoryContrast> categoryContrastList) {
 		super();
 		this.categoryContrastList = categoryContrastList;

@@ -266,6 +266,24 @@ public class HealthRecordTest extends AppTest {
     }
 
     @Test
+    public void aComparisonIsRecreatedOnEitherTab() {
+        SelectReportActivity select = select();
+        tap(select, "开始对比");
+        org.robolectric.android.controller.ActivityController<ReportContrastActivity> controller =
+                Robolectric.buildActivity(ReportContrastActivity.class, nextActivity(select)).setup();
+        await(() -> texts(controller.get().getWindow().getDecorView()).contains("血糖"));
+        // turned with the categories shown, then with the conclusions
+        controller.recreate();
+        await(() -> texts(controller.get().getWindow().getDecorView()).contains("血糖"));
+        controller.get().findViewById(R.id.btn_all_item).performClick();
+        await(() -> texts(controller.get().getWindow().getDecorView()).contains("空腹血糖升高，请随诊"));
+        controller.recreate();
+        controller.get().findViewById(R.id.btn_all_item).performClick();
+        await(() -> texts(controller.get().getWindow().getDecorView()).contains("空腹血糖升高，请随诊"));
+        assertFalse(controller.get().isFinishing());
+    }
+
+    @Test
     public void oneCheckedReportIsNotCompared() {
         SelectReportActivity select = select();
         ListView list = (ListView) select.findViewById(R.id.report_contrast_report_list);

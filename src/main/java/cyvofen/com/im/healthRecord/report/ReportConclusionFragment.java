@@ -18,8 +18,8 @@ import cyvofen.com.im.thrift.checkupreport.ConclusionContrast;
 import cyvofen.com.im.util.DateTimeHelper;
 
 /**
- * The lint check for a no-argument fragment constructor is suppressed; the list arrives only
- * through this constructor.
+ * The lint check for a no-argument fragment constructor is suppressed; the list arrives through
+ * the list constructor. A system recreation uses the empty constructor, which shows an empty list.
  */
 @SuppressLint("ValidFragment")
 public class ReportConclusionFragment extends Fragment{
@@ -32,6 +32,10 @@ public class ReportConclusionFragment extends Fragment{
 	private View rootView = null;
 	
 	private ReportConclusionAdapter adapter;
+	
+	public ReportConclusionFragment() {
+		this(Collections.<ConclusionContrast>emptyList());
+	}
 	
 	ReportConclusionFragment(List<ConclusionContrast> ccl) {
 		this.conclusionContrastList = ccl;
