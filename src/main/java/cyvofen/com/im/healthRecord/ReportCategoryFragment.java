@@ -50,7 +50,7 @@ public class ReportCategoryFragment extends Fragment  {
 	}
 	
 	/**
-	 * Returns the top offset of the view tagged with the category name, or 0 before the view has
+	 * Returns the top offset of the header tagged with the category code, or 0 before the view has
 	 * been created.
 	 */
 	public int getDepViewLocation(String categoryName){

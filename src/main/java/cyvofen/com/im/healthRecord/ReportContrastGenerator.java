@@ -227,6 +227,7 @@ public class ReportContrastGenerator {
 		final View depView = inflater.inflate(
 				R.layout.report_dep_row2,
 				null);
+		depView.setTag(categoryContrast.getCategoryCode());
 		TextView label = (TextView) depView
 				.findViewById(R.id.category_name);
 		label.setText(categoryContrast.categoryName);

@@ -266,6 +266,16 @@ public class HealthRecordTest extends AppTest {
     }
 
     @Test
+    public void aCategoryOfTheComparisonMenuJumpsToItsSection() {
+        SelectReportActivity select = select();
+        tap(select, "开始对比");
+        ReportContrastActivity activity = Robolectric.buildActivity(ReportContrastActivity.class, nextActivity(select)).setup().get();
+        await(() -> texts(activity.getWindow().getDecorView()).contains("血脂"));
+        activity.findViewById(R.id.navigation_menu_panel).findViewWithTag("LIP").performClick();
+        assertEquals("血脂", ((TextView) activity.findViewById(R.id.btn_text)).getText().toString());
+    }
+
+    @Test
     public void aComparisonIsRecreatedOnEitherTab() {
         SelectReportActivity select = select();
         tap(select, "开始对比");
