@@ -321,6 +321,21 @@ public class HealthRecordTest extends AppTest {
         assertFalse(activity.isFinishing());
     }
 
+    @Test
+    public void theTrendAnalysisStopsWaitingWhenTheServerHasNoItems() {
+        synchronized (backend.state()) {
+            backend.state().healthAnalysisItems = new com.google.gson.JsonArray();
+        }
+        LoginTest.signIn("13800000001", "doc123456");
+        nextActivity();
+        // nothing kept from an earlier fetch
+        new ReportHygeaContrastSupport().getSerializableObjectToFileHelper().deletExistFile(AnalysisItem.class.getSimpleName());
+        AnalysisItemsListActiviy activity = Robolectric.buildActivity(AnalysisItemsListActiviy.class).setup().get();
+        android.app.Dialog wait = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        await(() -> !wait.isShowing());
+        assertEquals(null, ((ListView) activity.findViewById(R.id.analysis_list)).getAdapter());
+    }
+
     /** Opens the hut's row, the only one, of a record tab's list and returns what it starts. */
     private static Intent hutRow(ListView list) {
         await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);

@@ -68,11 +68,12 @@ public class AnalysisItemsListActiviy extends XKActivity {
 					runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
-							// The dialog is dismissed only when a non-empty list is shown.
+							// The dialog is dismissed whatever the server returns; only a non-empty
+							// list is shown.
 							if(analysisItems!=null&&!analysisItems.isEmpty()){
 								showList(analysisItems);
-								dismissDialog();
 							}
+							dismissDialog();
 						}
 					});
 				}
