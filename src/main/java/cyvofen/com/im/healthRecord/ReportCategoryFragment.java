@@ -21,6 +21,12 @@ public class ReportCategoryFragment extends Fragment  {
 	private List<CategoryContrast> categoryContrastList = null;
 	private View rootView = null;
 	
+	/**
+	 * A system recreation uses the empty constructor; without a list no page is built.
+	 */
+	public ReportCategoryFragment() {
+	}
+	
 	public ReportCategoryFragment(List<CategoryContrast> categoryContrastList) {
 		super();
 		this.categoryContrastList = categoryContrastList;
@@ -44,7 +50,7 @@ public class ReportCategoryFragment extends Fragment  {
 	}
 	
 	/**
-	 * Returns the top offset of the view tagged with the category name, or 0 before the view has
+	 * Returns the top offset of the header tagged with the category code, or 0 before the view has
 	 * been created.
 	 */
 	public int getDepViewLocation(String categoryName){

@@ -266,6 +266,34 @@ public class HealthRecordTest extends AppTest {
     }
 
     @Test
+    public void aCategoryOfTheComparisonMenuJumpsToItsSection() {
+        SelectReportActivity select = select();
+        tap(select, "开始对比");
+        ReportContrastActivity activity = Robolectric.buildActivity(ReportContrastActivity.class, nextActivity(select)).setup().get();
+        await(() -> texts(activity.getWindow().getDecorView()).contains("血脂"));
+        activity.findViewById(R.id.navigation_menu_panel).findViewWithTag("LIP").performClick();
+        assertEquals("血脂", ((TextView) activity.findViewById(R.id.btn_text)).getText().toString());
+    }
+
+    @Test
+    public void aComparisonIsRecreatedOnEitherTab() {
+        SelectReportActivity select = select();
+        tap(select, "开始对比");
+        org.robolectric.android.controller.ActivityController<ReportContrastActivity> controller =
+                Robolectric.buildActivity(ReportContrastActivity.class, nextActivity(select)).setup();
+        await(() -> texts(controller.get().getWindow().getDecorView()).contains("血糖"));
+        // turned with the categories shown, then with the conclusions
+        controller.recreate();
+        await(() -> texts(controller.get().getWindow().getDecorView()).contains("血糖"));
+        controller.get().findViewById(R.id.btn_all_item).performClick();
+        await(() -> texts(controller.get().getWindow().getDecorView()).contains("空腹血糖升高，请随诊"));
+        controller.recreate();
+        controller.get().findViewById(R.id.btn_all_item).performClick();
+        await(() -> texts(controller.get().getWindow().getDecorView()).contains("空腹血糖升高，请随诊"));
+        assertFalse(controller.get().isFinishing());
+    }
+
+    @Test
     public void oneCheckedReportIsNotCompared() {
         SelectReportActivity select = select();
         ListView list = (ListView) select.findViewById(R.id.report_contrast_report_list);
@@ -291,6 +319,21 @@ public class HealthRecordTest extends AppTest {
         assertEquals("空腹血糖", texts(row(list, 0)).get(0));
         assertEquals("健康趋势分析", actionBar(activity).getTitle().toString());
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void theTrendAnalysisStopsWaitingWhenTheServerHasNoItems() {
+        synchronized (backend.state()) {
+            backend.state().healthAnalysisItems = new com.google.gson.JsonArray();
+        }
+        LoginTest.signIn("13800000001", "doc123456");
+        nextActivity();
+        // nothing kept from an earlier fetch
+        new ReportHygeaContrastSupport().getSerializableObjectToFileHelper().deletExistFile(AnalysisItem.class.getSimpleName());
+        AnalysisItemsListActiviy activity = Robolectric.buildActivity(AnalysisItemsListActiviy.class).setup().get();
+        android.app.Dialog wait = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        await(() -> !wait.isShowing());
+        assertEquals(null, ((ListView) activity.findViewById(R.id.analysis_list)).getAdapter());
     }
 
     /** Opens the hut's row, the only one, of a record tab's list and returns what it starts. */
