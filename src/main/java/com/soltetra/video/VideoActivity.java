@@ -390,10 +390,11 @@ public class VideoActivity extends Activity implements AnyChatBaseEvent,OnClickL
 	// 返回按钮监听
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// The key is still passed to super after exitVideo starts, so default back handling also
-		// applies.
+		// Back ends the call as the hang-up button does; the key is not passed to super, so the
+		// screen finishes only after exitVideo has set its result.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			exitVideo();
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}

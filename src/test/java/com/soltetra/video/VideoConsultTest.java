@@ -3,6 +3,7 @@ package com.soltetra.video;
 import android.app.Dialog;
 import android.content.Intent;
 import android.hardware.Camera;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -157,6 +158,26 @@ public class VideoConsultTest extends AppTest {
         assertEquals("患者拒绝了视频问诊", ShadowToast.getTextOfLatestToast());
         assertFalse(calling.isShowing());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void theBackKeyHangsUpAsTheButtonDoes() {
+        ImActivity im = ImTest.chat(0);
+        View video = videoButton(im);
+        patientSignsIn();
+        video.performClick();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Intent call = nextActivity();
+        ActivityController<VideoActivity> screen = callScreen(call);
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(400));
+
+        screen.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        screen.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        // the screen stays until the end sound is over and the call's result is set
+        assertFalse(screen.get().isFinishing());
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(patientGot.contains(4));
+        backToTheChat(im, call, screen, "我挂断了视频问诊");
     }
 
     @Test
