@@ -44,6 +44,7 @@ class BridgeTestActivity : AppCompatActivity() {
     private var mReceiver: BleBroadcastReceiver? = null
     private var mUploadMessageCallbacks: ValueCallback<Array<Uri>>? = null
     private val NEW_REQUEST_CODE_IMAGE_CAPTURE = 2
+    private val REQUEST_START_CAMERA = 10
     private val REQUEST_START_IMAGEPICKER = 11
     private var mCameraFilePath = ""
     private val api: BridgeAPI = BridgeAPI(this)
@@ -231,7 +232,7 @@ class BridgeTestActivity : AppCompatActivity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, intent)
-        if (resultCode == Activity.RESULT_OK) {
+        if (requestCode == REQUEST_START_CAMERA && resultCode == Activity.RESULT_OK) {
             api.handleCamera(intent)
         }
     }

@@ -142,6 +142,11 @@ public class BridgePageTest extends AppTest {
         PickersTest.writePhoto(new FileOutputStream(new File(Environment.getExternalStorageDirectory(), shot.getPath().substring(10))), Color.RED);
         shadowOf(page).receiveResult(camera, Activity.RESULT_OK, null);
         PickersTest.assertJpeg(((JSONArray) answered(web)).get(0));
+        // a later result of another screen is no camera shot and sends the page nothing
+        String last = shadowOf(web).getLastEvaluatedJavascript();
+        shadowOf(page).receiveResult(album, Activity.RESULT_OK, new Intent());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(last, shadowOf(web).getLastEvaluatedJavascript());
 
         js(web, "closeWebview", "{}", false);
         assertTrue(page.isFinishing());
