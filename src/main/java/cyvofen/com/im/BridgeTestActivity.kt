@@ -47,6 +47,7 @@ class BridgeTestActivity : AppCompatActivity() {
     private val REQUEST_START_CAMERA = 10
     private val REQUEST_START_IMAGEPICKER = 11
     private var mCameraFilePath = ""
+    private var mPicking = false
     private val api: BridgeAPI = BridgeAPI(this)
     private var mBle: BleServiceManager<BleDevice> = BleServiceManager.getInstance()
     private var bleList: MutableList<BleDevice> = mutableListOf()
@@ -220,9 +221,17 @@ class BridgeTestActivity : AppCompatActivity() {
             return filePath
         }
 
+    override fun startActivityForResult(intent: Intent?, requestCode: Int) {
+        // startActivity comes here with -1; only the camera and the album ask for a result
+        super.startActivityForResult(intent, requestCode)
+        mPicking = requestCode >= 0
+    }
+
     override fun onRestart() {
         super.onRestart()
-        findViewById<DWebView>(R.id.webview).reload()
+        // Back from the camera or the album the page stays, so the picked image reaches the script waiting for it
+        if (!mPicking) findViewById<DWebView>(R.id.webview).reload()
+        mPicking = false
     }
 
     override fun onNewIntent(intent: Intent) {

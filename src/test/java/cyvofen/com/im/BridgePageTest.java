@@ -92,6 +92,9 @@ public class BridgePageTest extends AppTest {
         Intent next = shadowOf(page).getNextStartedActivity();
         assertEquals(BridgeTestActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(url + "?next=1", next.getStringExtra("url"));
+        // back from that screen the page reloads
+        controller.pause().stop().restart().resume();
+        assertEquals(1, shadowOf(web).getReloadInvocations());
 
         js(web, "goD2PChat", "{\"senderId\":\"D1001\",\"recieverId\":\"PHR0001\",\"questionId\":\"CR-D1001-PHR0001\"}", true);
         Intent chat = shadowOf(page).getNextStartedActivity();
@@ -125,10 +128,11 @@ public class BridgePageTest extends AppTest {
         assertEquals(AlbumActivity.class.getName(), album.getComponent().getClassName());
         assertEquals(3, album.getIntExtra("limit", 0));
         assertEquals(BridgeTestActivity.class, album.getSerializableExtra("result"));
-        // the photo picker comes back with the chosen paths
+        // the photo picker comes back with the chosen paths, to the page as it was
+        controller.pause().stop();
         String photo = PickersTest.photo("bridge.jpg", Color.YELLOW).getPath();
-        controller.newIntent(new Intent(page, BridgeTestActivity.class)
-                .putStringArrayListExtra("images", new ArrayList<>(Collections.singletonList(photo))));
+        controller.restart().newIntent(new Intent(page, BridgeTestActivity.class)
+                .putStringArrayListExtra("images", new ArrayList<>(Collections.singletonList(photo)))).resume();
         JSONArray images = (JSONArray) answered(web);
         assertEquals(1, images.length());
         PickersTest.assertJpeg(images.get(0));
@@ -139,9 +143,13 @@ public class BridgePageTest extends AppTest {
         chooseIn("选择添加方式", 0);
         Intent camera = shadowOf(page).getNextStartedActivity();
         Uri shot = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        controller.pause().stop();
         PickersTest.writePhoto(new FileOutputStream(new File(Environment.getExternalStorageDirectory(), shot.getPath().substring(10))), Color.RED);
+        controller.restart();
         shadowOf(page).receiveResult(camera, Activity.RESULT_OK, null);
+        controller.resume();
         PickersTest.assertJpeg(((JSONArray) answered(web)).get(0));
+        assertEquals(1, shadowOf(web).getReloadInvocations());
         // a later result of another screen is no camera shot and sends the page nothing
         String last = shadowOf(web).getLastEvaluatedJavascript();
         shadowOf(page).receiveResult(album, Activity.RESULT_OK, new Intent());
