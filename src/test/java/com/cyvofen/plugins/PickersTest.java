@@ -1,8 +1,10 @@
 package com.cyvofen.plugins;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ContentProvider;
+import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
@@ -12,6 +14,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Looper;
 import android.os.ParcelFileDescriptor;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -199,6 +202,24 @@ public class PickersTest extends AppTest {
         assertEquals(2, fromAlbum.length());
         assertJpeg(fromAlbum.get(0));
         assertJpeg(fromAlbum.get(1));
+    }
+
+    @Test
+    public void theAlbumsReadTheMediaStoreOnlyWithThePermissionAndStopWatchingItOnceClosed() throws Exception {
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        int watching = shadowOf(resolver).getContentObservers(MediaStore.Images.Media.EXTERNAL_CONTENT_URI).size();
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), AlbumActivity.class)
+                .putExtra("result", CordovaBrowser.class);
+        ActivityController<AlbumActivity> controller = Robolectric.buildActivity(AlbumActivity.class, start).setup();
+        // a photo is taken while the storage permission is not given: the media store is not read
+        shot("Camera", "c1.jpg", Color.RED, 100);
+        resolver.notifyChange(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, controller.get().getLayout().getRecyclerview().getAdapter().getItemCount());
+
+        controller.pause().stop().destroy();
+        assertEquals(watching, shadowOf(resolver).getContentObservers(MediaStore.Images.Media.EXTERNAL_CONTENT_URI).size());
     }
 
     static <T extends View> T find(View root, Class<T> type, String text) {

@@ -1,11 +1,14 @@
 package com.velnoza.photopicker.ui
 
+import android.Manifest
+import android.content.pm.PackageManager
 import android.database.ContentObserver
 import android.net.Uri
 import android.os.Bundle
 import android.os.Handler
 import android.os.Message
 import android.provider.MediaStore
+import android.support.v4.content.ContextCompat
 import android.support.v7.app.AppCompatActivity
 import com.velnoza.photopicker.PermissionCallback
 import com.velnoza.photopicker.data.Album
@@ -26,6 +29,7 @@ class AlbumActivity : AppCompatActivity(), PermissionCallback {
 
     var layout: PhotoThumbnailLayout? = null
     var list: ArrayList<Album>? = null
+    private var observer: ContentObserver? = null
     private val projection: Array<String> = arrayOf(MediaStore.Images.Media.BUCKET_ID, MediaStore.Images.Media.BUCKET_DISPLAY_NAME, MediaStore.Images.Media.DATA)
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -47,12 +51,21 @@ class AlbumActivity : AppCompatActivity(), PermissionCallback {
         })
         // onChange is delivered through the handler, so this load runs on the thread that created
         // it, the main thread.
-        contentResolver.registerContentObserver(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, false, object : ContentObserver(handler) {
+        observer = object : ContentObserver(handler) {
             override fun onChange(selfChange: Boolean, uri: Uri?) {
-                load()
+                // Without the storage permission the media store refuses the query, so nothing is
+                // reloaded.
+                if (ContextCompat.checkSelfPermission(this@AlbumActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) load()
             }
-        })
+        }
+        contentResolver.registerContentObserver(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, false, observer)
         checkPermission()
+    }
+
+    override fun onDestroy() {
+        observer?.let { contentResolver.unregisterContentObserver(it) }
+        observer = null
+        super.onDestroy()
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
