@@ -77,7 +77,7 @@ class BridgeTestActivity : AppCompatActivity() {
         } else {
             findViewById<View>(R.id.bottom_layout).visibility = View.GONE
         }
-        DWebView.setWebContentsDebuggingEnabled(true)
+        DWebView.setWebContentsDebuggingEnabled(CommonUtil.isDebug(this))
         webview.addJavascriptObject(api, null)
         findViewById<DWebView>(R.id.webview).setOnKeyListener(object : View.OnKeyListener {
             override fun onKey(v: View?, keyCode: Int, event: KeyEvent?): Boolean {
