@@ -2,6 +2,7 @@ package cyvofen.com.im
 
 import android.app.Activity
 import android.bluetooth.BluetoothAdapter
+import android.content.ActivityNotFoundException
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -122,6 +123,14 @@ class BridgeTestActivity : AppCompatActivity() {
                     }
                 } catch (e: Exception) {
                     return false
+                }
+                // A link to another host opens in the browser, not in this view with the bridge.
+                if (Uri.parse(url.toString()).host != Uri.parse(intent.getStringExtra("url")).host) {
+                    try {
+                        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url.toString())))
+                    } catch (e: ActivityNotFoundException) {
+                    }
+                    return true
                 }
 
                 view?.loadUrl(url.toString())

@@ -11,6 +11,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.cyvofen.plugins.IMBridge.IonicUrlConfig;
 import com.cyvofen.plugins.PickersTest;
@@ -155,6 +156,16 @@ public class BridgePageTest extends AppTest {
         shadowOf(page).receiveResult(album, Activity.RESULT_OK, new Intent());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(last, shadowOf(web).getLastEvaluatedJavascript());
+
+        // a link of the page to its own host loads here, one to another site opens in the browser
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        assertTrue(client.shouldOverrideUrlLoading(web, url + "?step=2"));
+        assertEquals(url + "?step=2", shadowOf(web).getLastLoadedUrl());
+        assertTrue(client.shouldOverrideUrlLoading(web, "https://www.example.org/news"));
+        assertEquals(url + "?step=2", shadowOf(web).getLastLoadedUrl());
+        Intent browser = shadowOf(page).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals(Uri.parse("https://www.example.org/news"), browser.getData());
 
         js(web, "closeWebview", "{}", false);
         assertTrue(page.isFinishing());
