@@ -417,12 +417,9 @@ public class ImTest extends AppTest {
         assertEquals(View.GONE, row(im, position).findViewById(R.id.resend).getVisibility());
     }
 
-    /** With no page behind the chat it opens CordovaBrowser itself; with one, the page opens it, once. */
-    @Test
-    public void baseInformationAndAPrescriptionCardOpenOneBrowser() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
+    /** A card of the structured content the doctor sent, as it comes into the consult's chat. */
+    private static void doctorsCard(String content) {
         synchronized (backend.state()) {
-            // a prescription the doctor wrote, as its card comes into the chat
             State.Message card = new State.Message();
             card.id = backend.state().nextMessageId();
             card.consultRelationCode = "CR-D1001-PHR0001";
@@ -430,10 +427,18 @@ public class ImTest extends AppTest {
             card.senderId = "D1001";
             card.receiverId = "PHR0001";
             card.messageType = "STRUCT_TYPE";
-            card.content = "{\"type\":\"prescription\",\"title\":\"处方\",\"content\":\"硝苯地平控释片\"}";
+            card.content = content;
             card.sendTime = "2024-05-06 10:00:00";
             backend.state().add(card);
         }
+    }
+
+    /** With no page behind the chat it opens CordovaBrowser itself; with one, the page opens it, once. */
+    @Test
+    public void baseInformationAndAPrescriptionCardOpenOneBrowser() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // a prescription the doctor wrote, as its card comes into the chat
+        doctorsCard("{\"type\":\"prescription\",\"title\":\"处方\",\"content\":\"硝苯地平控释片\"}");
         ImActivity im = chat(0);
         // the sign-in page finishes once its page has loaded, which this host never does: its bridge leaves
         LocalBroadcastManager local = LocalBroadcastManager.getInstance(app);
@@ -470,18 +475,7 @@ public class ImTest extends AppTest {
     /** A health prescription card the doctor sent reports a tap on it with its message. */
     @Test
     public void aHealthPrescriptionCardReportsATapOnIt() {
-        synchronized (backend.state()) {
-            State.Message card = new State.Message();
-            card.id = backend.state().nextMessageId();
-            card.consultRelationCode = "CR-D1001-PHR0001";
-            card.messageCategory = "CHAT";
-            card.senderId = "D1001";
-            card.receiverId = "PHR0001";
-            card.messageType = "STRUCT_TYPE";
-            card.content = "{\"type\":\"healthPrescription\",\"title\":\"健康处方\",\"advice\":\"低盐饮食，每天步行半小时。\",\"businessCode\":\"HP-0001\"}";
-            card.sendTime = "2024-05-06 10:00:00";
-            backend.state().add(card);
-        }
+        doctorsCard("{\"type\":\"healthPrescription\",\"title\":\"健康处方\",\"advice\":\"低盐饮食，每天步行半小时。\",\"businessCode\":\"HP-0001\"}");
         ImActivity im = chat(0);
         await(() -> messages(im).getCount() == 5);
         RightHealthPrescriptionMessageItemView row = (RightHealthPrescriptionMessageItemView) row(im, 4);
