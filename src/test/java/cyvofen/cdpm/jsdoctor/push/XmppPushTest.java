@@ -66,6 +66,8 @@ public class XmppPushTest extends AppTest {
         XmppManagerService connection = Robolectric.buildService(XmppManagerService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, XmppManagerService.class), connection.onBind(null));
+        // as on Android, unbinding at the service's end does not report the connection lost before its last tasks run
+        shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false);
 
         LoginTest.signIn("13800000001", "doc123456");
         ServiceController<? extends Service> service = runStartedService();
